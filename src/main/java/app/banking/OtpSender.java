@@ -1,0 +1,141 @@
+package app.banking;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import callback.ResponseListener;
+import app.config2.ApiConfig;
+import network.ApiStringRequest;
+import network.VolleySingleton;
+import payment.AppHelper;
+import s3.t_2;
+
+public class OtpSender implements s3.o_2.b_2<String>, s3.o_2.a_2 {
+
+	public Context context;
+    public s3.n_2 requestQueue;
+	public ResponseListener listener;
+	public static OtpSender instance = null;
+	public static AppHelper store;
+    public String lastRequest = "blank";
+
+	public OtpSender(Context ctx) {
+		this.context = ctx;
+		requestQueue = VolleySingleton.getInstance(this.context).getRequestQueue();
+	}
+
+	public static OtpSender getInstance(Context ctx) {
+		if (instance == null) {
+			instance = new OtpSender(ctx);
+			store = new AppHelper(ctx);
+		}
+		return instance;
+	}
+
+
+	@Override
+	public void a(t_2 error) {
+
+		try {
+			// Network failures with no body never reach the listener.
+			if (error.n != null && error.n.b != null) {
+                switch (error.n.a) {
+                    case 404:
+                        listener.onResult("ERROR", ApiConfig.notFoundMessage);
+                        break;
+                    case 500:
+                        listener.onResult("ERROR", ApiConfig.serverErrorMessage);
+                        break;
+                    case 503:
+                        listener.onResult("ERROR", ApiConfig.maintenanceMessage);
+                        break;
+                    case 504:
+                        listener.onResult("ERROR", ApiConfig.gatewayTimeoutMessage);
+                        break;
+                    default:
+                        listener.onResult("ERROR", ApiConfig.internalErrorTitle);
+                        break;
+
+                }
+				if(ApiConfig.enabledFlag) Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+			}
+		}
+		catch (Exception e) {
+			e.printStackTrace();
+			listener.onResult("ERROR", ApiConfig.internalErrorTitle);
+		}
+        bc.h_2.b().e(new Exception(lastRequest + " " + error.toString()));
+	}
+
+	@Override
+	public void b(final String response) {
+		try {
+			// On an empty reply the listener is never called, so the caller keeps waiting.
+			if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
+				JSONObject ob = new JSONObject(response);
+				String statuscode = ob.getString("statuscode");
+				String status = ob.getString("status");
+
+				JSONObject object = new JSONObject(ob.getString("data"));
+                // Stored before the status is checked, so the key is saved even for non-OTP
+                // replies.
+                store.setReferenceKey(object.getString("referenceKey"));
+                String otp = object.getString("otp");
+                String refId = object.getString("otpReference");
+				// OTP and TXN are treated alike: otp "1" yields SEND with the reference, "0"
+				// yields "0" with the status.
+				if (statuscode.equals("OTP") && otp.equals("1")) {
+					listener.onResult("SEND", refId);
+				} else if (statuscode.equals("TXN") && otp.equals("1")) {
+					listener.onResult("SEND", refId);
+				} else if (statuscode.equals("OTP") && otp.equals("0")) {
+					listener.onResult("0", status);
+				} else if (statuscode.equals("TXN") && otp.equals("0")) {
+                    listener.onResult("0", status);
+                } else {
+					// This is reached only for other otp values; data and its fields are required
+					// either way.
+					listener.onResult(statuscode, status);
+				}
+			}
+
+		} catch (Exception e) {
+			listener.onResult("ERROR", e.toString());
+            bc.h_2.b().e(new Exception(lastRequest + " " + response));
+			if(ApiConfig.enabledFlag) Log.e(TAG, e.toString());
+		}
+
+		if(ApiConfig.enabledFlag) Log.e(TAG, "Response  :: " + response);
+	}
+
+	public static final String TAG = "d";
+
+	/**
+	 * The listener is swapped in per request; the 30 s policy allows one retry with no backoff
+	 * growth.
+	 */
+	public void requestOtp(final ResponseListener listener, final String url,
+			final Map<String, String> param) {
+		this.listener = listener;
+
+		s3.m_2<String> req = new ApiStringRequest(url,
+				param, this, this);
+
+		if(ApiConfig.enabledFlag) Log.e(TAG, url.toString() + param.toString());
+        lastRequest = url.toString() + param.toString();
+
+		// 30 s timeout, one retry
+		int socketTimeout = 30000;
+		s3.e_2 policy = new s3.e_2(
+				socketTimeout, 1, 1.0f);
+		req.U(policy);
+
+		requestQueue.a(req);
+
+	}
+
+}

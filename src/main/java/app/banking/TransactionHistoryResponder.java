@@ -1,0 +1,164 @@
+package app.banking;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import bc.h_2;
+import callback.ResponseListener;
+import app.config2.ApiConfig;
+import data.AppConstants;
+import model.DmtTransaction;
+import network.ApiStringRequest;
+import network.VolleySingleton;
+import payment.AppHelper;
+import s3.e_2;
+import s3.k_2;
+import s3.m_2;
+import s3.n_2;
+import s3.o_2;
+import s3.t_2;
+
+/**
+ * Loads the transaction history list into AppConstants.transactionHistory. A single shared
+ * instance is used, so callback and lastRequest follow the latest sendRequest.
+ */
+public class TransactionHistoryResponder implements o_2.b_2<String>, o_2.a_2 {
+    // base variables
+    public static final String TAG = "i";
+    public static AppHelper prefs;
+    public static TransactionHistoryResponder instance = null;
+    public Context appContext;
+    public n_2 requestQueue;
+    public ResponseListener callback;
+    public String lastRequest = "blank";
+    public List<DmtTransaction> transactions;
+
+    public TransactionHistoryResponder(Context context) {
+        this.appContext = context;
+        requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
+    }
+
+    /**
+     * The first caller's context is kept, and prefs is built only when the instance is first
+     * created.
+     */
+    public static TransactionHistoryResponder getInstance(Context context) {
+        if (instance == null) {
+            instance = new TransactionHistoryResponder(context);
+            prefs = new AppHelper(context);
+        }
+        return instance;
+    }
+
+    /**
+     * The callback runs only when the error carries a response with a body. h_2 is always told.
+     */
+    @Override
+    public void a(t_2 error) {
+
+        try {
+            k_2 response = error.n;
+            if (response != null && response.b != null) {
+
+                int statusCode = error.n.a;
+                if (statusCode == 404) {
+                    callback.onResult("ERROR", ApiConfig.notFoundMessage);
+                } else if (statusCode == 500) {
+                    callback.onResult("ERROR", ApiConfig.serverErrorMessage);
+                } else if (statusCode == 503) {
+                    callback.onResult("ERROR", ApiConfig.maintenanceMessage);
+                } else if (statusCode == 504) {
+                    callback.onResult("ERROR", ApiConfig.gatewayTimeoutMessage);
+                } else {
+                    callback.onResult("ERROR", ApiConfig.internalErrorTitle);
+                }
+
+                if (ApiConfig.enabledFlag)
+                    Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            callback.onResult("ERROR", ApiConfig.internalErrorTitle);
+        }
+        h_2.b().e(new Exception(lastRequest + " " + error.toString()));
+    }
+
+    /**
+     * The reply must be a bare JSON array. An object reply throws and ends as "ERROR".
+     */
+    @Override
+    public void b(String response) {
+        try {
+            // A new list is made on every reply. It is published only on the two non-throwing
+            // paths, so an error keeps the earlier history.
+            transactions = new ArrayList<>();
+            if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
+
+                JSONArray historyArray = new JSONArray(response);
+                for (int i = 0; i < historyArray.length(); i++) {
+                    // Every key is read with getString, so one record missing any of them drops
+                    // the whole reply, not just that record.
+                    JSONObject object = historyArray.getJSONObject(i);
+                    DmtTransaction model = new DmtTransaction();
+                    model.setAcno(object.getString("acno"));
+                    model.setIfsc(object.getString("ifsc"));
+                    model.setBank(object.getString("bank"));
+                    model.setOpTxn(object.getString("optxn"));
+                    model.setStatus(object.getString("status"));
+                    model.setAmount(object.getString("amount"));
+                    model.setTimestamp(object.getString("timestamp"));
+                    model.setTranId(object.getString("tranid"));
+                    model.setIpayId(object.getString("ipay_id"));
+                    model.setCustId(object.getString("cust_id"));
+                    model.setType(object.getString("type"));
+                    model.setBeneName(object.getString("bene_name"));
+                    model.setOpCode(object.getString("opcode"));
+                    model.setSource(object.getString("source"));
+                    model.setDmtTxnId(object.getString("dmttxnid"));
+                    model.setGroupId(object.getString("groupid"));
+                    model.setUniqueTxnId(object.getString("uniquetxnid"));
+                    model.setAllowRefund(object.getString("allowrefund"));
+                    transactions.add(model);
+                }
+
+                AppConstants.transactionHistory = transactions;
+                callback.onResult("IPAYH0", "");
+
+            } else {
+                // An empty reply still publishes an empty list, which clears the previous history,
+                // before "IPAYH1" is reported.
+                AppConstants.transactionHistory = transactions;
+                callback.onResult("IPAYH1", "transaction record not found!");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            callback.onResult("ERROR", e.toString());
+            h_2.b().e(new Exception(lastRequest + " " + response));
+            if (ApiConfig.enabledFlag)
+                Log.e(TAG, e.toString());
+        }
+        if (ApiConfig.enabledFlag)
+            Log.e(TAG, "Response  :: " + response);
+    }
+
+    /**
+     * This replaces the shared callback and lastRequest for whichever reply arrives next.
+     */
+    public void sendRequest(ResponseListener callback, String url, Map<String, String> params) {
+        this.callback = callback;
+        m_2<String> Request = new ApiStringRequest(url, params, this, this);
+
+        if (ApiConfig.enabledFlag)
+            Log.e(TAG, url.toString() + params.toString());
+        lastRequest = url.toString() + params.toString();
+        Request.U(new e_2(30000, 1, 1.0f));
+        requestQueue.a(Request);
+    }
+}

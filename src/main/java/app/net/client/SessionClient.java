@@ -1,0 +1,97 @@
+package app.net.client;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.util.Log;
+
+import app.config2.ApiConfig;
+import bc.h_2;
+import callback.ResponseListener;
+import network.ApiStringRequest;
+import network.VolleySingleton;
+import payment.AppHelper;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import s3.e_2;
+import s3.m_2;
+import s3.n_2;
+import s3.o_2;
+import s3.t_2;
+
+/**
+ * Singleton that stores successful session responses through AppHelper and never calls back a
+ * listener.
+ */
+public class SessionClient implements o_2.b_2<String>, o_2.a_2 {
+
+    public static final String TAG = "b";
+
+    @SuppressLint("StaticFieldLeak")
+    public static SessionClient instance;
+    public Context context;
+    public n_2 requestQueue;
+    public static AppHelper store;
+    public String lastRequest = "blank";
+
+    /**
+     * Lazily creates the shared instance; later calls ignore their Context argument.
+     */
+    public static SessionClient getInstance(Context ic) {
+        if (instance == null) {
+            instance = new SessionClient(ic);
+            store = new AppHelper(ic);
+        }
+        return instance;
+    }
+
+    public SessionClient(Context ctx) {
+        context = ctx;
+        requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
+    }
+
+    /**
+     * Errors are only logged, and only when the flag is set; nothing is reported or stored.
+     */
+    @Override
+    public void a(t_2 ve) {
+        if (ApiConfig.enabledFlag)
+            Log.e(TAG, "onErrorResponse  :: " + ve.getMessage());
+    }
+
+    @Override
+    public void b(String response) {
+        try {
+            // The bodies "null", "" and "[]" are skipped without parsing and store nothing.
+            if (!(response.equals("null") || response.isEmpty() || response.equals("[]"))) {
+                JSONObject responseObj = new JSONObject(response);
+                // A missing "statuscode" throws and lands in the catch, which reports the request
+                // and the body.
+                String statusCode = responseObj.getString("statuscode");
+                if (statusCode.equals("SUCCESS")) {
+                    // "wadh" is optional; an empty string is stored when it is absent.
+                    store.saveResponse(response,(responseObj.has("wadh")?responseObj.getString("wadh"):""));
+                }
+            }
+        } catch (Exception ie) {
+            h_2.b().e(new Exception(lastRequest + " " + response));
+            if (ApiConfig.enabledFlag) Log.e(TAG, ie.toString());
+        }
+        if (ApiConfig.enabledFlag) Log.e(TAG, "Response  :: " + response);
+    }
+
+    /**
+     * The listener argument is never kept, so callers get no result from this client.
+     */
+    public void sendRequest(ResponseListener obj, String apiPath, final Map<String, String> sendParamsn) {
+        m_2<String> req = new ApiStringRequest(apiPath, sendParamsn, this, this);
+        if (ApiConfig.enabledFlag) Log.e(TAG, apiPath.toString() + sendParamsn.toString());
+        lastRequest = apiPath.toString() + sendParamsn.toString();
+        // 30000 ms timeout, one retry, backoff multiplier 1.0.
+        req.U(new e_2(30000, 1, 1.0F));
+        requestQueue.a(req);
+    }
+
+}

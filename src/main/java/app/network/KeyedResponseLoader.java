@@ -1,0 +1,95 @@
+package app.network;
+
+import android.content.Context;
+import android.util.Log;
+
+import app.config2.ApiConfig;
+import app.net.http.MapUtils;
+import callback.ResponseListener;
+import log.Logger2;
+import payment.AppHelper;
+import request.ApiStringRequest;
+import request.VolleySingleton;
+import s3.e_2;
+import s3.m_2;
+import s3.n_2;
+import s3.o_2;
+import s3.t_2;
+
+import java.util.Map;
+
+/**
+ * Singleton that passes the raw reply through to the listener, tagged with the key given to the
+ * fetch.
+ */
+public class KeyedResponseLoader implements o_2.b_2<String>, o_2.a_2 {
+    public static final String TAG = "o1";
+    public static KeyedResponseLoader instance;
+    public static AppHelper store;
+    public Context context;
+    public n_2 queue;
+    public ResponseListener callback;
+    public String lastRequestKey = "blank",responseKey="";
+    public KeyedResponseLoader(Context context) {
+        this.context = context;
+        queue = VolleySingleton.getInstance(context).getRequestQueue();
+    }
+
+    public static KeyedResponseLoader getInstance(Context context) {
+        if (instance == null) {
+            instance = new KeyedResponseLoader(context);
+            store = new AppHelper(context);
+        }
+        return instance;
+    }
+
+    @Override
+    public void a(t_2 error) {
+        // No status-code mapping here: the listener receives the error's toString text.
+        callback.onResult("ERROR", error.toString());
+        if (ApiConfig.enabledFlag) {
+            Log.e(TAG, "onErrorResponse  :: " + error.toString());
+        }
+        Logger2.getInstance().logException(new Exception(lastRequestKey+" "+ error.toString()));
+    }
+    @Override
+    public void b(String response) {
+        try {
+            if ( !response.equals("null") && !response.equals("") && !response.equals("[]")) {
+               // The body is not parsed; the caller gets the raw string under responseKey.
+               callback.onResult(responseKey, response);
+            } else {
+                callback.onResult("ELSE","" +response);
+                // Empty-like replies are also sent to the crash logger, which the other loaders
+                // skip.
+                Logger2.getInstance().logException(new Exception(lastRequestKey+" "+ response));
+            }
+        } catch (Exception e) {
+            callback.onResult("ERROR", e.toString());
+            if (ApiConfig.enabledFlag) {
+                Log.e(TAG, e.toString());
+            }
+            Logger2.getInstance().logException(new Exception(lastRequestKey+" "+ response));
+        }
+        if (ApiConfig.enabledFlag) {
+            Log.e(TAG, "Response  :: " + response);
+        }
+    }
+
+    /**
+     * responseKey and callback are shared fields, so a fetch started before an earlier reply
+     * arrives changes the key and listener that reply uses.
+     */
+    public void fetchForKey(ResponseListener response, String url, Map<String, String> params,String key) {
+        responseKey=key;
+        callback = response;
+        m_2<String> string_request = new ApiStringRequest( url, params,this, this);
+        if (ApiConfig.enabledFlag) {
+            Log.e(TAG, url.toString()  + MapUtils.mapToString(params));
+        }
+        lastRequestKey = url.toString() + params.toString() ;
+        // 30 s timeout, one retry, backoff multiplier 1.
+        string_request.U(new e_2(30000, 1, 1F));
+        queue.a(string_request);
+    }
+}

@@ -1,0 +1,106 @@
+package app.network;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import app.config2.ApiConfig;
+import app.net.http.MapUtils;
+import log.Logger2;
+import callback.ResponseListener;
+import payment.AppHelper;
+import request.ApiStringRequest;
+import request.VolleySingleton;
+import s3.e_2;
+import s3.m_2;
+import s3.n_2;
+import s3.o_2.a_2;
+import s3.o_2.b_2;
+import s3.t_2;
+
+public class OrderIdLoader implements b_2<String>, a_2 {
+
+
+    public static final String logTag = "h1";
+
+    public Context context;
+    public n_2 requestQueue;
+    public ResponseListener callback;
+    public static OrderIdLoader instance;
+
+    public String lastRequestKey = "blank";
+
+
+    public OrderIdLoader(Context context) {
+        this.context = context;
+        requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
+    }
+
+    public static OrderIdLoader getInstance(Context context) {
+        if (instance == null) {
+            instance = new OrderIdLoader(context);
+            sessionStore = new AppHelper(context);
+        }
+        return instance;
+    }
+
+    public static AppHelper sessionStore;
+
+    // error callback of the request
+    @Override
+    public void a(t_2 error) {
+        callback.onResult("ERROR", error.toString());
+        if (ApiConfig.enabledFlag) {
+            Log.e(logTag, "onErrorResponse  :: " + error.toString());
+        }
+        Logger2.getInstance().report(new Exception(lastRequestKey + " " + error.toString()));
+    }
+
+    // response callback of the request
+    @Override
+    public void b(String response) {
+        try {
+            String statusCode = "", status = "";
+            if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
+                JSONObject newResponse = new JSONObject(response);
+                if (newResponse.has("statuscode")) {
+                    statusCode = newResponse.getString("statuscode");
+                }
+                if (newResponse.has("status")) {
+                    status = newResponse.getString("status");
+                }
+                if (statusCode.equals("SUCCESS")) {
+                    callback.onResult("ORDERID", response);
+                } else {
+                    callback.onResult(statusCode, status);
+                }
+            } else {
+                callback.onResult("ELSE", response);
+                Logger2.getInstance().report(new Exception(lastRequestKey + " " + response));
+            }
+        } catch (Exception e) {
+            callback.onResult("ERROR", e.toString());
+            if (ApiConfig.enabledFlag) {
+                Log.e(logTag, e.toString());
+            }
+            Logger2.getInstance().report(new Exception(lastRequestKey + " " + response));
+        }
+        if (ApiConfig.enabledFlag) {
+            Log.e(logTag, "Response  :: " + response);
+        }
+    }
+
+    public void sendRequest(ResponseListener callback, String url, Map<String, String> params) {
+        this.callback = callback;
+        m_2<String> jsonObjectRequest = new ApiStringRequest(url, params, this, this);
+        if (ApiConfig.enabledFlag) {
+            Log.e(logTag, url.toString() + MapUtils.mapToString(params));
+        }
+        lastRequestKey = url.toString() + params.toString();
+        jsonObjectRequest.U(new e_2(30000, 0, 0f));
+        requestQueue.a(jsonObjectRequest);
+    }
+}

@@ -1,0 +1,131 @@
+package app.network;
+
+import android.content.Context;
+import android.util.Log;
+
+import app.config2.ApiConfig;
+import app.net.http.MapUtils;
+import callback.ResponseListener;
+import log.Logger2;
+import payment.AppHelper;
+import request.ApiStringRequest;
+import request.VolleySingleton;
+import s3.e_2;
+import s3.k_2;
+import s3.m_2;
+import s3.n_2;
+import s3.o_2;
+import s3.t_2;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Singleton for payment status. It behaves like the transaction-status loader, except that success
+ * is reported under the tag "PAY".
+ */
+public class PayStatusLoader implements o_2.b_2<String>, o_2.a_2 {
+    public static final String TAG = "p0";
+    public static PayStatusLoader instance;
+    public static AppHelper store;
+    public Context context;
+    public n_2 queue;
+    public ResponseListener callback;
+    public String lastRequestKey = "blank";
+    public PayStatusLoader(Context context) {
+        this.context = context;
+        queue = VolleySingleton.getInstance(context).getRequestQueue();
+    }
+    /**
+     * Not synchronized; the first context and store are kept.
+     */
+    public static PayStatusLoader getInstance(Context context) {
+        if (instance == null) {
+            instance = new PayStatusLoader(context);
+            store = new AppHelper(context);
+        }
+        return instance;
+    }
+    @Override
+    public void a(t_2 error) {
+
+        try {
+            k_2 response = error.n;
+            // A missing response or body means no listener call, but the failure is still logged.
+            if (response != null && response.b != null) {
+                switch (response.a) {
+                    case 404:
+                        callback.onResult("ERROR", ApiConfig.notFoundMessage);
+                        break;
+                    case 500:
+                        callback.onResult("ERROR", ApiConfig.serverErrorMessage);
+                        break;
+                    case 503:
+                        callback.onResult("ERROR", ApiConfig.maintenanceMessage);
+                        break;
+                    case 504:
+                        callback.onResult("ERROR", ApiConfig.gatewayTimeoutMessage);
+                        break;
+                    default:
+                        callback.onResult("ERROR", response.a+" - "+ApiConfig.internalErrorTitle);
+                }
+                if (ApiConfig.enabledFlag) {
+                    Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+                }
+            }
+        } catch (Exception e) {
+            Log.e("Exception", " == " + e);
+            callback.onResult("ERROR",e.toString());
+        }
+
+        Logger2.getInstance().logException(new Exception(lastRequestKey+" "+ error.toString()));
+    }
+    @Override
+    public void b(String response) {
+        try {
+            // Parsed before the empty check, so "" or "[]" throws and reports "ERROR"; the "ELSE"
+            // branch cannot be reached by those values.
+            JSONObject jsonObject = new JSONObject(response);
+            if ( !response.equals("null") && !response.equals("") && !response.equals("[]")) {
+                String statuscode=jsonObject.getString("statuscode");
+                String message=jsonObject.getString("status");
+                if(statuscode.equals("SUCCESS")){
+                    // Listeners must match "PAY" here, not "SUCCESS".
+                    callback.onResult("PAY", message);
+                }else if(statuscode.equals("FAILED")){
+                    callback.onResult(statuscode, message);
+                }else {
+                    // Unknown status codes carry the full raw reply instead of the status text.
+                    callback.onResult(statuscode, response);
+                }
+            } else {
+                callback.onResult("ELSE","" +response);
+            }
+        } catch (Exception e) {
+            callback.onResult("ERROR", e.toString());
+            Logger2.getInstance().logException(new Exception(lastRequestKey+" "+ response));
+            if (ApiConfig.enabledFlag) {
+                Log.e(TAG, e.toString());
+            }
+        }
+        if (ApiConfig.enabledFlag) {
+            Log.e(TAG, "Response  :: " + response);
+        }
+    }
+    /**
+     * Replaces the shared callback; with concurrent fetches, replies reach only the latest
+     * listener.
+     */
+    public void fetchPayStatus(ResponseListener response, String url, Map<String, String> params) {
+        callback = response;
+        m_2<String> string_request = new ApiStringRequest( url, params,this, this);
+        if (ApiConfig.enabledFlag) {
+            Log.e(TAG, url.toString() + MapUtils.mapToString(params));
+        }
+        lastRequestKey = url.toString() + params.toString();
+        // 30 s timeout, one retry, multiplier 1.
+        string_request.U(new e_2(30000, 1, 1F));
+        queue.a(string_request);
+    }
+}

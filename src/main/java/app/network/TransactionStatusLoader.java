@@ -1,0 +1,132 @@
+package app.network;
+
+import android.content.Context;
+import android.util.Log;
+
+import app.config2.ApiConfig;
+import app.net.http.MapUtils;
+import callback.ResponseListener;
+import log.Logger2;
+import payment.AppHelper;
+import request.ApiStringRequest;
+import request.VolleySingleton;
+import s3.e_2;
+import s3.k_2;
+import s3.m_2;
+import s3.n_2;
+import s3.o_2;
+import s3.t_2;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Singleton that reads "statuscode" and "status" from a JSON object reply and reports them to the
+ * listener.
+ */
+public class TransactionStatusLoader implements o_2.b_2<String>, o_2.a_2 {
+    public static final String TAG = "o";
+    public static TransactionStatusLoader instance;
+    public static AppHelper store;
+    public Context context;
+    public n_2 queue;
+    public ResponseListener callback;
+    public String lastRequestKey = "blank";
+    public TransactionStatusLoader(Context context) {
+        this.context = context;
+        queue = VolleySingleton.getInstance(context).getRequestQueue();
+    }
+    /**
+     * Not synchronized; the first context and store stay for all later callers.
+     */
+    public static TransactionStatusLoader getInstance(Context context) {
+        if (instance == null) {
+            instance = new TransactionStatusLoader(context);
+            store = new AppHelper(context);
+        }
+        return instance;
+    }
+    @Override
+    public void a(t_2 error) {
+        try {
+            k_2 response = error.n;
+            // An error without a response body reaches no listener, only the logger below.
+            if (response != null && response.b != null) {
+                switch (response.a) {
+                    case 404:
+                        callback.onResult("ERROR", ApiConfig.notFoundMessage);
+                        break;
+                    case 500:
+                        callback.onResult("ERROR", ApiConfig.serverErrorMessage);
+                        break;
+                    case 503:
+                        callback.onResult("ERROR", ApiConfig.maintenanceMessage);
+                        break;
+                    case 504:
+                        callback.onResult("ERROR", ApiConfig.gatewayTimeoutMessage);
+                        break;
+                    default:
+                        // Unmapped codes produce text such as "403 - " followed by the internal
+                        // error title.
+                        callback.onResult("ERROR", response.a+" - "+ApiConfig.internalErrorTitle);
+                }
+                if (ApiConfig.enabledFlag) {
+                    Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+                }
+            }
+        } catch (Exception e) {
+            Log.e("Exception", " == " + e);
+            callback.onResult("ERROR",e.toString());
+        }
+        Logger2.getInstance().logException(new Exception(lastRequestKey+" "+ error.toString()));
+    }
+    @Override
+    public void b(String response) {
+        try {
+            // Parsed before the empty check, so "", "[]" and other non-object replies throw and go
+            // to "ERROR", not "ELSE".
+            JSONObject jsonObject = new JSONObject(response);
+            if ( !response.equals("null") && !response.equals("") && !response.equals("[]")) {
+                String statuscode=jsonObject.getString("statuscode");
+                String message=jsonObject.getString("status");
+                // SUCCESS and FAILED both pass the status text; any other code passes the whole
+                // raw reply under that code.
+                if(statuscode.equals("SUCCESS")){
+                    callback.onResult(statuscode, message);
+                }else if(statuscode.equals("FAILED")){
+                    callback.onResult(statuscode, message);
+                }else {
+                    callback.onResult(statuscode, response);
+                }
+            } else {
+                callback.onResult("ELSE","" +response);
+            }
+        } catch (Exception e) {
+            callback.onResult("ERROR", e.toString());
+            if (ApiConfig.enabledFlag) {
+                Log.e(TAG, e.toString());
+            }
+            Logger2.getInstance().logException(new Exception(lastRequestKey+" "+ response));
+        }
+        if (ApiConfig.enabledFlag) {
+            Log.e(TAG, "Response  :: " + response);
+        }
+    }
+
+    /**
+     * Overwrites the one shared callback, so overlapping requests all report to the newest
+     * listener.
+     */
+    public void fetchStatus(ResponseListener response, String url, Map<String, String> params) {
+        callback = response;
+        m_2<String> string_request = new ApiStringRequest( url, params,this, this);
+        if (ApiConfig.enabledFlag) {
+            Log.e(TAG, url + MapUtils.mapToString(params));
+        }
+        lastRequestKey = url + params.toString();
+        // 30000 ms timeout, one retry, backoff multiplier 1.
+        string_request.U(new e_2(30000, 1, 1F));
+        queue.a(string_request);
+    }
+}

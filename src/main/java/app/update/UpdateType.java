@@ -1,0 +1,9 @@
+package app.update;
+
+/**
+ * Two ways an update can be applied; no other modes exist here.
+ */
+public enum UpdateType {
+    FLEXIBLE,
+    IMMEDIATE
+}
