@@ -46,8 +46,8 @@ import callback.ResponseListener;
 
 import com.pririza.model.HistoryBean;
 
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 
 import dialogcallback.DialogCallback;
 
@@ -57,7 +57,7 @@ import log.Logger2;
 
 import payment.AppHelper;
 
-import imagesaver.ImageSaver;
+import image.ImageSaver;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -214,7 +214,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                 // The listener gets the helper and empty strings once a complaint succeeds. The
                 // success dialog is shown without waiting for the user to press OK.
                 if (listener != null) {
-                    listener.onAction(dialogHelper, null, "","","");
+                    listener.handle(dialogHelper, null, "","","");
                 }
             } else if (status.equals("ERROR")) {
                 DialogBuilder.with(context).setType(DialogType.ALERT).setTitle(context.getString(ResourceIds2.alert_title)).setMessage(message).setCancelable(false).show(new DialogCallback() {

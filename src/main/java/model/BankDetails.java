@@ -1,62 +1,62 @@
 package model;
 
-import ud.a_2;
-import ud.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Bank entry mapped from JSON keys through the field annotations. Every flag is kept as a String,
  * exactly as the server sends it, so callers must compare text values, not booleans.
  */
 public class BankDetails {
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     public String id;
 
-    @a_2
-    @c_2("bank_name")
+    @Expose
+    @SerializedName("bank_name")
     public String bankName;
 
-    @a_2
-    @c_2("imps_enabled")
+    @Expose
+    @SerializedName("imps_enabled")
     public String impsEnabled;
 
-    @a_2
-    @c_2("aeps_enabled")
+    @Expose
+    @SerializedName("aeps_enabled")
     public String aepsEnabled;
 
-    @a_2
-    @c_2("neft_enabled")
+    @Expose
+    @SerializedName("neft_enabled")
     public String neftEnabled;
 
-    @a_2
-    @c_2("bank_sort_name")
+    @Expose
+    @SerializedName("bank_sort_name")
     public String bankSortName;
 
-    @a_2
-    @c_2("branch_ifsc")
+    @Expose
+    @SerializedName("branch_ifsc")
     public String branchIfsc;
 
-    @a_2
-    @c_2("ifsc_alias")
+    @Expose
+    @SerializedName("ifsc_alias")
     public String ifscAlias;
 
-    @a_2
-    @c_2("bank_iin")
+    @Expose
+    @SerializedName("bank_iin")
     public String bankIin;
 
     /**
      * Down state is a string, not a boolean. Its value is never parsed here.
      */
-    @a_2
-    @c_2("is_down")
+    @Expose
+    @SerializedName("is_down")
     public String isDown;
 
-    @a_2
-    @c_2("ifscrequired")
+    @Expose
+    @SerializedName("ifscrequired")
     public String ifscRequired;
 
-    @a_2
-    @c_2("isverificationavailable")
+    @Expose
+    @SerializedName("isverificationavailable")
     public String isVerificationAvailable;
 
     /**

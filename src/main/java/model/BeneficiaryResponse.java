@@ -1,7 +1,7 @@
 package model;
 
-import ud.a_2;
-import ud.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response holding only mapped fields and no accessors, so its values are reachable only through
@@ -9,28 +9,28 @@ import ud.c_2;
  */
 public class BeneficiaryResponse {
 
-    @a_2
-    @c_2("SessionID")
+    @Expose
+    @SerializedName("SessionID")
     private String sessionId;
 
-    @a_2
-    @c_2("TransactionRefNo")
+    @Expose
+    @SerializedName("TransactionRefNo")
     private String transactionRefNo;
 
-    @a_2
-    @c_2("AckNo")
+    @Expose
+    @SerializedName("AckNo")
     private String ackNo;
 
-    @a_2
-    @c_2("BeneficiaryCode")
+    @Expose
+    @SerializedName("BeneficiaryCode")
     private String beneficiaryCode;
 
-    @a_2
-    @c_2("ResponseCode")
+    @Expose
+    @SerializedName("ResponseCode")
     private String responseCode;
 
-    @a_2
-    @c_2("ResponseMessage")
+    @Expose
+    @SerializedName("ResponseMessage")
     private String responseMessage;
 
 }

@@ -1,103 +1,103 @@
 package model;
 
-import ud.a_2;
-import ud.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Customer lookup response with mapped fields and no accessors.
  */
 public class CustomerQuery {
 
-    @a_2
-    @c_2("SessionID")
+    @Expose
+    @SerializedName("SessionID")
     private String sessionId;
 
-    @a_2
-    @c_2("TransactionRefNo")
+    @Expose
+    @SerializedName("TransactionRefNo")
     private String transactionRefNo;
 
-    @a_2
-    @c_2("QueryRefNo")
+    @Expose
+    @SerializedName("QueryRefNo")
     private String queryRefNo;
 
-    @a_2
-    @c_2("ProductCode")
+    @Expose
+    @SerializedName("ProductCode")
     private String productCode;
 
-    @a_2
-    @c_2("Name")
+    @Expose
+    @SerializedName("Name")
     private String name;
 
-    @a_2
-    @c_2("FirstName")
+    @Expose
+    @SerializedName("FirstName")
     private String firstName;
 
     /**
      * Declared as Object, so it accepts any JSON value, including null or a nested structure,
      * without a type error.
      */
-    @a_2
-    @c_2("MiddleName")
+    @Expose
+    @SerializedName("MiddleName")
     private Object middleName;
 
-    @a_2
-    @c_2("LastName")
+    @Expose
+    @SerializedName("LastName")
     private String lastName;
 
-    @a_2
-    @c_2("Gender")
+    @Expose
+    @SerializedName("Gender")
     private String gender;
 
-    @a_2
-    @c_2("Mobile")
+    @Expose
+    @SerializedName("Mobile")
     private String mobile;
 
-    @a_2
-    @c_2("Email")
+    @Expose
+    @SerializedName("Email")
     private String email;
 
-    @a_2
-    @c_2("Address1")
+    @Expose
+    @SerializedName("Address1")
     private String address1;
 
-    @a_2
-    @c_2("Address2")
+    @Expose
+    @SerializedName("Address2")
     private String address2;
 
-    @a_2
-    @c_2("MotherMaidenName")
+    @Expose
+    @SerializedName("MotherMaidenName")
     private Object motherMaidenName;
 
-    @a_2
-    @c_2("City")
+    @Expose
+    @SerializedName("City")
     private String city;
 
-    @a_2
-    @c_2("State")
+    @Expose
+    @SerializedName("State")
     private String state;
 
-    @a_2
-    @c_2("PinCode")
+    @Expose
+    @SerializedName("PinCode")
     private String pinCode;
 
-    @a_2
-    @c_2("DateOfBirth")
+    @Expose
+    @SerializedName("DateOfBirth")
     private String dateOfBirth;
 
-    @a_2
-    @c_2("TransactionStatus")
+    @Expose
+    @SerializedName("TransactionStatus")
     private String transactionStatus;
 
-    @a_2
-    @c_2("AvailLimit")
+    @Expose
+    @SerializedName("AvailLimit")
     private String availLimit;
 
-    @a_2
-    @c_2("ResponseCode")
+    @Expose
+    @SerializedName("ResponseCode")
     private String responseCode;
 
-    @a_2
-    @c_2("ResponseMessage")
+    @Expose
+    @SerializedName("ResponseMessage")
     private String responseMessage;
 
 }

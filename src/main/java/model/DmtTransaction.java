@@ -1,90 +1,90 @@
 package model;
 
-import ud.a_2;
-import ud.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Money-transfer record mapped from JSON keys. The amount and timestamp stay as text exactly as
  * received, so callers must parse them.
  */
 public class DmtTransaction {
-    @a_2
-    @c_2("uniquetxnid")
+    @Expose
+    @SerializedName("uniquetxnid")
     private String uniqueTxnId;
 
-    @a_2
-    @c_2("groupid")
+    @Expose
+    @SerializedName("groupid")
     private String groupId;
 
-    @a_2
-    @c_2("dmttxnid")
+    @Expose
+    @SerializedName("dmttxnid")
     private String dmtTxnId;
 
-    @a_2
-    @c_2("source")
+    @Expose
+    @SerializedName("source")
     private String source;
 
-    @a_2
-    @c_2("opcode")
+    @Expose
+    @SerializedName("opcode")
     private String opCode;
 
     /**
      * Has a setter but no getter, as do groupId, source, opCode and ipayId.
      */
-    @a_2
-    @c_2("bene_name")
+    @Expose
+    @SerializedName("bene_name")
     private String beneName;
 
-    @a_2
-    @c_2("cust_id")
+    @Expose
+    @SerializedName("cust_id")
     private String custId;
 
-    @a_2
-    @c_2("type")
+    @Expose
+    @SerializedName("type")
     private String type;
 
-    @a_2
-    @c_2("ipay_id")
+    @Expose
+    @SerializedName("ipay_id")
     private String ipayId;
 
-    @a_2
-    @c_2("tranid")
+    @Expose
+    @SerializedName("tranid")
     private String tranId;
 
-    @a_2
-    @c_2("timestamp")
+    @Expose
+    @SerializedName("timestamp")
     private String timestamp;
 
     /**
      * Amount is kept as a string. Any arithmetic on it needs explicit parsing and a check for null
      * or badly formed input.
      */
-    @a_2
-    @c_2("amount")
+    @Expose
+    @SerializedName("amount")
     private String amount;
 
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private String status;
 
-    @a_2
-    @c_2("optxn")
+    @Expose
+    @SerializedName("optxn")
     private String opTxn;
 
-    @a_2
-    @c_2("bank")
+    @Expose
+    @SerializedName("bank")
     private String bank;
 
-    @a_2
-    @c_2("ifsc")
+    @Expose
+    @SerializedName("ifsc")
     private String ifsc;
 
-    @a_2
-    @c_2("acno")
+    @Expose
+    @SerializedName("acno")
     private String acno;
 
-    @a_2
-    @c_2("allowrefund")
+    @Expose
+    @SerializedName("allowrefund")
     private String allowRefund;
 
     /**

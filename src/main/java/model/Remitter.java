@@ -2,8 +2,8 @@ package model;
 
 import com.google.gson.JsonObject;
 
-import ud.a_2;
-import ud.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Remitter or beneficiary record mapped from JSON keys. All values, including flags and dates,
@@ -11,68 +11,68 @@ import ud.c_2;
  */
 public class Remitter {
 
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private String id;
 
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @a_2
-    @c_2("mobile")
+    @Expose
+    @SerializedName("mobile")
     private String mobile;
 
-    @a_2
-    @c_2("account")
+    @Expose
+    @SerializedName("account")
     private String account;
 
-    @a_2
-    @c_2("bank")
+    @Expose
+    @SerializedName("bank")
     private String bank;
 
-    @a_2
-    @c_2("ifsc")
+    @Expose
+    @SerializedName("ifsc")
     private String ifsc;
 
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private String status;
 
-    @a_2
-    @c_2("imps")
+    @Expose
+    @SerializedName("imps")
     private String imps;
 
-    @a_2
-    @c_2("last_success_date")
+    @Expose
+    @SerializedName("last_success_date")
     private String lastSuccessDate;
 
-    @a_2
-    @c_2("last_success_name")
+    @Expose
+    @SerializedName("last_success_name")
     private String lastSuccessName;
 
-    @a_2
-    @c_2("last_success_imps")
+    @Expose
+    @SerializedName("last_success_imps")
     private String lastSuccessImps;
 
-    @a_2
-    @c_2("remitterid")
+    @Expose
+    @SerializedName("remitterid")
     private String remitterId;
 
-    @a_2
-    @c_2("verified")
+    @Expose
+    @SerializedName("verified")
     private String verified;
 
-    @a_2
-    @c_2("allowrefund")
+    @Expose
+    @SerializedName("allowrefund")
     private String allowRefund;
 
     /**
      * Mapped on input but never written by toString, so it does not round-trip through the JSON
      * text below.
      */
-    @a_2
-    @c_2("response")
+    @Expose
+    @SerializedName("response")
     private String response;
 
     public String getAccount() {

@@ -3,8 +3,8 @@ package network;
 import android.content.Context;
 import android.util.Log;
 
-import api.ApiStringRequest;
-import api.VolleySingleton;
+import network.ApiStringRequest;
+import network.VolleySingleton;
 
 import callback.ResponseListener;
 
@@ -16,21 +16,21 @@ import java.util.Map;
 
 import payment.AppHelper;
 
-import s3.e_2;
-import s3.m_2;
-import s3.n_2;
-import s3.o_2;
-import s3.t_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Sends consent requests and passes the outcome to a single ResponseListener, using fixed keys
  * such as "ERROR" or "ELSE" or a content key.
  */
-public class ConsentRequest implements o_2.b_2<String>,
-        o_2.a_2 {
+public class ConsentRequest implements Response.Listener<String>,
+        Response.ErrorListener {
     public static final String TAG = "a";
     public static ConsentRequest instance;
-    public n_2 queue;
+    public RequestQueue queue;
     public static AppHelper helper;
     public ResponseListener callback;
     public Context context;
@@ -63,7 +63,7 @@ public class ConsentRequest implements o_2.b_2<String>,
      * sends report to whichever caller came last.
      */
     @Override
-    public void a(t_2 error) {
+    public void onErrorResponse(VolleyError error) {
         callback.onResult("ERROR", "Please Check The Internet Connection.. Internet Connection is slow.");
          if (ApiConfig.enabledFlag) Log.e(TAG, "onErrorResponse  :: " + error.toString());
         Logger2.getInstance().logException(new Exception(lastRequest + " " + error.toString()));
@@ -74,7 +74,7 @@ public class ConsentRequest implements o_2.b_2<String>,
      * on raw under the "CONSENT" key.
      */
     @Override
-    public void b(String response) {
+    public void onResponse(String response) {
             try {
             if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
                 callback.onResult("CONSENT", response);
@@ -97,7 +97,7 @@ public class ConsentRequest implements o_2.b_2<String>,
      */
     public void send(ResponseListener callback, String url, Map<String, String> params) {
         this.callback = callback;
-        m_2<String> request = new ApiStringRequest(url,
+        Request<String> request = new ApiStringRequest(url,
                 params, this,this);
         if (ApiConfig.enabledFlag) Log.e(TAG,url.toString() + params.toString());
         // Kept so that failures logged later can name the request that caused them.
@@ -105,8 +105,8 @@ public class ConsentRequest implements o_2.b_2<String>,
         // 45 s timeout, no retries
         int socketTimeout = 45000;
         // Zero retries with a 0.0 backoff multiplier, so a timed-out request is never resent.
-        e_2 policy = new e_2(socketTimeout, 0, 0.0f);
-        request.U(policy);
-        queue.a(request);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 0.0f);
+        request.setRetryPolicy(policy);
+        queue.add(request);
     }
 }

@@ -3,8 +3,8 @@ package network;
 import android.content.Context;
 import android.util.Log;
 
-import api.ApiStringRequest;
-import api.VolleySingleton;
+import network.ApiStringRequest;
+import network.VolleySingleton;
 
 import callback.ResponseListener;
 
@@ -18,20 +18,20 @@ import org.json.JSONObject;
 
 import payment.AppHelper;
 
-import s3.e_2;
-import s3.m_2;
-import s3.n_2;
-import s3.o_2;
-import s3.t_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Sends status requests and passes the parsed statuscode and status fields to the listener.
  */
-public class StatusRequest implements o_2.b_2<String>,
-        o_2.a_2 {
+public class StatusRequest implements Response.Listener<String>,
+        Response.ErrorListener {
     public static final String TAG = "b";
     public static StatusRequest instance;
-    public n_2 queue;
+    public RequestQueue queue;
     public static AppHelper helper;
     public ResponseListener callback;
     public Context context;
@@ -55,7 +55,7 @@ public class StatusRequest implements o_2.b_2<String>,
     }
 
     @Override
-    public void a(t_2 error) {
+    public void onErrorResponse(VolleyError error) {
         callback.onResult("ERROR", "Please Check The Internet Connection.. Internet Connection is slow.");
          if (ApiConfig.enabledFlag) Log.e(TAG, "onErrorResponse  :: " + error.toString());
         Logger2.getInstance().logException(new Exception(lastRequest + " " + error.toString()));
@@ -66,7 +66,7 @@ public class StatusRequest implements o_2.b_2<String>,
      * in the generic "ERROR" branch, not "ELSE".
      */
     @Override
-    public void b(String response) {
+    public void onResponse(String response) {
             try {
             JSONObject trnObj = new JSONObject(response);
             if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
@@ -98,15 +98,15 @@ public class StatusRequest implements o_2.b_2<String>,
      */
     public void send(ResponseListener callback, String url, Map<String, String> params) {
         this.callback = callback;
-        m_2<String> request = new ApiStringRequest(url,
+        Request<String> request = new ApiStringRequest(url,
                 params, this,this);
         if (ApiConfig.enabledFlag) Log.e(TAG,url.toString() + params.toString());
         lastRequest = url.toString() + params.toString();
         // 45 s timeout, no retries
         int socketTimeout = 45000;
         // 45 000 ms per try, with no retries and no backoff growth.
-        e_2 policy = new e_2(socketTimeout, 0, 0.0f);
-        request.U(policy);
-        queue.a(request);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 0.0f);
+        request.setRetryPolicy(policy);
+        queue.add(request);
     }
 }

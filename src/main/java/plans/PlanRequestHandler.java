@@ -18,23 +18,23 @@ import model.PlanItem2;
 import network.ApiStringRequest;
 import network.VolleySingleton;
 import payment.AppHelper;
-import s3.e_2;
-import s3.k_2;
-import s3.m_2;
-import s3.n_2;
-import s3.o_2;
-import s3.t_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Volley-style handler that parses the plan JSON into CircleData.plans and reports back through
  * the stored ResponseListener.
  */
-public class PlanRequestHandler implements o_2.b_2<String>, o_2.a_2 {
+public class PlanRequestHandler implements Response.Listener<String>, Response.ErrorListener {
     public static final String TAG = "e";
     public ResponseListener callback;
     public static PlanRequestHandler instance;
     public static AppHelper preferences;
-    public n_2 queue;
+    public RequestQueue queue;
     public List<PlanItem2> plans;
     public Context context;
     public String lastRequestLog = "blank";
@@ -58,13 +58,13 @@ public class PlanRequestHandler implements o_2.b_2<String>, o_2.a_2 {
     }
 
     @Override
-    public void a(t_2 error) {
+    public void onErrorResponse(VolleyError error) {
         try {
-            final k_2 response = error.n;
+            final NetworkResponse response = error.networkResponse;
             // Statuses without a response body give no callback here; only the log line at the end
             // of this method still runs.
-            if (response != null && response.b != null) {
-                switch (response.a) {
+            if (response != null && response.data != null) {
+                switch (response.statusCode) {
                     case HttpURLConnection.HTTP_NOT_FOUND:
                         callback.onResult("ERROR", ApiConfig.notFoundMessage);
                         break;
@@ -82,7 +82,7 @@ public class PlanRequestHandler implements o_2.b_2<String>, o_2.a_2 {
                         break;
 
                     default:
-                        callback.onResult("ERROR", response.a + " - " + ApiConfig.internalErrorTitle);
+                        callback.onResult("ERROR", response.statusCode + " - " + ApiConfig.internalErrorTitle);
                         break;
 
                 }
@@ -94,11 +94,11 @@ public class PlanRequestHandler implements o_2.b_2<String>, o_2.a_2 {
             // If callback is null this throws again, out of this catch block.
             callback.onResult("ERROR", e.toString());
         }
-        bc.h_2.b().e(new Exception(lastRequestLog + " " + error.toString()));
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequestLog + " " + error.toString()));
     }
 
     @Override
-    public void b(String response) {
+    public void onResponse(String response) {
         try {
             plans = new ArrayList<>();
             PlanItem2 plan;
@@ -224,7 +224,7 @@ public class PlanRequestHandler implements o_2.b_2<String>, o_2.a_2 {
 
         } catch (Exception e) {
             callback.onResult("ERROR", e.toString());
-            bc.h_2.b().e(new Exception(lastRequestLog + " " + response));
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequestLog + " " + response));
 
             if (ApiConfig.enabledFlag) {
                 Log.e(TAG, e.toString());
@@ -242,7 +242,7 @@ public class PlanRequestHandler implements o_2.b_2<String>, o_2.a_2 {
         // The callback is replaced on each call, so overlapping requests report to the most recent
         // listener.
         this.callback = responseHandler;
-        m_2<String> request = new ApiStringRequest(url, parems, this, this);
+        Request<String> request = new ApiStringRequest(url, parems, this, this);
 
         if (ApiConfig.enabledFlag)
             Log.e(TAG, "" + url.toString() + parems.toString());
@@ -250,8 +250,8 @@ public class PlanRequestHandler implements o_2.b_2<String>, o_2.a_2 {
         int socketTimeout = 10000; // 10 seconds, one retry
         // Example: a 10000 ms timeout, 1 retry and backoff multiplier 1.0 allow up to two attempts
         // of 10 s each.
-        e_2 policy = new e_2(socketTimeout, 1, 1.0F);
-        request.U(policy);
-        queue.a(request);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0F);
+        request.setRetryPolicy(policy);
+        queue.add(request);
     }
 }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import base.BaseListAdapter;
+import adapter.BaseListAdapter;
 import model.CircleItem;
 import app.res2.DrawableIds;
 import app.res2.LayoutIds;
@@ -69,7 +69,7 @@ public class PlanSearchAdapter extends BaseListAdapter<String> {
             // A null query throws here and is only logged, so the list stays as it was after
             // clear() if the failure happens later.
             Log.e("Exception", " == " + e);
-            bc.h_2.b().e(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
         }
 
     }
@@ -104,12 +104,12 @@ public class PlanSearchAdapter extends BaseListAdapter<String> {
             // With an empty list nothing is bound and the recycled view keeps whatever it showed
             // before.
             if (items.size() > 0) {
-                holder.icon.setImageDrawable(l0.b_2.e(context, DrawableIds.item_icon));
+                holder.icon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.item_icon));
                 holder.label.setText(items.get(position).getName());
             }
         } catch (Exception e) {
-            bc.h_2.b().d(TAG);
-            bc.h_2.b().e(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
         }
         return view;
     }

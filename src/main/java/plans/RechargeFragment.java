@@ -115,8 +115,8 @@ public class RechargeFragment extends Fragment {
 
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
-            bc.h_2.b().d(TAG);
-            bc.h_2.b().e(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         return rootView;

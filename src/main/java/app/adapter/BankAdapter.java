@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.res2.LayoutIds;
 import app.res2.ResourceIds;
 import app.res.StringIds;
-import log.CrashLogger;
+import log.Logger2;
 import payment.AppHelper;
 
 import com.pririza.model.BankBean;
@@ -89,8 +89,8 @@ public class BankAdapter extends RecyclerView.Adapter<BankAdapter.BankViewHolder
 
             }
         } catch (Exception e) {
-            CrashLogger.getInstance().log(TAG);
-            CrashLogger.getInstance().logException(e);
+            Logger2.getInstance().log(TAG);
+            Logger2.getInstance().logException(e);
             Log.e("Exception", " == " + e);
         }
 
@@ -153,8 +153,8 @@ public class BankAdapter extends RecyclerView.Adapter<BankAdapter.BankViewHolder
                 }
 
             } catch (Exception e) {
-                CrashLogger.getInstance().log(TAG);
-                CrashLogger.getInstance().logException(e);
+                Logger2.getInstance().log(TAG);
+                Logger2.getInstance().logException(e);
                 Log.e("Exception", " == " + e);
             }
 

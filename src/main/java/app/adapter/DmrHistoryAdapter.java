@@ -31,12 +31,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pririza.model.DMRHistoryBean;
 
 import imageloader.ImageLoader;
-import imagesaver.ImageSaver;
+import image.ImageSaver;
 import base.BaseActivity;
 import log.Logger2;
 import payment.AppHelper;
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 import dialogcallback.DialogCallback;
 import callback.ResponseListener;
 import callback.ActionHandler;
@@ -659,7 +659,7 @@ public class DmrHistoryAdapter extends RecyclerView.Adapter<DmrHistoryAdapter.Hi
     }
 
     @Override
-    public void onStatus(String type, String message) {
+    public void onResult(String type, String message) {
         try {
             dismissProgress();
             if (type.equals("HISTORY")) {

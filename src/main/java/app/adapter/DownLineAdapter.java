@@ -25,9 +25,9 @@ import app.res2.ResourceIds;
 import app.res.StringIds;
 import callback.ActionHandler;
 import callback.ResponseListener;
-import dialog.DialogType;
-import image.ImageLoader;
-import log.CrashLogger;
+import app.dialog.DialogType;
+import imageloader.ImageLoader;
+import log.Logger2;
 import payment.AppHelper;
 
 import com.pririza.model.DownLineBean;
@@ -110,8 +110,8 @@ public class DownLineAdapter extends RecyclerView.Adapter<DownLineAdapter.DownLi
             return formattedString;
 
         } catch (Exception e) {
-            CrashLogger.getInstance().log(TAG);
-            CrashLogger.getInstance().logException(e);
+            Logger2.getInstance().log(TAG);
+            Logger2.getInstance().logException(e);
             Log.e("Exception", " == " + e);
         }
         return formattedString;
@@ -197,8 +197,8 @@ public class DownLineAdapter extends RecyclerView.Adapter<DownLineAdapter.DownLi
 
                 } catch (Exception e) {
                     holder.timestampView.setText(items.get(position).getTimestamp());
-                    CrashLogger.getInstance().log(TAG);
-                    CrashLogger.getInstance().logException(e);
+                    Logger2.getInstance().log(TAG);
+                    Logger2.getInstance().logException(e);
                     Log.e("Exception", " == " + e);
                 }
             }
@@ -214,8 +214,8 @@ public class DownLineAdapter extends RecyclerView.Adapter<DownLineAdapter.DownLi
             }
 
         } catch (Exception e) {
-            CrashLogger.getInstance().log(TAG);
-            CrashLogger.getInstance().logException(e);
+            Logger2.getInstance().log(TAG);
+            Logger2.getInstance().logException(e);
             Log.e("Exception", " == " + e);
         }
     }
@@ -300,8 +300,8 @@ public class DownLineAdapter extends RecyclerView.Adapter<DownLineAdapter.DownLi
                 }
 
             } catch (Exception e) {
-                CrashLogger.getInstance().log(TAG);
-                CrashLogger.getInstance().logException(e);
+                Logger2.getInstance().log(TAG);
+                Logger2.getInstance().logException(e);
                 Log.e("Exception", " == " + e);
             }
 
@@ -352,8 +352,8 @@ public class DownLineAdapter extends RecyclerView.Adapter<DownLineAdapter.DownLi
             }
             notifyDataSetChanged();
         } catch (Exception e) {
-            CrashLogger.getInstance().log(TAG);
-            CrashLogger.getInstance().logException(e);
+            Logger2.getInstance().log(TAG);
+            Logger2.getInstance().logException(e);
             Log.e("Exception", " == " + e);
         }
 
@@ -388,8 +388,8 @@ public class DownLineAdapter extends RecyclerView.Adapter<DownLineAdapter.DownLi
             }
 
         } catch (Exception e) {
-            CrashLogger.getInstance().log(TAG);
-            CrashLogger.getInstance().logException(e);
+            Logger2.getInstance().log(TAG);
+            Logger2.getInstance().logException(e);
             Log.e("Exception", " == " + e);
         }
 
@@ -397,7 +397,7 @@ public class DownLineAdapter extends RecyclerView.Adapter<DownLineAdapter.DownLi
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void onResponse(String type, String details) {
+    public void onResult(String type, String details) {
         try {
 
             hideProgress();
@@ -423,8 +423,8 @@ public class DownLineAdapter extends RecyclerView.Adapter<DownLineAdapter.DownLi
             }
 
         } catch (Exception e) {
-            CrashLogger.getInstance().log(TAG);
-            CrashLogger.getInstance().logException(e);
+            Logger2.getInstance().log(TAG);
+            Logger2.getInstance().logException(e);
             Log.e("Exception", " == " + e);
         }
 

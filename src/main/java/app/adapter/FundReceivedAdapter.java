@@ -35,18 +35,18 @@ import com.pririza.model.FundReceivedBean;
 
 import app.config2.ApiConfig;
 
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 
 import dialogcallback.DialogCallback;
 
-import loader.ImageLoader;
+import imageloader.ImageLoader;
 
 import log.Logger2;
 
 import payment.AppHelper;
 
-import saver.ImageSaver;
+import image.ImageSaver;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -326,7 +326,7 @@ public class FundReceivedAdapter extends RecyclerView.Adapter<FundReceivedAdapte
      * as the dialog title.
      */
     @Override
-    public void handleResult(String result, String response) {
+    public void onResult(String result, String response) {
         try {
             hideProgress();
             if (result.equals("FUND")) {

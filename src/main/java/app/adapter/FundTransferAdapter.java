@@ -35,18 +35,18 @@ import com.pririza.model.FundTransferBean;
 
 import app.config2.ApiConfig;
 
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 
 import dialogcallback.DialogCallback;
 
-import loader.ImageLoader;
+import imageloader.ImageLoader;
 
 import log.Logger2;
 
 import payment.AppHelper;
 
-import saver.ImageSaver;
+import image.ImageSaver;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -310,7 +310,7 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
      * result unless it is "ERROR".
      */
     @Override
-    public void handleResult(String result, String response) {
+    public void onResult(String result, String response) {
         try {
             hideProgress();
             if (result.equals("FUND")) {

@@ -64,8 +64,8 @@ public class LoginHistoryAdapter extends RecyclerView.Adapter<LoginHistoryAdapte
 
             return newFormat.format(date);
         } catch (Exception e) {
-            bc.h_2.b().d(TAG);
-            bc.h_2.b().e(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
             Log.e("Exception", " == " + e);
         }
 
@@ -115,7 +115,7 @@ public class LoginHistoryAdapter extends RecyclerView.Adapter<LoginHistoryAdapte
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
 
-            bc.h_2.b().e(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
         }
 
     }
@@ -142,27 +142,27 @@ public class LoginHistoryAdapter extends RecyclerView.Adapter<LoginHistoryAdapte
                 // Type is matched only in these two capitalisations; anything else, such as
                 // "ANDROID", gets the generic device icon.
                 if(logins.get(position).getType().equals("Android") || logins.get(position).getType().equals("android")) {
-                    holder.typeIconPrimary.setImageDrawable(l0.b_2.e(context, DrawableIds.androidIcon));
-                    holder.typeIconSecondary.setImageDrawable(l0.b_2.e(context, DrawableIds.androidIcon));
+                    holder.typeIconPrimary.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.androidIcon));
+                    holder.typeIconSecondary.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.androidIcon));
                 }
                 else if(logins.get(position).getType().equals("Desktop") || logins.get(position).getType().equals("desktop")) {
-                    holder.typeIconPrimary.setImageDrawable(l0.b_2.e(context, DrawableIds.desktopIcon));
-                    holder.typeIconSecondary.setImageDrawable(l0.b_2.e(context, DrawableIds.desktopIcon));
+                    holder.typeIconPrimary.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.desktopIcon));
+                    holder.typeIconSecondary.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.desktopIcon));
                 }
                 else if(logins.get(position).getType().equals("Iphone") || logins.get(position).getType().equals("iphone")) {
-                    holder.typeIconPrimary.setImageDrawable(l0.b_2.e(context, DrawableIds.iphoneIcon));
-                    holder.typeIconSecondary.setImageDrawable(l0.b_2.e(context, DrawableIds.iphoneIcon));
+                    holder.typeIconPrimary.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.iphoneIcon));
+                    holder.typeIconSecondary.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.iphoneIcon));
                 }
                 else {
-                    holder.typeIconPrimary.setImageDrawable(l0.b_2.e(context, DrawableIds.otherDeviceIcon));
-                    holder.typeIconSecondary.setImageDrawable(l0.b_2.e(context, DrawableIds.otherDeviceIcon));
+                    holder.typeIconPrimary.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.otherDeviceIcon));
+                    holder.typeIconSecondary.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.otherDeviceIcon));
                 }
 
             }
 
         } catch (Exception e) {
-            bc.h_2.b().d(TAG);
-            bc.h_2.b().e(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
             Log.e("Exception", " == " + e);
         }
     }
@@ -226,8 +226,8 @@ public class LoginHistoryAdapter extends RecyclerView.Adapter<LoginHistoryAdapte
                 }
 
             } catch (Exception e) {
-                bc.h_2.b().d(TAG);
-                bc.h_2.b().e(e);
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                 Log.e("Exception", " == " + e);
             }
         }

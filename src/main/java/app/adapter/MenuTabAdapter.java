@@ -11,7 +11,7 @@ import app.res2.LayoutIds;
 import app.res2.ResourceIds;
 import com.airbnb.lottie.LottieAnimationView;
 import com.pririza.model.MenuTabBean;
-import ff.a_2;
+import adapter.BaseListAdapter;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * Grid/list adapter for menu tabs; each row shows either a Lottie animation or a static image,
  * chosen per item by its enable flag.
  */
-public class MenuTabAdapter extends a_2<String> {
+public class MenuTabAdapter extends BaseListAdapter<String> {
 
     public static final String TAG = "h";
 
@@ -96,8 +96,8 @@ public class MenuTabAdapter extends a_2<String> {
             }
 
         } catch (Exception e) {
-            bc.h_2.b().d(TAG);
-            bc.h_2.b().e(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         return convertView;

@@ -11,11 +11,11 @@ import app.res2.LayoutIds;
 import app.res2.ResourceIds;
 import com.airbnb.lottie.LottieAnimationView;
 import com.pririza.model.MenuTabBean;
-import ff.a_2;
+import adapter.BaseListAdapter;
 
 import java.util.List;
 
-public class MenuTabListAdapter extends a_2<String> {
+public class MenuTabListAdapter extends BaseListAdapter<String> {
 
     public static final String TAG = "k";
 
@@ -83,8 +83,8 @@ public class MenuTabListAdapter extends a_2<String> {
             }
 
         } catch (Exception e) {
-            bc.h_2.b().d(TAG);
-            bc.h_2.b().e(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         return convertView;

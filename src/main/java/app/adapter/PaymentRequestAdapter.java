@@ -27,10 +27,10 @@ import app.res2.ResourceIds2;
 import callback.ActionCallback;
 import callback.ResponseListener;
 import com.pririza.model.MyRequestsListBean;
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 import dialogcallback.DialogCallback;
-import gf.t_2;
+import com.squareup.picasso.Picasso;
 import payment.AppHelper;
 
 import java.util.ArrayList;
@@ -105,8 +105,8 @@ public class PaymentRequestAdapter extends RecyclerView.Adapter<PaymentRequestAd
             }
 
         } catch (Exception e) {
-            bc.h_2.b().d(TAG);
-            bc.h_2.b().e(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
             Log.e("Exception", " == " + e);
         }
     }
@@ -142,10 +142,10 @@ public class PaymentRequestAdapter extends RecyclerView.Adapter<PaymentRequestAd
                 holder.paymentInfoText.setText("Payment Info : " + requests.get(position).getPaymentinfo());
                 holder.declineReasonText.setText("Decline Reason : " + requests.get(position).getDeclinereason());
 
-                t_2.g()
-                        .k(dialogHelper.getBaseUrl() + requests.get(position).getSlip())
-                        .c(DrawableIds.loadingPlaceholder)
-                        .f(holder.slipImage);
+                Picasso.get()
+                        .load(dialogHelper.getBaseUrl() + requests.get(position).getSlip())
+                        .placeholder(DrawableIds.loadingPlaceholder)
+                        .into(holder.slipImage);
 
                 // The literal string "null" means no time was recorded and is shown as is rather
                 // than parsed.
@@ -163,8 +163,8 @@ public class PaymentRequestAdapter extends RecyclerView.Adapter<PaymentRequestAd
             }
 
         } catch (Exception e) {
-            bc.h_2.b().d(TAG);
-            bc.h_2.b().e(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
             Log.e("Exception", " == " + e);
         }
 
@@ -180,7 +180,7 @@ public class PaymentRequestAdapter extends RecyclerView.Adapter<PaymentRequestAd
      * an unknown code is shown with the code itself as the title.
      */
     @Override
-    public void onPaymentResult(String response, String message) {
+    public void onResult(String response, String message) {
         try {
 
             if(progressDialog != null) {
@@ -203,8 +203,8 @@ public class PaymentRequestAdapter extends RecyclerView.Adapter<PaymentRequestAd
             }
 
         } catch (Exception e) {
-            bc.h_2.b().d(TAG);
-            bc.h_2.b().e(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
             Log.e("Exception", " == " + e);
         }
     }
@@ -293,8 +293,8 @@ public class PaymentRequestAdapter extends RecyclerView.Adapter<PaymentRequestAd
                 }
 
             } catch (Exception e) {
-                bc.h_2.b().d(TAG);
-                bc.h_2.b().e(e);
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                 Log.e("Exception", " == " + e);
             }
         }

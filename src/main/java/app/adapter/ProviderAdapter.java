@@ -12,8 +12,8 @@ import app.res2.ImagePlaceholder;
 import app.res2.LayoutIds;
 import app.res2.ResourceIds;
 import com.pririza.model.ClickOperatorBean;
-import ff.a_2;
-import gf.t_2;
+import adapter.BaseListAdapter;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.Locale;
 /**
  * List adapter for service providers with a name filter that keeps a full copy for restoring.
  */
-public class ProviderAdapter extends a_2<String> {
+public class ProviderAdapter extends BaseListAdapter<String> {
 
     public static final String TAG = "n";
 
@@ -76,7 +76,7 @@ public class ProviderAdapter extends a_2<String> {
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
 
-            bc.h_2.b().e(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
         }
 
     }
@@ -115,14 +115,14 @@ public class ProviderAdapter extends a_2<String> {
             // The icon URL goes to the image loader with a placeholder shown while loading; a
             // failure leaves the row partly bound.
             if (!providers.isEmpty()) {
-                t_2.g().k(providers.get(position).getProvidericon()).c(ImagePlaceholder.defaultPlaceholder).f(holder.providerIcon);
+                Picasso.get().load(providers.get(position).getProvidericon()).placeholder(ImagePlaceholder.defaultPlaceholder).into(holder.providerIcon);
                 holder.providerName.setText(providers.get(position).getProvidername());
 
             }
 
         } catch (Exception e) {
-            bc.h_2.b().d(TAG);
-            bc.h_2.b().e(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         return convertView;

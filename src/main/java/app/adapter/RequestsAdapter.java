@@ -31,8 +31,8 @@ import callback.ResponseListener;
 import com.pririza.R;
 import com.pririza.model.RequestsListBean;
 
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 
 import dialogcallback.DialogCallback;
 

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import app.res2.LayoutIds;
 import app.res2.ResourceIds;
-import base.BaseListAdapter;
+import adapter.BaseListAdapter;
 import compat.DrawableHelper;
-import log.CrashLogger;
+import log.Logger2;
 
 import com.pririza.model.TabBean;
 
@@ -99,8 +99,8 @@ public class TabAdapter extends BaseListAdapter<String> {
 
             }
         } catch (Exception e) {
-            CrashLogger.getInstance().log(TAG);
-            CrashLogger.getInstance().logException(e);
+            Logger2.getInstance().log(TAG);
+            Logger2.getInstance().logException(e);
         }
 
         return view;

@@ -30,7 +30,7 @@ import log.Logger2;
 
 import payment.AppHelper;
 
-import media.ImageSaver;
+import image.ImageSaver;
 
 import java.util.ArrayList;
 import java.util.Date;

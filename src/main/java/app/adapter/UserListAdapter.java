@@ -26,12 +26,12 @@ import callback.ResponseListener;
 import com.pririza.activity.BalanceTransferActivity;
 import com.pririza.model.UserListBean;
 
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 
 import dialogcallback.DialogCallback;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
 import log.Logger2;
 
@@ -250,7 +250,7 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
                     // The listener gets the "UNLOCK" action only when one was supplied, and only
                     // after the success message.
                     if (transferListener != null) {
-                        transferListener.handleAction(sessionManager, null, "UNLOCK", "", "");
+                        transferListener.handle(sessionManager, null, "UNLOCK", "", "");
                     }
                     break;
                 case "FAILED":

@@ -19,23 +19,23 @@ import callback.ResponseListener;
 import network.ApiStringRequest;
 import network.VolleySingleton;
 import payment.AppHelper;
-import s3.e_2;
-import s3.m_2;
-import s3.n_2;
-import s3.o_2;
-import s3.t_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Fetches the bank list as a bare JSON array. A successful parse only stores the list in
  * AppStore.bankList, and the listener is called only on errors.
  */
-public class BankListApi implements o_2.b_2<String>, o_2.a_2 {
+public class BankListApi implements Response.Listener<String>, Response.ErrorListener {
 
 	public static final String TAG = "d";
 	public List<BankItem> bankList;
 	public ResponseListener callback;
 	public Context context;
-	public n_2 requestQueue;
+	public RequestQueue requestQueue;
 	public static BankListApi instance;
 	public static AppHelper helper;
 
@@ -53,13 +53,13 @@ public class BankListApi implements o_2.b_2<String>, o_2.a_2 {
 	}
 
 	@Override
-	public void a(t_2 error) {
+	public void onErrorResponse(VolleyError error) {
 		callback.onResult("ERROR", error.getMessage());
 		if (ApiConfig.enabledFlag) Log.e(TAG, "onErrorResponse  :: " + error.toString());
 	}
 
 	@Override
-	public void b(String response) {
+	public void onResponse(String response) {
 
 		try {
 			bankList = new ArrayList<>();
@@ -98,13 +98,13 @@ public class BankListApi implements o_2.b_2<String>, o_2.a_2 {
 	public void sendRequest(ResponseListener callback, String url,
 								  Map<String, String> nameValuePairs) {
 		this.callback = callback;
-		m_2<String> stringRequest = new ApiStringRequest(url, nameValuePairs, this, this);
+		Request<String> stringRequest = new ApiStringRequest(url, nameValuePairs, this, this);
 		if (ApiConfig.enabledFlag) Log.e(TAG, url.toString() + nameValuePairs.toString());
 		int socketTimeout = 30000;
-		e_2 policy = new e_2(socketTimeout, 1,
+		DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1,
 				1.0F);
-		stringRequest.U(policy);
-		requestQueue.a(stringRequest);
+		stringRequest.setRetryPolicy(policy);
+		requestQueue.add(stringRequest);
 	}
 
 }

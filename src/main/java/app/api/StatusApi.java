@@ -12,23 +12,23 @@ import callback.ResponseListener;
 import network.ApiStringRequest;
 import network.VolleySingleton;
 import payment.AppHelper;
-import s3.e_2;
-import s3.m_2;
-import s3.n_2;
-import s3.o_2;
-import s3.t_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Sends form requests and turns a JSON reply that carries statuscode and status into one listener
  * call. Only one listener is held, and each sendRequest replaces it.
  */
-public class StatusApi implements o_2.b_2<String>,
-		o_2.a_2 {
+public class StatusApi implements Response.Listener<String>,
+		Response.ErrorListener {
 
 	public static final String TAG = "a";
 	public ResponseListener callback;
 	public Context context;
-	public n_2 requestQueue;
+	public RequestQueue requestQueue;
 	public static StatusApi instance;
 	public static AppHelper helper;
 
@@ -51,13 +51,13 @@ public class StatusApi implements o_2.b_2<String>,
 	}
 
 	@Override
-	public void a(t_2 error) {
+	public void onErrorResponse(VolleyError error) {
 		callback.onResult("ERROR", error.toString());
 		if (ApiConfig.enabledFlag) Log.e(TAG, "onErrorResponse  :: " + error.toString());
 	}
 
 	@Override
-	public void b(String response) {
+	public void onResponse(String response) {
 
 		try {
 
@@ -86,16 +86,16 @@ public class StatusApi implements o_2.b_2<String>,
 	public void sendRequest(ResponseListener callback, String url,
 							Map<String, String> nameValuePairs) {
 		this.callback = callback;
-		m_2<String> stringRequest = new ApiStringRequest(url, nameValuePairs, this,
+		Request<String> stringRequest = new ApiStringRequest(url, nameValuePairs, this,
 				this);
 		if (ApiConfig.enabledFlag) Log.e(TAG, url.toString() + nameValuePairs.toString());
 		int socketTimeout = 30000;// 30 seconds
-		e_2 policy = new e_2(socketTimeout,
+		DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout,
 				1,
 				1.0F);
-		stringRequest.U(policy);
+		stringRequest.setRetryPolicy(policy);
 
-		requestQueue.a(stringRequest);
+		requestQueue.add(stringRequest);
 
 	}
 

@@ -146,7 +146,7 @@ public class BalanceResponseHandler implements Response.Listener<String>, Respon
                 if (secondaryClient != null) {
 
 
-                    secondaryClient.handleAction(session, null, "BAL", "BAL", "BAL");
+                    secondaryClient.handle(session, null, "BAL", "BAL", "BAL");
 
 
                 }

@@ -17,16 +17,16 @@ import model.BankDetails;
 import network.ApiStringRequest;
 import network.VolleySingleton;
 import payment.AppHelper;
-import s3.t_2;
+import com.android.volley.VolleyError;
 
 /**
  * One shared instance receives both success and error callbacks for every bank-list request it
  * sends.
  */
-public class BankListLoader implements s3.o_2.b_2<String>, s3.o_2.a_2 {
+public class BankListLoader implements com.android.volley.Response.Listener<String>, com.android.volley.Response.ErrorListener {
 
 	public Context context;
-    public s3.n_2 requestQueue;
+    public com.android.volley.RequestQueue requestQueue;
 	public ResponseListener listener;
 	public static BankListLoader instance = null;
 	public static AppHelper store;
@@ -50,13 +50,13 @@ public class BankListLoader implements s3.o_2.b_2<String>, s3.o_2.a_2 {
 	}
 
     @Override
-    public void a(t_2 error) {
+    public void onErrorResponse(VolleyError error) {
 
         try {
             // With no response or no body there is no callback, so the listener hears nothing for
             // timeouts or connection failures.
-            if (error.n != null && error.n.b != null) {
-                switch (error.n.a) {
+            if (error.networkResponse != null && error.networkResponse.data != null) {
+                switch (error.networkResponse.statusCode) {
                     case 404:
                         listener.onResult("ERROR", ApiConfig.notFoundMessage);
                         break;
@@ -84,11 +84,11 @@ public class BankListLoader implements s3.o_2.b_2<String>, s3.o_2.a_2 {
         }
         // Every failure is reported with the last request's URL and params, even if another
         // request has replaced it since.
-        bc.h_2.b().e(new Exception(lastRequest + " " + error.toString()));
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + error.toString()));
 	}
 
 	@Override
-	public void b(final String response) {
+	public void onResponse(final String response) {
 		try {
 			banks = new ArrayList<BankDetails>();
 
@@ -133,7 +133,7 @@ public class BankListLoader implements s3.o_2.b_2<String>, s3.o_2.a_2 {
 
 		} catch (Exception e) {
 			listener.onResult("ERROR", e.toString());
-            bc.h_2.b().e(new Exception(lastRequest + " " + response));
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + response));
 			if(ApiConfig.enabledFlag) Log.e(TAG, e.toString());
 		}
 
@@ -150,7 +150,7 @@ public class BankListLoader implements s3.o_2.b_2<String>, s3.o_2.a_2 {
 			final Map<String, String> param) {
 		this.listener = listener;
 
-		s3.m_2<String> req = new ApiStringRequest(url,
+		com.android.volley.Request<String> req = new ApiStringRequest(url,
 				param, this, this);
 
 		if(ApiConfig.enabledFlag) Log.e(TAG, url.toString() + param.toString());
@@ -159,11 +159,11 @@ public class BankListLoader implements s3.o_2.b_2<String>, s3.o_2.a_2 {
 
 		// 30 s timeout, one retry
 		int socketTimeout = 30000;
-		s3.e_2 policy = new s3.e_2(
+		com.android.volley.DefaultRetryPolicy policy = new com.android.volley.DefaultRetryPolicy(
 				socketTimeout, 1, 1.0f);
-		req.U(policy);
+		req.setRetryPolicy(policy);
 
-		requestQueue.a(req);
+		requestQueue.add(req);
 
 	}
 

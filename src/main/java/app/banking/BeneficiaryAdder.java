@@ -16,16 +16,16 @@ import model.Remitter;
 import network.ApiStringRequest;
 import network.VolleySingleton;
 import payment.AppHelper;
-import s3.t_2;
+import com.android.volley.VolleyError;
 
 /**
  * Handles add-beneficiary replies; reference key, remitter and beneficiary must all be present in
  * data.
  */
-public class BeneficiaryAdder implements s3.o_2.b_2<String>, s3.o_2.a_2 {
+public class BeneficiaryAdder implements com.android.volley.Response.Listener<String>, com.android.volley.Response.ErrorListener {
 
 	public Context context;
-    public s3.n_2 requestQueue;
+    public com.android.volley.RequestQueue requestQueue;
 	public ResponseListener listener;
 	public static BeneficiaryAdder instance = null;
 	public static AppHelper store;
@@ -46,12 +46,12 @@ public class BeneficiaryAdder implements s3.o_2.b_2<String>, s3.o_2.a_2 {
 	}
 
 	@Override
-	public void a(t_2 error) {
+	public void onErrorResponse(VolleyError error) {
 
 		try {
 			// Failures with no response body reach the listener nowhere; they are only reported.
-			if (error.n != null && error.n.b != null) {
-				switch (error.n.a) {
+			if (error.networkResponse != null && error.networkResponse.data != null) {
+				switch (error.networkResponse.statusCode) {
 					case 404:
 						listener.onResult("ERROR", ApiConfig.notFoundMessage);
 						break;
@@ -76,11 +76,11 @@ public class BeneficiaryAdder implements s3.o_2.b_2<String>, s3.o_2.a_2 {
 			e.printStackTrace();
 			listener.onResult("ERROR", ApiConfig.internalErrorTitle);
 		}
-        bc.h_2.b().e(new Exception(lastRequest + " " + error.toString()));
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + error.toString()));
 	}
 
 	@Override
-	public void b(final String response) {
+	public void onResponse(final String response) {
 		try {
 			addedBeneficiaries = new ArrayList<Remitter>();
 
@@ -138,7 +138,7 @@ public class BeneficiaryAdder implements s3.o_2.b_2<String>, s3.o_2.a_2 {
 
 		} catch (Exception e) {
 			listener.onResult("ERROR", e.toString());
-            bc.h_2.b().e(new Exception(lastRequest + " " + response));
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + response));
 			if(ApiConfig.enabledFlag) Log.e(TAG, e.toString());
 		}
 
@@ -154,7 +154,7 @@ public class BeneficiaryAdder implements s3.o_2.b_2<String>, s3.o_2.a_2 {
 			final Map<String, String> param) {
 		this.listener = listener;
 
-		s3.m_2<String> req = new ApiStringRequest(url,
+		com.android.volley.Request<String> req = new ApiStringRequest(url,
 				param, this, this);
 
 		if(ApiConfig.enabledFlag) Log.e(TAG, url.toString() + param.toString());
@@ -162,11 +162,11 @@ public class BeneficiaryAdder implements s3.o_2.b_2<String>, s3.o_2.a_2 {
 
 		// 30 s timeout, one retry
 		int socketTimeout = 30000;
-		s3.e_2 policy = new s3.e_2(
+		com.android.volley.DefaultRetryPolicy policy = new com.android.volley.DefaultRetryPolicy(
 				socketTimeout, 1, 1.0f);
-		req.U(policy);
+		req.setRetryPolicy(policy);
 
-		requestQueue.a(req);
+		requestQueue.add(req);
 
 	}
 

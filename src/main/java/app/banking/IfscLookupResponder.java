@@ -7,30 +7,30 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import bc.h_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import callback.ResponseListener;
 import app.config2.ApiConfig;
 import network.ApiStringRequest;
 import network.VolleySingleton;
 import payment.AppHelper;
-import s3.e_2;
-import s3.k_2;
-import s3.m_2;
-import s3.n_2;
-import s3.o_2;
-import s3.t_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Looks up an IFSC code. A single shared instance is used, so callback and lastRequest follow the
  * latest sendRequest call.
  */
-public class IfscLookupResponder implements o_2.b_2<String>, o_2.a_2 {
+public class IfscLookupResponder implements Response.Listener<String>, Response.ErrorListener {
     // base variables
     public static final String TAG = "j";
     public static AppHelper prefs;
     public static IfscLookupResponder instance = null;
     public Context appContext;
-    public n_2 requestQueue;
+    public RequestQueue requestQueue;
     public ResponseListener callback;
     public String lastRequest = "blank";
 
@@ -56,13 +56,13 @@ public class IfscLookupResponder implements o_2.b_2<String>, o_2.a_2 {
      * only goes to h_2.
      */
     @Override
-    public void a(t_2 error) {
+    public void onErrorResponse(VolleyError error) {
 
         try {
-            k_2 response = error.n;
-            if (response != null && response.b != null) {
+            NetworkResponse response = error.networkResponse;
+            if (response != null && response.data != null) {
 
-                int statusCode = error.n.a;
+                int statusCode = error.networkResponse.statusCode;
                 if (statusCode == 404) {
                     callback.onResult("ERROR", ApiConfig.notFoundMessage);
                 } else if (statusCode == 500) {
@@ -82,7 +82,7 @@ public class IfscLookupResponder implements o_2.b_2<String>, o_2.a_2 {
             e.printStackTrace();
             callback.onResult("ERROR", ApiConfig.internalErrorTitle);
         }
-        h_2.b().e(new Exception(lastRequest + " " + error.toString()));
+        FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + error.toString()));
     }
 
     /**
@@ -90,7 +90,7 @@ public class IfscLookupResponder implements o_2.b_2<String>, o_2.a_2 {
      * catch.
      */
     @Override
-    public void b(String response) {
+    public void onResponse(String response) {
         try {
             if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
 
@@ -109,7 +109,7 @@ public class IfscLookupResponder implements o_2.b_2<String>, o_2.a_2 {
             }
         } catch (Exception e) {
             callback.onResult("ERROR", e.toString());
-            h_2.b().e(new Exception(lastRequest + " " + response));
+            FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + response));
             if (ApiConfig.enabledFlag)
                 Log.e(TAG, e.toString());
         }
@@ -123,12 +123,12 @@ public class IfscLookupResponder implements o_2.b_2<String>, o_2.a_2 {
      */
     public void sendRequest(ResponseListener callback, String url, Map<String, String> params) {
         this.callback = callback;
-        m_2<String> Request = new ApiStringRequest(url, params, this, this);
+        Request<String> Request = new ApiStringRequest(url, params, this, this);
 
         if (ApiConfig.enabledFlag)
             Log.e(TAG, url.toString() + params.toString());
         lastRequest = url.toString() + params.toString();
-        Request.U(new e_2(30000, 1, 1.0f));
-        requestQueue.a(Request);
+        Request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+        requestQueue.add(Request);
     }
 }

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 import callback.ResponseListener;
 import app.config2.ApiConfig;
-import data.AppConstants;
+import constants.AppConstants;
 import log.Logger2;
 import model.Remitter;
 import model.ResultInfo;

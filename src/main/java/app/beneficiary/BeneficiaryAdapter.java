@@ -18,7 +18,7 @@ import com.pririza.ipaydmr.activity.IPayTabsActivity;
 import com.pririza.ipaydmr.activity.IPayTransferActivity;
 
 import app.banking.OtpSender;
-import app.config.AppConstants;
+import constants.AppConstants;
 import app.config2.ApiConfig;
 import app.res2.AnimIds;
 import app.res2.DrawableIds;
@@ -26,8 +26,8 @@ import app.res2.LayoutIds;
 import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
 import callback.ResponseListener;
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 import dialogcallback.DialogCallback;
 import log.Logger2;
 import model.Remitter;
@@ -227,7 +227,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
      * time, because the reply does not carry it.
      */
     @Override
-    public void onResponse(String type, String response) {
+    public void onResult(String type, String response) {
 
         try {
             if (progressDialog != null) {

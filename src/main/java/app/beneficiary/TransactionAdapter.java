@@ -30,8 +30,8 @@ import callback.ResponseListener;
 
 import com.pririza.ipaydmr.activity.IPayOTPActivity;
 
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 
 import log.Logger2;
 
@@ -309,7 +309,7 @@ public class TransactionAdapter  extends RecyclerView.Adapter<TransactionAdapter
                     StatusResponder.getInstance(context).sendRequest(
                             new ResponseListener() {
                                 @Override
-                                public void onResponse(String status, String responseMessage) {
+                                public void onResult(String status, String responseMessage) {
 
                                     // The dialog is dismissed before branching, so it closes on
                                     // both the success and the alert path.

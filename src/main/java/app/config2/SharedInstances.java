@@ -1,10 +1,10 @@
 package app.config2;
 
-import com.google.gson.o_2;
+import com.google.gson.Gson;
 
-import network.RequestManager;
+import request.RequestManager;
 
-import util.ValidationUtils;
+import validation.ValidationUtils;
 
 /**
  * Holds app-wide shared instances created once when this class is first loaded.
@@ -13,7 +13,7 @@ public class SharedInstances {
 
     public static ValidationUtils sessionStore = new ValidationUtils();
 
-    public static o_2 gson = new o_2();
+    public static Gson gson = new Gson();
 
     public static RequestManager requestManager = new RequestManager();
 }

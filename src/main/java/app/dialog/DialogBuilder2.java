@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 
 import dialogcallback.DialogCallback;
-import l0.b_2;
+import androidx.core.content.ContextCompat;
 
 import app.res2.ColorIds;
 import app.res2.DrawableIds;
@@ -160,16 +160,16 @@ public class DialogBuilder2 {
         if (backgroundRes != null) parentLayout.setBackgroundResource(backgroundRes);
         if (positiveText != null) positiveView.setText(positiveText);
         if (negativeText != null) negativeView.setText(negativeText);
-        if (positiveTextColor != null) positiveView.setTextColor(b_2.c(context,
+        if (positiveTextColor != null) positiveView.setTextColor(ContextCompat.getColor(context,
                 positiveTextColor));
-        if (negativeTextColor != null) negativeView.setTextColor(b_2.c(context,
+        if (negativeTextColor != null) negativeView.setTextColor(ContextCompat.getColor(context,
                 negativeTextColor));
         if (buttonBackgroundRes != null) positiveView.setBackgroundResource(buttonBackgroundRes);
         if (negativeBackgroundRes != null) negativeView.setBackgroundResource(negativeBackgroundRes);
         if (titleColor != null)
-            titleView.setTextColor(b_2.c(context, titleColor));
+            titleView.setTextColor(ContextCompat.getColor(context, titleColor));
         if (messageColor != null)
-            messageView.setTextColor(b_2.c(context, messageColor));
+            messageView.setTextColor(ContextCompat.getColor(context, messageColor));
 
         // The buttons hand the dialog to the callback without dismissing it, so closing it is up
         // to the callback.
@@ -193,12 +193,12 @@ public class DialogBuilder2 {
         if (message != null) messageView.setText(message);
         if (backgroundRes != null) parentLayout.setBackgroundResource(backgroundRes);
         if (buttonText != null) actionButton.setText(buttonText);
-        if (buttonTextColor != null) actionButton.setTextColor(b_2.c(context,
+        if (buttonTextColor != null) actionButton.setTextColor(ContextCompat.getColor(context,
                 buttonTextColor));
         if (titleColor != null)
-            titleView.setTextColor(b_2.c(context, titleColor));
+            titleView.setTextColor(ContextCompat.getColor(context, titleColor));
         if (messageColor != null)
-            messageView.setTextColor(b_2.c(context, messageColor));
+            messageView.setTextColor(ContextCompat.getColor(context, messageColor));
         if (repeatCount != null) animationView.setRepeatCount(repeatCount);
 
         // Runs after the generic setters. The per-type button background is always applied here,
@@ -217,7 +217,7 @@ public class DialogBuilder2 {
                 // The alert text colour is a default used only when the caller set no
                 // buttonTextColor.
                 if (buttonTextColor == null)
-                    actionButton.setTextColor(b_2.c(context, ColorIds.alertButtonText));
+                    actionButton.setTextColor(ContextCompat.getColor(context, ColorIds.alertButtonText));
                 actionButton.setBackgroundResource(DrawableIds.alertButtonBackground);
             }
             default -> {
@@ -241,7 +241,7 @@ public class DialogBuilder2 {
         if (imageRes != null) imageView.setImageResource(imageRes);
         // The drawable is applied after the resource, so it wins when both are set.
         if (imageDrawable != null) imageView.setImageDrawable(imageDrawable);
-        if (imageTint != null) imageView.setColorFilter(b_2.c(context, imageTint),
+        if (imageTint != null) imageView.setColorFilter(ContextCompat.getColor(context, imageTint),
                 PorterDuff.Mode.SRC_IN);
     }
 
@@ -327,6 +327,22 @@ public class DialogBuilder2 {
     public DialogBuilder2 setProgressColor(int progressColor) {
         this.progressColor = progressColor;
         return instance;
+    }
+
+    public DialogBuilder2 setColor(int progressColor) {
+        return setProgressColor(progressColor);
+    }
+
+    public DialogBuilder2 setIcon(int imageRes) {
+        return setImageResource(imageRes);
+    }
+
+    public void setCallback(DialogCallback callback) {
+        show(callback);
+    }
+
+    public void show() {
+        showLoading();
     }
 
     public final void display() {

@@ -40,18 +40,18 @@ import base.BaseActivity;
 import callback.ActionHandler;
 import callback.ResponseListener;
 
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 
 import dialogcallback.DialogCallback;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
 import log.Logger2;
 
 import payment.AppHelper;
 
-import media.ImageSaver;
+import image.ImageSaver;
 
 import com.pririza.model.HistoryBean;
 
@@ -713,7 +713,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
     }
 
     @Override
-    public void onResponse(String resCode, String resMsg) {
+    public void onResult(String resCode, String resMsg) {
         try {
             hideProgress();
             switch (resCode) {
@@ -747,7 +747,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                             });
                     if (actionHandler != null) {
                         // Tells the screen that owns this adapter that a complaint went through.
-                        actionHandler.handleAction(utils,null,"","","");
+                        actionHandler.handle(utils,null,"","","");
                     }
                     break;
                 case "ERROR":

@@ -1,6 +1,6 @@
 package app.history;
 
-import app.annotations.Exposed;
+import com.google.gson.annotations.Expose;
 
 import java.io.Serializable;
 
@@ -9,9 +9,9 @@ import java.io.Serializable;
  * fields stay 0 when absent.
  */
 public class PayoutEntry implements Serializable {
-    @Exposed
+    @Expose
     private String label, code, note;
-    @Exposed
+    @Expose
     private int amount, id, statusCode;
 
     public String getCode() {

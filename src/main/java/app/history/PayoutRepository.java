@@ -2,7 +2,7 @@ package app.history;
 
 import android.content.Context;
 
-import app.net.NetworkChecker;
+import network.NetworkChecker;
 import java.util.ArrayList;
 import java.util.List;
 import payment.AppHelper;

@@ -1,7 +1,7 @@
 package app.history;
 
-import app.annotations.Alias;
-import app.annotations.Exposed;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * The aliases match the JSON keys read in WithdrawReportFetcher.onResponse. Every field is a
@@ -9,59 +9,59 @@ import app.annotations.Exposed;
  */
 public class WithdrawReport {
 
-    @Exposed
-    @Alias("acno")
+    @Expose
+    @SerializedName("acno")
     private String accountNumber;
 
-    @Exposed
-    @Alias("ifsc")
+    @Expose
+    @SerializedName("ifsc")
     private String ifsc;
 
-    @Exposed
-    @Alias("bank")
+    @Expose
+    @SerializedName("bank")
     private String bank;
 
-    @Exposed
-    @Alias("optxn")
+    @Expose
+    @SerializedName("optxn")
     private String optxnId;
 
-    @Exposed
-    @Alias("status")
+    @Expose
+    @SerializedName("status")
     private String status;
 
-    @Exposed
-    @Alias("amount")
+    @Expose
+    @SerializedName("amount")
     private String amount;
 
-    @Exposed
-    @Alias("timestamp")
+    @Expose
+    @SerializedName("timestamp")
     private String timestamp;
 
-    @Exposed
-    @Alias("tranid")
+    @Expose
+    @SerializedName("tranid")
     private String tranId;
 
-    @Exposed
-    @Alias("ipay_id")
+    @Expose
+    @SerializedName("ipay_id")
     private String ipayId;
 
-    @Exposed
-    @Alias("cust_id")
+    @Expose
+    @SerializedName("cust_id")
     private String custId;
 
-    @Exposed
-    @Alias("type")
+    @Expose
+    @SerializedName("type")
     private String type;
 
     /**
      * This field has no setter or getter here, so code in this class never fills or reads it.
      */
-    @Exposed
-    @Alias("deduction")
+    @Expose
+    @SerializedName("deduction")
     private String deduction;
 
-    @Exposed
-    @Alias("bene_name")
+    @Expose
+    @SerializedName("bene_name")
     private String beneficiaryName;
 
     public String getTimestamp() {

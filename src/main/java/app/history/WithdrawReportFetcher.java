@@ -4,13 +4,13 @@ import android.content.Context;
 import android.util.Log;
 
 import app.config2.ApiConfig;
-import app.net.ApiStringRequest;
-import app.net.VolleySingleton;
+import network.ApiStringRequest;
+import network.VolleySingleton;
 import app.net.http.AppStore;
-import app.volley.DefaultRetryPolicy;
-import app.volley.RequestQueue;
-import app.volley.Response;
-import app.volley.VolleyFailure;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import callback.ResponseListener;
 import log.Logger2;
 import payment.AppHelper;
@@ -57,7 +57,7 @@ public class WithdrawReportFetcher implements Response.Listener<String>,
 
 
     @Override
-    public void onErrorResponse(VolleyFailure error) {
+    public void onErrorResponse(VolleyError error) {
         try {
             if (error.networkResponse != null && error.networkResponse.data != null) {
                 switch (error.networkResponse.statusCode) {

@@ -29,7 +29,7 @@ import callback.ResponseListener;
 import dialogcallback.DialogCallback;
 
 import app.dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogType;
 
 import app.config2.ApiConfig;
 
@@ -40,7 +40,7 @@ import res.StringIds;
 
 import callback.ActionCallback;
 
-import records.RecordItem;
+import app.records.RecordItem;
 
 /**
  * Adapter for the record list. Each row's action button asks for confirmation and then sends a
@@ -198,7 +198,7 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecordListAdapter.It
     }
 
     @Override
-    public void onResponse(String response, String message) {
+    public void onResult(String response, String message) {
         try {
             // Only the exact text "SUCCESS" counts as success. Any other value is shown as the
             // alert title with the message below it. A null response throws and lands in the

@@ -27,8 +27,8 @@ import analytics.Analytics;
 
 import callback.ResponseListener;
 
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 
 import dialogcallback.DialogCallback;
 
@@ -206,7 +206,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
     }
 
     @Override
-    public void onResponse(String success, String response) {
+    public void onResult(String success, String response) {
         try {
             // Null when no request went out, for example after the offline branch in
             // submitRequest.

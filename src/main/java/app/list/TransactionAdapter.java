@@ -20,7 +20,7 @@ import app.res2.LayoutIds;
 import app.res2.ResourceIds;
 import res.StringIds;
 
-import dialog.DialogType;
+import app.dialog.DialogType;
 
 import log.Logger2;
 

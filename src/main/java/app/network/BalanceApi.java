@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 import app.config2.ApiConfig;
-import app.volley.ApiStringRequest;
-import app.volley.VolleySingleton;
+import network.ApiStringRequest;
+import network.VolleySingleton;
 import callback.ResponseListener;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;

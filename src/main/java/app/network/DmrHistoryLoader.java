@@ -9,14 +9,14 @@ import callback.ResponseListener;
 import com.pririza.model.DMRHistoryBean;
 import log.Logger2;
 import payment.AppHelper;
-import request.ApiStringRequest;
-import request.VolleySingleton;
-import s3.e_2;
-import s3.k_2;
-import s3.m_2;
-import s3.n_2;
-import s3.o_2;
-import s3.t_2;
+import network.ApiStringRequest;
+import network.VolleySingleton;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,12 +29,12 @@ import org.json.JSONObject;
  * Singleton loader that fetches DMR history as a JSON array and publishes the parsed beans to
  * AppStore.dmrHistories before notifying the listener.
  */
-public class DmrHistoryLoader implements o_2.b_2<String>, o_2.a_2 {
+public class DmrHistoryLoader implements Response.Listener<String>, Response.ErrorListener {
     public static final String TAG = "n";
     public static DmrHistoryLoader instance;
     public static AppHelper store;
     public Context context;
-    public n_2 queue;
+    public RequestQueue queue;
     public ResponseListener callback;
     public String lastRequestKey = "blank";
     public List<DMRHistoryBean> histories;
@@ -56,13 +56,13 @@ public class DmrHistoryLoader implements o_2.b_2<String>, o_2.a_2 {
     }
 
     @Override
-    public void a(t_2 error) {
+    public void onErrorResponse(VolleyError error) {
         try {
-            k_2 response = error.n;
+            NetworkResponse response = error.networkResponse;
             // An error with no response or no body sends nothing to the listener, but is still
             // logged below.
-            if (response != null && response.b != null) {
-                switch (response.a) {
+            if (response != null && response.data != null) {
+                switch (response.statusCode) {
                     case 404:
                         callback.onResult("ERROR", ApiConfig.notFoundMessage);
                         break;
@@ -78,7 +78,7 @@ public class DmrHistoryLoader implements o_2.b_2<String>, o_2.a_2 {
                     default:
                         // Other status codes are reported as the number plus a title, for example
                         // "403 - " followed by the title text.
-                        callback.onResult("ERROR", response.a+" - "+ApiConfig.internalErrorTitle);
+                        callback.onResult("ERROR", response.statusCode+" - "+ApiConfig.internalErrorTitle);
                 }
                 if (ApiConfig.enabledFlag) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
@@ -93,7 +93,7 @@ public class DmrHistoryLoader implements o_2.b_2<String>, o_2.a_2 {
         Logger2.getInstance().logException(new Exception(lastRequestKey + " " + error.toString()));
     }
     @Override
-    public void b(String response) {
+    public void onResponse(String response) {
         try {
             // Reset before the check, so an empty reply still leaves an empty list here while
             // AppStore keeps its previous history.
@@ -143,13 +143,13 @@ public class DmrHistoryLoader implements o_2.b_2<String>, o_2.a_2 {
      */
     public void fetchHistory(ResponseListener response, String url, Map<String, String> params) {
         callback = response;
-        m_2<String> string_request = new ApiStringRequest( url, params,this, this);
+        Request<String> string_request = new ApiStringRequest( url, params,this, this);
         if (ApiConfig.enabledFlag) {
             Log.e(TAG, url.toString() + params.toString());
         }
         lastRequestKey = url.toString() + params.toString();
         // 30000 ms timeout, one retry, backoff multiplier 1.
-        string_request.U(new e_2(30000, 1, 1F));
-        queue.a(string_request);
+        string_request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1F));
+        queue.add(string_request);
     }
 }

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.util.Log;
 
 import app.config2.ApiConfig;
-import app.helper.AppHelper;
-import app.logging.Logger2;
+import payment.AppHelper;
+import log.Logger2;
 import app.net.http.AppStore;
-import app.request.ApiStringRequest;
-import app.request.VolleySingleton;
+import network.ApiStringRequest;
+import network.VolleySingleton;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;

@@ -11,11 +11,11 @@ import com.android.volley.VolleyError;
 
 import java.util.Map;
 
-import app.callbacks.ResponseListener;
+import callback.ResponseListener;
 import app.config2.ApiConfig;
 import app.net.http.MapUtils;
-import app.volley.ApiStringRequest;
-import app.volley.VolleySingleton;
+import network.ApiStringRequest;
+import network.VolleySingleton;
 import payment.AppHelper;
 
 /**
@@ -58,7 +58,7 @@ public class ForwardRequest implements Response.Listener<String>, Response.Error
         try {
             // "null", empty and "[]" bodies are not saved.
             if(!response.equals("null") && !response.isEmpty()  && !response.equals("[]")) {
-                dbHelper.saveResponse(response);
+                dbHelper.applyProviderTypes(response);
             }
         }catch (Exception e){
             if(ApiConfig.enabledFlag) Log.e(TAG, e.toString());

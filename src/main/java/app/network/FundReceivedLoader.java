@@ -18,12 +18,12 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.callbacks.ResponseListener;
+import callback.ResponseListener;
 import app.config2.ApiConfig;
 import app.net.http.AppStore;
 import app.net.http.MapUtils;
-import app.volley.ApiStringRequest;
-import app.volley.VolleySingleton;
+import network.ApiStringRequest;
+import network.VolleySingleton;
 import log.Logger2;
 import payment.AppHelper;
 

@@ -8,13 +8,13 @@ import app.net.http.MapUtils;
 import callback.ResponseListener;
 import log.Logger2;
 import payment.AppHelper;
-import request.ApiStringRequest;
-import request.VolleySingleton;
-import s3.e_2;
-import s3.m_2;
-import s3.n_2;
-import s3.o_2;
-import s3.t_2;
+import network.ApiStringRequest;
+import network.VolleySingleton;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.Map;
 
@@ -22,12 +22,12 @@ import java.util.Map;
  * Singleton that passes the raw reply through to the listener, tagged with the key given to the
  * fetch.
  */
-public class KeyedResponseLoader implements o_2.b_2<String>, o_2.a_2 {
+public class KeyedResponseLoader implements Response.Listener<String>, Response.ErrorListener {
     public static final String TAG = "o1";
     public static KeyedResponseLoader instance;
     public static AppHelper store;
     public Context context;
-    public n_2 queue;
+    public RequestQueue queue;
     public ResponseListener callback;
     public String lastRequestKey = "blank",responseKey="";
     public KeyedResponseLoader(Context context) {
@@ -44,7 +44,7 @@ public class KeyedResponseLoader implements o_2.b_2<String>, o_2.a_2 {
     }
 
     @Override
-    public void a(t_2 error) {
+    public void onErrorResponse(VolleyError error) {
         // No status-code mapping here: the listener receives the error's toString text.
         callback.onResult("ERROR", error.toString());
         if (ApiConfig.enabledFlag) {
@@ -53,7 +53,7 @@ public class KeyedResponseLoader implements o_2.b_2<String>, o_2.a_2 {
         Logger2.getInstance().logException(new Exception(lastRequestKey+" "+ error.toString()));
     }
     @Override
-    public void b(String response) {
+    public void onResponse(String response) {
         try {
             if ( !response.equals("null") && !response.equals("") && !response.equals("[]")) {
                // The body is not parsed; the caller gets the raw string under responseKey.
@@ -83,13 +83,13 @@ public class KeyedResponseLoader implements o_2.b_2<String>, o_2.a_2 {
     public void fetchForKey(ResponseListener response, String url, Map<String, String> params,String key) {
         responseKey=key;
         callback = response;
-        m_2<String> string_request = new ApiStringRequest( url, params,this, this);
+        Request<String> string_request = new ApiStringRequest( url, params,this, this);
         if (ApiConfig.enabledFlag) {
             Log.e(TAG, url.toString()  + MapUtils.mapToString(params));
         }
         lastRequestKey = url.toString() + params.toString() ;
         // 30 s timeout, one retry, backoff multiplier 1.
-        string_request.U(new e_2(30000, 1, 1F));
-        queue.a(string_request);
+        string_request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1F));
+        queue.add(string_request);
     }
 }

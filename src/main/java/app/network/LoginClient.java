@@ -18,11 +18,11 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import config.AppConfig;
-import listeners.ResultListener;
-import requests.FormStringRequest;
-import requests.RequestQueueProvider;
-import session.SessionManager;
+import app.config2.ApiConfig;
+import callback.ResponseListener;
+import network.ApiStringRequest;
+import network.VolleySingleton;
+import payment.AppHelper;
 
 /**
  * Sends the login request through Volley and handles both of its callbacks. One shared instance
@@ -33,8 +33,8 @@ import session.SessionManager;
 public class LoginClient implements Response.Listener<String>, Response.ErrorListener {
     public static final String TAG;
     public static LoginClient instance;
-    public static SessionManager session;
-    public ResultListener callback;
+    public static AppHelper session;
+    public ResponseListener callback;
     public String requestKind = "logout";
     public String requestInfo = "blank";
     public Context context;
@@ -50,7 +50,7 @@ public class LoginClient implements Response.Listener<String>, Response.ErrorLis
         // Preferences are opened in mode 0 (MODE_PRIVATE) under the name given here.
         preferences = context.getSharedPreferences("com.squareup.picasso", 0);
         // All requests from this client go to the one queue from RequestQueueProvider.
-        requestQueue = RequestQueueProvider.getInstance(context).getRequestQueue();
+        requestQueue = VolleySingleton.getInstance(context).getRequestQueue();
     }
 
     /**
@@ -61,7 +61,7 @@ public class LoginClient implements Response.Listener<String>, Response.ErrorLis
     public static LoginClient getInstance(Context context) {
         if (instance == null) {
             instance = new LoginClient(context);
-            session = new SessionManager(context);
+            session = new AppHelper(context);
         }
         return instance;
     }
@@ -80,19 +80,19 @@ public class LoginClient implements Response.Listener<String>, Response.ErrorLis
                 // Only 404, 500, 503 and 504 have their own messages. Any other status falls
                 // through to the generic message.
                 if (statusCode == 404) {
-                    callback.onResult("ERROR", AppConfig.ERROR_NOT_FOUND);
+                    callback.onResult("ERROR", ApiConfig.ERROR_NOT_FOUND);
                 } else if (statusCode == 500) {
-                    callback.onResult("ERROR", AppConfig.ERROR_SERVER);
+                    callback.onResult("ERROR", ApiConfig.ERROR_SERVER);
                 } else if (statusCode == 503) {
-                    callback.onResult("ERROR", AppConfig.ERROR_SERVICE_UNAVAILABLE);
+                    callback.onResult("ERROR", ApiConfig.ERROR_SERVICE_UNAVAILABLE);
                 } else if (statusCode == 504) {
-                    callback.onResult("ERROR", AppConfig.ERROR_GATEWAY_TIMEOUT);
+                    callback.onResult("ERROR", ApiConfig.ERROR_GATEWAY_TIMEOUT);
                 } else {
                     // The status is put in front of the generic text, so a 403 gives "403 - "
                     // followed by ERROR_UNKNOWN.
-                    callback.onResult("ERROR", statusCode + " - " + AppConfig.ERROR_UNKNOWN);
+                    callback.onResult("ERROR", statusCode + " - " + ApiConfig.ERROR_UNKNOWN);
                 }
-                if (AppConfig.DEBUG) {
+                if (ApiConfig.DEBUG) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
             }
@@ -141,7 +141,7 @@ public class LoginClient implements Response.Listener<String>, Response.ErrorLis
                     // aborts the rest of the assignments and reports "ERROR". Fields already
                     // written before the failure keep their new values.
                     LoginClient.session.setUserName(object.has("username") ? object.getString("username") : "");
-                    SessionManager session = LoginClient.session;
+                    AppHelper session = LoginClient.session;
                     boolean hasAllowCreateMember = object.has("allowcreatemember");
                     // This is the value stored for otpstatus when that key is absent or false.
                     boolean otpDefault = false;
@@ -565,12 +565,12 @@ public class LoginClient implements Response.Listener<String>, Response.ErrorLis
             // The whole response body goes into the crash report along with the request URL and
             // keys.
             FirebaseCrashlytics.getInstance().recordException(new Exception(requestInfo + " " + response));
-            if (AppConfig.DEBUG) {
+            if (ApiConfig.DEBUG) {
                 Log.e(TAG, e.toString());
             }
         }
         // This runs after every response, both success and failure, and only in debug builds.
-        if (AppConfig.DEBUG) {
+        if (ApiConfig.DEBUG) {
             Log.e(TAG, "Response  :: " + response);
         }
     }
@@ -580,23 +580,23 @@ public class LoginClient implements Response.Listener<String>, Response.ErrorLis
      * listener. Each request sets requestKind to "login" and sets requestInfo, which is used later
      * in crash reports.
      */
-    public void requestLogin(ResultListener callback, String type, String url, Map<String, String> params) {
+    public void requestLogin(ResponseListener callback, String type, String url, Map<String, String> params) {
         this.callback = callback;
         // Type "1" rebuilds the login parameters from the stored session
         if (type.equals("1")) {
             params = new HashMap<>();
-            params.put(AppConfig.KEY_LOGIN_USER, session.getLoginUser());
-            params.put(AppConfig.KEY_LOGIN_PASSWORD, session.getLoginPassword());
-            params.put(AppConfig.KEY_LOGIN_CODE, session.getLoginCode());
-            params.put(AppConfig.KEY_APP_INFO, AppConfig.APP_INFO);
+            params.put(ApiConfig.KEY_LOGIN_USER, session.getLoginUser());
+            params.put(ApiConfig.KEY_LOGIN_PASSWORD, session.getLoginPassword());
+            params.put(ApiConfig.KEY_LOGIN_CODE, session.getLoginCode());
+            params.put(ApiConfig.KEY_APP_INFO, ApiConfig.APP_INFO);
             // The device name is the manufacturer and model joined by one space.
-            params.put(AppConfig.KEY_DEVICE_NAME, Build.MANUFACTURER + " " + Build.MODEL);
-            params.put(AppConfig.KEY_OS, "android");
-            params.put(AppConfig.KEY_CLIENT_TYPE, AppConfig.CLIENT_TYPE);
+            params.put(ApiConfig.KEY_DEVICE_NAME, Build.MANUFACTURER + " " + Build.MODEL);
+            params.put(ApiConfig.KEY_OS, "android");
+            params.put(ApiConfig.KEY_CLIENT_TYPE, ApiConfig.CLIENT_TYPE);
         }
         requestKind = "login";
-        Request<String> request = new FormStringRequest(url, params, this, this);
-        if (AppConfig.DEBUG) {
+        Request<String> request = new ApiStringRequest(url, params, this, this);
+        if (ApiConfig.DEBUG) {
             Log.e(TAG, url.toString() + params.keySet());
         }
         // Only the parameter keys are kept, not their values. The error and parse handlers add

@@ -11,11 +11,11 @@ import com.android.volley.VolleyError;
 
 import java.util.Map;
 
-import app.callbacks.ResponseListener;
+import callback.ResponseListener;
 import app.config2.ApiConfig;
 import app.net.http.MapUtils;
-import app.volley.ApiStringRequest;
-import app.volley.VolleySingleton;
+import network.ApiStringRequest;
+import network.VolleySingleton;
 import log.Logger2;
 import payment.AppHelper;
 

@@ -12,22 +12,22 @@ import app.net.http.MapUtils;
 import log.Logger2;
 import callback.ResponseListener;
 import payment.AppHelper;
-import request.ApiStringRequest;
-import request.VolleySingleton;
-import s3.e_2;
-import s3.m_2;
-import s3.n_2;
-import s3.o_2.a_2;
-import s3.o_2.b_2;
-import s3.t_2;
+import network.ApiStringRequest;
+import network.VolleySingleton;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.VolleyError;
 
-public class OrderIdLoader implements b_2<String>, a_2 {
+public class OrderIdLoader implements Listener<String>, ErrorListener {
 
 
     public static final String logTag = "h1";
 
     public Context context;
-    public n_2 requestQueue;
+    public RequestQueue requestQueue;
     public ResponseListener callback;
     public static OrderIdLoader instance;
 
@@ -51,7 +51,7 @@ public class OrderIdLoader implements b_2<String>, a_2 {
 
     // error callback of the request
     @Override
-    public void a(t_2 error) {
+    public void onErrorResponse(VolleyError error) {
         callback.onResult("ERROR", error.toString());
         if (ApiConfig.enabledFlag) {
             Log.e(logTag, "onErrorResponse  :: " + error.toString());
@@ -61,7 +61,7 @@ public class OrderIdLoader implements b_2<String>, a_2 {
 
     // response callback of the request
     @Override
-    public void b(String response) {
+    public void onResponse(String response) {
         try {
             String statusCode = "", status = "";
             if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
@@ -95,12 +95,12 @@ public class OrderIdLoader implements b_2<String>, a_2 {
 
     public void sendRequest(ResponseListener callback, String url, Map<String, String> params) {
         this.callback = callback;
-        m_2<String> jsonObjectRequest = new ApiStringRequest(url, params, this, this);
+        Request<String> jsonObjectRequest = new ApiStringRequest(url, params, this, this);
         if (ApiConfig.enabledFlag) {
             Log.e(logTag, url.toString() + MapUtils.mapToString(params));
         }
         lastRequestKey = url.toString() + params.toString();
-        jsonObjectRequest.U(new e_2(30000, 0, 0f));
-        requestQueue.a(jsonObjectRequest);
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 0f));
+        requestQueue.add(jsonObjectRequest);
     }
 }

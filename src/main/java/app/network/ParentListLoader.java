@@ -16,8 +16,8 @@ import app.net.http.MapUtils;
 import app.config2.ApiConfig;
 import log.Logger2;
 import payment.AppHelper;
-import requests.ApiStringRequest;
-import requests.VolleySingleton;
+import network.ApiStringRequest;
+import network.VolleySingleton;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,14 +8,14 @@ import app.net.http.MapUtils;
 import callback.ResponseListener;
 import log.Logger2;
 import payment.AppHelper;
-import request.ApiStringRequest;
-import request.VolleySingleton;
-import s3.e_2;
-import s3.k_2;
-import s3.m_2;
-import s3.n_2;
-import s3.o_2;
-import s3.t_2;
+import network.ApiStringRequest;
+import network.VolleySingleton;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.Map;
 
@@ -25,12 +25,12 @@ import org.json.JSONObject;
  * Singleton for payment status. It behaves like the transaction-status loader, except that success
  * is reported under the tag "PAY".
  */
-public class PayStatusLoader implements o_2.b_2<String>, o_2.a_2 {
+public class PayStatusLoader implements Response.Listener<String>, Response.ErrorListener {
     public static final String TAG = "p0";
     public static PayStatusLoader instance;
     public static AppHelper store;
     public Context context;
-    public n_2 queue;
+    public RequestQueue queue;
     public ResponseListener callback;
     public String lastRequestKey = "blank";
     public PayStatusLoader(Context context) {
@@ -48,13 +48,13 @@ public class PayStatusLoader implements o_2.b_2<String>, o_2.a_2 {
         return instance;
     }
     @Override
-    public void a(t_2 error) {
+    public void onErrorResponse(VolleyError error) {
 
         try {
-            k_2 response = error.n;
+            NetworkResponse response = error.networkResponse;
             // A missing response or body means no listener call, but the failure is still logged.
-            if (response != null && response.b != null) {
-                switch (response.a) {
+            if (response != null && response.data != null) {
+                switch (response.statusCode) {
                     case 404:
                         callback.onResult("ERROR", ApiConfig.notFoundMessage);
                         break;
@@ -68,7 +68,7 @@ public class PayStatusLoader implements o_2.b_2<String>, o_2.a_2 {
                         callback.onResult("ERROR", ApiConfig.gatewayTimeoutMessage);
                         break;
                     default:
-                        callback.onResult("ERROR", response.a+" - "+ApiConfig.internalErrorTitle);
+                        callback.onResult("ERROR", response.statusCode+" - "+ApiConfig.internalErrorTitle);
                 }
                 if (ApiConfig.enabledFlag) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
@@ -82,7 +82,7 @@ public class PayStatusLoader implements o_2.b_2<String>, o_2.a_2 {
         Logger2.getInstance().logException(new Exception(lastRequestKey+" "+ error.toString()));
     }
     @Override
-    public void b(String response) {
+    public void onResponse(String response) {
         try {
             // Parsed before the empty check, so "" or "[]" throws and reports "ERROR"; the "ELSE"
             // branch cannot be reached by those values.
@@ -119,13 +119,13 @@ public class PayStatusLoader implements o_2.b_2<String>, o_2.a_2 {
      */
     public void fetchPayStatus(ResponseListener response, String url, Map<String, String> params) {
         callback = response;
-        m_2<String> string_request = new ApiStringRequest( url, params,this, this);
+        Request<String> string_request = new ApiStringRequest( url, params,this, this);
         if (ApiConfig.enabledFlag) {
             Log.e(TAG, url.toString() + MapUtils.mapToString(params));
         }
         lastRequestKey = url.toString() + params.toString();
         // 30 s timeout, one retry, multiplier 1.
-        string_request.U(new e_2(30000, 1, 1F));
-        queue.a(string_request);
+        string_request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1F));
+        queue.add(string_request);
     }
 }

@@ -10,14 +10,14 @@ import callback.ResponseListener;
 import com.pririza.model.PaymentMode;
 import log.Logger2;
 import payment.AppHelper;
-import request.ApiStringRequest;
-import request.VolleySingleton;
-import s3.e_2;
-import s3.k_2;
-import s3.m_2;
-import s3.n_2;
-import s3.o_2;
-import s3.t_2;
+import network.ApiStringRequest;
+import network.VolleySingleton;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,12 +30,12 @@ import org.json.JSONObject;
  * Singleton loader for the list of payment modes; a parsed result goes both to AppStore and to
  * persistent storage through store.
  */
-public class PaymentModeLoader implements o_2.b_2<String>, o_2.a_2 {
+public class PaymentModeLoader implements Response.Listener<String>, Response.ErrorListener {
     public static final String TAG = "o0";
     public static PaymentModeLoader instance;
     public static AppHelper store;
     public Context context;
-    public n_2 queue;
+    public RequestQueue queue;
     public ResponseListener callback;
     public String lastRequestKey = "blank";
     public List<PaymentMode>modes;
@@ -56,12 +56,12 @@ public class PaymentModeLoader implements o_2.b_2<String>, o_2.a_2 {
     }
 
     @Override
-    public void a(t_2 error) {
+    public void onErrorResponse(VolleyError error) {
         try {
-            k_2 response = error.n;
+            NetworkResponse response = error.networkResponse;
             // A missing response or body reaches no listener; only the log call below runs.
-            if (response != null && response.b != null) {
-                switch (response.a) {
+            if (response != null && response.data != null) {
+                switch (response.statusCode) {
                     case 404:
                         callback.onResult("ERROR", ApiConfig.notFoundMessage);
                         break;
@@ -75,7 +75,7 @@ public class PaymentModeLoader implements o_2.b_2<String>, o_2.a_2 {
                         callback.onResult("ERROR", ApiConfig.gatewayTimeoutMessage);
                         break;
                     default:
-                        callback.onResult("ERROR", response.a+" - "+ApiConfig.internalErrorTitle);
+                        callback.onResult("ERROR", response.statusCode+" - "+ApiConfig.internalErrorTitle);
                 }
                 if (ApiConfig.enabledFlag) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
@@ -89,7 +89,7 @@ public class PaymentModeLoader implements o_2.b_2<String>, o_2.a_2 {
         Logger2.getInstance().logException(new Exception(lastRequestKey+" "+ error.toString()));
     }
     @Override
-    public void b(String response) {
+    public void onResponse(String response) {
         try {
             // Unlike the history loader, the list is created only for non-empty replies, so on
             // "ELSE" the previous modes stay in the field.
@@ -129,13 +129,13 @@ public class PaymentModeLoader implements o_2.b_2<String>, o_2.a_2 {
      */
     public void fetchPaymentModes(ResponseListener response, String url, Map<String, String> params) {
         callback = response;
-        m_2<String> string_request = new ApiStringRequest( url, params,this, this);
+        Request<String> string_request = new ApiStringRequest( url, params,this, this);
         if (ApiConfig.enabledFlag) {
             Log.e(TAG, url.toString() + MapUtils.mapToString(params));
         }
         // The key uses Map.toString, while the debug log uses MapUtils.mapToString.
         lastRequestKey = url.toString() + params.toString();
-        string_request.U(new e_2(30000, 1, 1F));
-        queue.a(string_request);
+        string_request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1F));
+        queue.add(string_request);
     }
 }

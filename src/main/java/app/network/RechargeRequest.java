@@ -15,12 +15,12 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.callbacks.ActionHandler;
-import app.callbacks.ItemSelectListener;
+import callback.ActionHandler;
+import callback.ItemSelectListener;
 import app.config2.ApiConfig;
 import app.net.http.MapUtils;
-import app.volley.ApiStringRequest;
-import app.volley.VolleySingleton;
+import network.ApiStringRequest;
+import network.VolleySingleton;
 import log.Logger2;
 import payment.AppHelper;
 
@@ -67,23 +67,23 @@ public class RechargeRequest implements Response.Listener<String>, Response.Erro
             if (networkResponse != null && networkResponse.data != null) {
                 int postion = error.networkResponse.statusCode;
                 if (postion == 404) {
-                    callback.onResult("ERROR", ApiConfig.notFoundMessage, null);
+                    callback.onRechargeResult("ERROR", ApiConfig.notFoundMessage, null);
                 } else if (postion == 500) {
-                    callback.onResult("ERROR", ApiConfig.serverErrorMessage, null);
+                    callback.onRechargeResult("ERROR", ApiConfig.serverErrorMessage, null);
                 } else if (postion == 503) {
-                    callback.onResult("ERROR", ApiConfig.maintenanceMessage, null);
+                    callback.onRechargeResult("ERROR", ApiConfig.maintenanceMessage, null);
                 } else if (postion == 504) {
-                    callback.onResult("ERROR", ApiConfig.gatewayTimeoutMessage, null);
+                    callback.onRechargeResult("ERROR", ApiConfig.gatewayTimeoutMessage, null);
                 } else {
                     // Unlike the sibling classes, unlisted codes report only the title, without
                     // the status number.
-                    callback.onResult("ERROR", ApiConfig.internalErrorTitle, null);
+                    callback.onRechargeResult("ERROR", ApiConfig.internalErrorTitle, null);
                 }
                 if(ApiConfig.enabledFlag) Log.e(TAG ,  "onErrorResponse  :: " + error.getMessage() );
             }
         }catch (Exception e){
             Log.e("Exception" , " == "+e);
-            callback.onResult("ERROR", e.toString(), null);
+            callback.onRechargeResult("ERROR", e.toString(), null);
         }
         Logger2.getLogger().error(new Exception(lastRequest + " "+ error.toString()));
     }
@@ -110,13 +110,13 @@ public class RechargeRequest implements Response.Listener<String>, Response.Erro
                 recharge.setWallettype(json.has("wallettype") ? json.getString("wallettype") : "");
                 // The callback runs before the listener. An exception thrown by the listener also
                 // sends a second result, ERROR, to the callback.
-                callback.onResult("RECHARGE",  recharge.getStatus(), recharge);
+                callback.onRechargeResult("RECHARGE",  recharge.getStatus(), recharge);
                 if(listener != null)  listener.handle(dbHelper, recharge, "1" , "2", "");
             }else{
-                callback.onResult("ELSE",  response, null);
+                callback.onRechargeResult("ELSE",  response, null);
             }
         }catch (Exception e){
-            callback.onResult("ERROR",  e.toString(), null);
+            callback.onRechargeResult("ERROR",  e.toString(), null);
             Logger2.getLogger().error(new Exception(lastRequest + " "+ response));
             if(ApiConfig.enabledFlag) Log.e(TAG, e.toString());
         }

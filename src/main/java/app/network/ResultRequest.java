@@ -3,8 +3,8 @@ package app.network;
 import android.content.Context;
 import android.util.Log;
 
-import api.ApiStringRequest;
-import api.VolleySingleton;
+import network.ApiStringRequest;
+import network.VolleySingleton;
 import app.config2.ApiConfig;
 import app.net.http.MapUtils;
 import callback.ResponseListener;

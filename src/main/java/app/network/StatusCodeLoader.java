@@ -13,8 +13,8 @@ import com.android.volley.VolleyError;
 import app.config2.ApiConfig;
 import log.Logger2;
 import payment.AppHelper;
-import requests.ApiStringRequest;
-import requests.VolleySingleton;
+import network.ApiStringRequest;
+import network.VolleySingleton;
 
 import java.util.Map;
 

@@ -18,22 +18,22 @@ import app.net.http.MapUtils;
 import log.Logger2;
 import callback.ResponseListener;
 import payment.AppHelper;
-import request.ApiStringRequest;
-import request.VolleySingleton;
-import s3.e_2;
-import s3.m_2;
-import s3.n_2;
-import s3.o_2.a_2;
-import s3.o_2.b_2;
-import s3.t_2;
+import network.ApiStringRequest;
+import network.VolleySingleton;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.android.volley.VolleyError;
 
-public class TransactionHistoryLoader implements b_2<String>, a_2 {
+public class TransactionHistoryLoader implements Listener<String>, ErrorListener {
 
 
     public static final String logTag = "g1";
     public List<TransactionBean> transactions;
     public Context context;
-    public n_2 requestQueue;
+    public RequestQueue requestQueue;
     public ResponseListener callback;
     public static TransactionHistoryLoader instance;
     public String lastRequestKey = "blank";
@@ -57,10 +57,10 @@ public class TransactionHistoryLoader implements b_2<String>, a_2 {
 
     // error callback of the request; maps the HTTP status to a message
     @Override
-    public void a(t_2 error) {
+    public void onErrorResponse(VolleyError error) {
         try {
-            if (error.n != null && error.n.b != null) {
-                switch (error.n.a) {
+            if (error.networkResponse != null && error.networkResponse.data != null) {
+                switch (error.networkResponse.statusCode) {
                     case 404:
                         callback.onResult("ERROR", ApiConfig.notFoundMessage);
                         break;
@@ -74,7 +74,7 @@ public class TransactionHistoryLoader implements b_2<String>, a_2 {
                         callback.onResult("ERROR", ApiConfig.timeoutMessage);
                         break;
                     default:
-                        callback.onResult("ERROR", error.n.a + " - " + ApiConfig.internalErrorTitle);
+                        callback.onResult("ERROR", error.networkResponse.statusCode + " - " + ApiConfig.internalErrorTitle);
                         break;
                 }
                 if (ApiConfig.enabledFlag)
@@ -89,7 +89,7 @@ public class TransactionHistoryLoader implements b_2<String>, a_2 {
 
     // response callback of the request
     @Override
-    public void b(String response) {
+    public void onResponse(String response) {
         try {
             transactions = new ArrayList<>();
             if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
@@ -128,12 +128,12 @@ public class TransactionHistoryLoader implements b_2<String>, a_2 {
 
     public void sendRequest(ResponseListener callback, String url, Map<String, String> params) {
         this.callback = callback;
-        m_2<String> jsonObjectRequest = new ApiStringRequest(url, params, this, this);
+        Request<String> jsonObjectRequest = new ApiStringRequest(url, params, this, this);
         if (ApiConfig.enabledFlag) {
             Log.e(logTag, url + MapUtils.mapToString(params));
         }
         lastRequestKey = url + params.toString();
-        jsonObjectRequest.U(new e_2(30000, 1, 1f));
-        requestQueue.a(jsonObjectRequest);
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
+        requestQueue.add(jsonObjectRequest);
     }
 }

@@ -8,14 +8,14 @@ import app.net.http.MapUtils;
 import callback.ResponseListener;
 import log.Logger2;
 import payment.AppHelper;
-import request.ApiStringRequest;
-import request.VolleySingleton;
-import s3.e_2;
-import s3.k_2;
-import s3.m_2;
-import s3.n_2;
-import s3.o_2;
-import s3.t_2;
+import network.ApiStringRequest;
+import network.VolleySingleton;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.Map;
 
@@ -25,12 +25,12 @@ import org.json.JSONObject;
  * Singleton that reads "statuscode" and "status" from a JSON object reply and reports them to the
  * listener.
  */
-public class TransactionStatusLoader implements o_2.b_2<String>, o_2.a_2 {
+public class TransactionStatusLoader implements Response.Listener<String>, Response.ErrorListener {
     public static final String TAG = "o";
     public static TransactionStatusLoader instance;
     public static AppHelper store;
     public Context context;
-    public n_2 queue;
+    public RequestQueue queue;
     public ResponseListener callback;
     public String lastRequestKey = "blank";
     public TransactionStatusLoader(Context context) {
@@ -48,12 +48,12 @@ public class TransactionStatusLoader implements o_2.b_2<String>, o_2.a_2 {
         return instance;
     }
     @Override
-    public void a(t_2 error) {
+    public void onErrorResponse(VolleyError error) {
         try {
-            k_2 response = error.n;
+            NetworkResponse response = error.networkResponse;
             // An error without a response body reaches no listener, only the logger below.
-            if (response != null && response.b != null) {
-                switch (response.a) {
+            if (response != null && response.data != null) {
+                switch (response.statusCode) {
                     case 404:
                         callback.onResult("ERROR", ApiConfig.notFoundMessage);
                         break;
@@ -69,7 +69,7 @@ public class TransactionStatusLoader implements o_2.b_2<String>, o_2.a_2 {
                     default:
                         // Unmapped codes produce text such as "403 - " followed by the internal
                         // error title.
-                        callback.onResult("ERROR", response.a+" - "+ApiConfig.internalErrorTitle);
+                        callback.onResult("ERROR", response.statusCode+" - "+ApiConfig.internalErrorTitle);
                 }
                 if (ApiConfig.enabledFlag) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
@@ -82,7 +82,7 @@ public class TransactionStatusLoader implements o_2.b_2<String>, o_2.a_2 {
         Logger2.getInstance().logException(new Exception(lastRequestKey+" "+ error.toString()));
     }
     @Override
-    public void b(String response) {
+    public void onResponse(String response) {
         try {
             // Parsed before the empty check, so "", "[]" and other non-object replies throw and go
             // to "ERROR", not "ELSE".
@@ -120,13 +120,13 @@ public class TransactionStatusLoader implements o_2.b_2<String>, o_2.a_2 {
      */
     public void fetchStatus(ResponseListener response, String url, Map<String, String> params) {
         callback = response;
-        m_2<String> string_request = new ApiStringRequest( url, params,this, this);
+        Request<String> string_request = new ApiStringRequest( url, params,this, this);
         if (ApiConfig.enabledFlag) {
             Log.e(TAG, url + MapUtils.mapToString(params));
         }
         lastRequestKey = url + params.toString();
         // 30000 ms timeout, one retry, backoff multiplier 1.
-        string_request.U(new e_2(30000, 1, 1F));
-        queue.a(string_request);
+        string_request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1F));
+        queue.add(string_request);
     }
 }

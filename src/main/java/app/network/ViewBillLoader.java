@@ -12,14 +12,14 @@ import com.pririza.model.AmtInfo;
 import com.pririza.model.ViewBillBean;
 import log.Logger2;
 import payment.AppHelper;
-import request.ApiStringRequest;
-import request.VolleySingleton;
-import s3.e_2;
-import s3.k_2;
-import s3.m_2;
-import s3.n_2;
-import s3.o_2;
-import s3.t_2;
+import network.ApiStringRequest;
+import network.VolleySingleton;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,14 +32,14 @@ import org.json.JSONObject;
  * Singleton that parses a bill-view reply into bills plus flat lists of AddInfo and AmtInfo and
  * publishes all three to AppStore.
  */
-public class ViewBillLoader implements o_2.b_2<String>, o_2.a_2 {
+public class ViewBillLoader implements Response.Listener<String>, Response.ErrorListener {
 
     public static final String TAG = "p1";
 
     public static ViewBillLoader instance;
     public static AppHelper store;
     public Context context;
-    public n_2 queue;
+    public RequestQueue queue;
     public ResponseListener callback;
     public String lastRequestKey = "blank";
     public List<ViewBillBean> bills;
@@ -63,14 +63,14 @@ public class ViewBillLoader implements o_2.b_2<String>, o_2.a_2 {
     }
 
     @Override
-    public void a(t_2 error) {
+    public void onErrorResponse(VolleyError error) {
 
         try {
-            k_2 response = error.n;
+            NetworkResponse response = error.networkResponse;
             // An error with no response or body does not call the listener, so a caller waiting on
             // "BILL" gets no reply for it; the failure is only logged.
-            if (response != null && response.b != null) {
-                switch (response.a) {
+            if (response != null && response.data != null) {
+                switch (response.statusCode) {
                     case 404:
                         callback.onResult("ERROR", ApiConfig.notFoundMessage);
                         break;
@@ -84,7 +84,7 @@ public class ViewBillLoader implements o_2.b_2<String>, o_2.a_2 {
                         callback.onResult("ERROR", ApiConfig.gatewayTimeoutMessage);
                         break;
                     default:
-                        callback.onResult("ERROR", response.a+" - "+ApiConfig.internalErrorTitle);
+                        callback.onResult("ERROR", response.statusCode+" - "+ApiConfig.internalErrorTitle);
                 }
                 if (ApiConfig.enabledFlag) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
@@ -98,7 +98,7 @@ public class ViewBillLoader implements o_2.b_2<String>, o_2.a_2 {
         Logger2.getInstance().logException(new Exception(lastRequestKey+" "+ error.toString()));
     }
     @Override
-    public void b(String response) {
+    public void onResponse(String response) {
         try {
             // All three lists are rebuilt on each reply. AppStore is left untouched on empty
             // replies and on parse errors.
@@ -202,14 +202,14 @@ public class ViewBillLoader implements o_2.b_2<String>, o_2.a_2 {
         // stays null if the reply is empty, fails to parse, or errors.
         AppStore.viewBills=null;
         callback = response;
-        m_2<String> string_request = new ApiStringRequest( url, params,this, this);
+        Request<String> string_request = new ApiStringRequest( url, params,this, this);
         if (ApiConfig.enabledFlag) {
             Log.e(TAG, url.toString()  + MapUtils.mapToString(params));
         }
         lastRequestKey = url.toString() + params.toString() ;
 
         // 30000 ms timeout, one retry, backoff multiplier 1.
-        string_request.U(new e_2(30000, 1, 1F));
-        queue.a(string_request);
+        string_request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1F));
+        queue.add(string_request);
     }
 }

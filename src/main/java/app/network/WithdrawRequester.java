@@ -5,15 +5,15 @@ import android.util.Log;
 
 import callback.ResponseListener;
 import app.config2.ApiConfig;
-import http.ApiStringRequest;
-import http.VolleySingleton;
+import network.ApiStringRequest;
+import network.VolleySingleton;
 import log.Logger2;
 import payment.AppHelper;
-import volley.DefaultRetryPolicy;
-import volley.Request;
-import volley.RequestQueue;
-import volley.Response;
-import volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.Map;
 

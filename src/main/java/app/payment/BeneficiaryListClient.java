@@ -12,19 +12,19 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import network.DefaultRetryPolicy;
-import network.InputState;
-import network.RequestQueue;
-import network.Response;
-import network.VolleyFailure;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import app.net.http.AppStore;
 import callback.ResponseListener;
 import app.config2.ApiConfig;
-import db.AppHelper;
-import model.BankAccount;
-import volley.ApiStringRequest;
-import volley.VolleySingleton;
+import payment.AppHelper;
+import app.model.BankAccount;
+import network.ApiStringRequest;
+import network.VolleySingleton;
 
 /**
  * Shared single instance; it publishes the parsed list to AppStore and reports through the latest
@@ -58,7 +58,7 @@ public class BeneficiaryListClient implements Response.Listener<String>, Respons
     }
 
     @Override
-    public void onErrorResponse(VolleyFailure error) {
+    public void onErrorResponse(VolleyError error) {
         callback.onResult("ERROR", error.toString());
         if (ApiConfig.enabledFlag)
             Log.e(TAG, "onErrorResponse  :: " + error.toString());
@@ -126,7 +126,7 @@ public class BeneficiaryListClient implements Response.Listener<String>, Respons
     public void sendRequest(ResponseListener callback, String url, Map<String, String> parameters) {
         this.callback = callback;
 
-        InputState<String> strReq = new ApiStringRequest(
+        Request<String> strReq = new ApiStringRequest(
                 url,
                 parameters,
                 this,

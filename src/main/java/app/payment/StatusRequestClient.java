@@ -7,17 +7,17 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import network.DefaultRetryPolicy;
-import network.InputState;
-import network.RequestQueue;
-import network.Response;
-import network.VolleyFailure;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import callback.ResponseListener;
 import app.config2.ApiConfig;
-import db.AppHelper;
-import volley.ApiStringRequest;
-import volley.VolleySingleton;
+import payment.AppHelper;
+import network.ApiStringRequest;
+import network.VolleySingleton;
 
 /**
  * One shared instance per process; each new request replaces the listener, so only the latest
@@ -49,7 +49,7 @@ public class StatusRequestClient implements Response.Listener<String>, Response.
     }
 
     @Override
-    public void onErrorResponse(VolleyFailure error) {
+    public void onErrorResponse(VolleyError error) {
         callback.onResult("ERROR", error.toString());
         if (ApiConfig.enabledFlag)
             Log.e(TAG, "onErrorResponse  :: " + error.toString());
@@ -86,7 +86,7 @@ public class StatusRequestClient implements Response.Listener<String>, Response.
     public void sendRequest(ResponseListener callback, String url, Map<String, String> parameters) {
         this.callback = callback;
 
-        InputState<String> strReq = new ApiStringRequest(
+        Request<String> strReq = new ApiStringRequest(
                 url,
                 parameters,
                 this,

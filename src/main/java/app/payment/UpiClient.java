@@ -5,17 +5,17 @@ import android.util.Log;
 
 import java.util.Map;
 
-import network.DefaultRetryPolicy;
-import network.InputState;
-import network.RequestQueue;
-import network.Response;
-import network.VolleyFailure;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import callback.ResponseListener;
 import app.config2.ApiConfig;
-import db.AppHelper;
-import volley.ApiStringRequest;
-import volley.VolleySingleton;
+import payment.AppHelper;
+import network.ApiStringRequest;
+import network.VolleySingleton;
 
 /**
  * Shared single instance that passes the raw reply through; the body is never parsed here.
@@ -42,7 +42,7 @@ public class UpiClient implements Response.Listener<String>, Response.ErrorListe
     }
 
     @Override
-    public void onErrorResponse(VolleyFailure error) {
+    public void onErrorResponse(VolleyError error) {
         callback.onResult("ERROR", error.toString());
         if (ApiConfig.enabledFlag)
             Log.e(TAG, "onErrorResponse  :: " + error.toString());
@@ -74,7 +74,7 @@ public class UpiClient implements Response.Listener<String>, Response.ErrorListe
     public void sendRequest(ResponseListener callback, String url, Map<String, String> parameters) {
         this.callback = callback;
 
-        InputState<String> strReq = new ApiStringRequest(
+        Request<String> strReq = new ApiStringRequest(
                 url,
                 parameters,
                 this,

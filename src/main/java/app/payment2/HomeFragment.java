@@ -73,14 +73,14 @@ import com.pririza.usingupi.activity.UsingUPIUnlimitActivity;
 import com.pririza.usingupi.activity.UsingUPIZaakpayActivity;
 import com.nex3z.notificationbadge.NotificationBadge;
 
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 
 import dialogcallback.DialogCallback;
 
-import listadapter.BaseListAdapter;
+import adapter.BaseListAdapter;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -155,7 +155,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                 try {
                     if (ApiConfig.secondaryClient != null) {
                         ApiConfig.secondaryClient
-                                .onRechargeEvent(appData, null, "Menu", "", "");
+                                .handle(appData, null, "Menu", "", "");
                     }
 
                 } catch (Exception e) {
@@ -620,7 +620,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
     }
 
     @Override
-    public void onRechargeEvent(AppHelper appData, RechargeBean returnObj, String responseType, String flag, String data) {
+    public void handle(AppHelper appData, RechargeBean returnObj, String responseType, String flag, String data) {
         // Dispatches on responseType. "READ" hides the badge, "HOME" rebuilds the screen, "BAN1"
         // reloads the top banners, "BAL_UPDATE" refreshes balances, and the last-ten types reload
         // the list. "BAN2" and unknown types are ignored.
@@ -770,7 +770,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
     }
 
     @Override
-    public void onResultEvent(String responseType, String result) {
+    public void onResult(String responseType, String result) {
         try {
             // Any result closes the progress dialog opened by fetchAccountDetails first.
             dismissProgress();

@@ -44,12 +44,12 @@ import callback.ResponseListener;
 
 import compat.ResourceHelper;
 
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 
 import functions.Mapper;
 
-import imaging.ImageUtils;
+import image.ImageUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -550,7 +550,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void onPaymentResponse(String statusCode, String msg) {
+    public void onResult(String statusCode, String msg) {
         try {
 
 

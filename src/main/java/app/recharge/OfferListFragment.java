@@ -22,7 +22,7 @@ import java.util.List;
 import app.res2.LayoutIds;
 import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
-import adapters.OfferAdapter;
+import app.adapter.OfferAdapter;
 import data.CircleData;
 import model.PlanItem;
 import payment.AppHelper;

@@ -32,17 +32,17 @@ import app.res2.DrawableIds;
 import app.res2.LayoutIds;
 import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 import dialogcallback.DialogCallback;
-import listener.ResponseListener;
+import callback.ResponseListener;
 import log.Logger2;
-import network.RequestManager;
-import operators.OperatorInfo;
-import operators.OperatorItem;
-import operators.PlanItem2;
+import request.RequestManager;
+import app.model.OperatorInfo;
+import app.model.OperatorItem;
+import model.PlanItem2;
 import payment.AppHelper;
-import store.CircleData;
+import data.CircleData;
 
 /**
  * Lets the user pick an operator, fetches its plans and shows one tab per plan type. It also
@@ -322,7 +322,7 @@ public class OperatorFragment extends Fragment implements ResponseListener {
    }
 
    @Override
-   public void onResponse(String status, String message) {
+   public void onResult(String status, String message) {
       try {
          if(this.progressDialog != null) {
             this.progressDialog.dismiss();

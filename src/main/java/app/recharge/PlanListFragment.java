@@ -22,7 +22,7 @@ import java.util.List;
 import app.res2.LayoutIds;
 import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
-import adapters.PlanAdapter;
+import plans.PlanListAdapter;
 import data.CircleData;
 import model.PlanItem2;
 import payment.AppHelper;
@@ -81,7 +81,7 @@ public class PlanListFragment extends Fragment {
                     }
                 }
 
-                PlanAdapter adapter = new PlanAdapter(getActivity(), offers, type);
+                PlanListAdapter adapter = new PlanListAdapter(getActivity(), offers, type);
                 RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
                 recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -22,12 +22,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.OfferAdapter;
-import app.adapter.OperatorSpinnerAdapter;
+import adapter.OperatorSpinnerAdapter;
 import app.config2.ApiConfig;
-import app.data.CircleData;
+import data.CircleData;
 import app.model.OperatorInfo;
 import app.model.OperatorItem;
-import app.network.RequestManager;
+import request.RequestManager;
 import app.res2.ColorIds;
 import app.res2.DrawableIds;
 import app.res2.LayoutIds;
@@ -37,7 +37,7 @@ import app.res2.ResourceIds2;
 import callback.RecyclerItemClickListener;
 import callback.ResponseListener;
 
-import dialog.DialogType;
+import app.dialog.DialogType;
 
 import log.Logger2;
 
@@ -110,7 +110,7 @@ public class RechargeFragment extends Fragment implements ResponseListener {
      * dialog title.
      */
     @Override
-    public void onResponse(String state, String response) {
+    public void onResult(String state, String response) {
         try {
             hideProgress();
             if (state.equals("SUCCESS")) {
@@ -354,7 +354,7 @@ public class RechargeFragment extends Fragment implements ResponseListener {
                 }
 
                 @Override
-                public void onLongItemClick(View view, int position) {
+                public void onItemLongClick(View view, int position) {
                 }
             }));
 

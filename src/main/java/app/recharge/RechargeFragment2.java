@@ -28,7 +28,7 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import dialog.DialogType;
+import app.dialog.DialogType;
 import payment.AppHelper;
 import callback.ResponseListener;
 import network.HttpClient;
@@ -38,12 +38,12 @@ import app.res2.DrawableIds;
 import app.res2.ResourceIds;
 import app.res2.LayoutIds;
 import app.res2.ResourceIds2;
-import adapters.OperatorSpinnerAdapter;
-import adapters.PlanPagerAdapter;
+import adapter.OperatorSpinnerAdapter;
+import adapter.PlanPagerAdapter;
 import data.CircleData;
 import model.CircleItem;
-import model.OperatorInfo;
-import model.OperatorItem;
+import app.model.OperatorInfo;
+import app.model.OperatorItem;
 
 /**
  * Screen that lets the user pick an operator and a circle, fetches the plans for that pair, and
@@ -251,7 +251,7 @@ public class RechargeFragment2 extends Fragment implements ResponseListener {
     }
 
     @Override
-    public void onResponse(String result, String msg) {
+    public void onResult(String result, String msg) {
         try {
             hideProgressDialog();
             // The result is a status word. Any value other than SUCCESS, FAILED or ERROR is shown

@@ -33,8 +33,8 @@ import app.config2.ApiConfig;
 import details.DetailsCallback;
 import details.DetailsLoader;
 
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 
 import dialogcallback.DialogCallback;
 
@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import logging.Logger;
+import log.Logger2;
 
 import app.network.RechargeRequest;
 
@@ -175,8 +175,8 @@ public class BankTransferFragment extends Fragment implements View.OnClickListen
             }
         } catch (Exception ex) {
             Log.e("Exception", " == " + ex);
-            Logger.getInstance().debug(TAG);
-            Logger.getInstance().error(ex);
+            Logger2.getInstance().debug(TAG);
+            Logger2.getInstance().error(ex);
             return false;
         }
     }
@@ -194,8 +194,8 @@ public class BankTransferFragment extends Fragment implements View.OnClickListen
             }
         } catch (Exception ex) {
             Log.e("Exception", " == " + ex);
-            Logger.getInstance().debug(TAG);
-            Logger.getInstance().error(ex);
+            Logger2.getInstance().debug(TAG);
+            Logger2.getInstance().error(ex);
             return false;
         }
     }
@@ -222,8 +222,8 @@ public class BankTransferFragment extends Fragment implements View.OnClickListen
             }
         } catch (Exception ex) {
             Log.e("Exception", " == " + ex);
-            Logger.getInstance().debug(TAG);
-            Logger.getInstance().error(ex);
+            Logger2.getInstance().debug(TAG);
+            Logger2.getInstance().error(ex);
             return false;
         }
     }
@@ -241,8 +241,8 @@ public class BankTransferFragment extends Fragment implements View.OnClickListen
             }
         } catch (Exception ex) {
             Log.e("Exception", " == " + ex);
-            Logger.getInstance().debug(TAG);
-            Logger.getInstance().error(ex);
+            Logger2.getInstance().debug(TAG);
+            Logger2.getInstance().error(ex);
             return false;
         }
     }
@@ -280,8 +280,8 @@ public class BankTransferFragment extends Fragment implements View.OnClickListen
                 session.showMessage(getActivity(), DialogType.ALERT, getResources().getString(StringIds.error_title), getString(StringIds.err_network));
             }
         } catch (Exception ex) {
-            Logger.getInstance().debug(TAG);
-            Logger.getInstance().error(ex);
+            Logger2.getInstance().debug(TAG);
+            Logger2.getInstance().error(ex);
             Log.e("Exception", " == " + ex);
         }
     }
@@ -388,8 +388,8 @@ public class BankTransferFragment extends Fragment implements View.OnClickListen
 
         } catch (Exception ex) {
             Log.e("Exception", " == " + ex);
-            Logger.getInstance().debug(TAG);
-            Logger.getInstance().error(ex);
+            Logger2.getInstance().debug(TAG);
+            Logger2.getInstance().error(ex);
         }
     }
 
@@ -425,8 +425,8 @@ public class BankTransferFragment extends Fragment implements View.OnClickListen
                 session.showMessage(getActivity(), DialogType.ALERT, getResources().getString(StringIds.error_title), getString(StringIds.err_network));
             }
         } catch (Exception ex) {
-            Logger.getInstance().debug(TAG);
-            Logger.getInstance().error(ex);
+            Logger2.getInstance().debug(TAG);
+            Logger2.getInstance().error(ex);
             Log.e("Exception", " == " + ex);
         }
     }
@@ -444,7 +444,7 @@ public class BankTransferFragment extends Fragment implements View.OnClickListen
 
                     DetailsLoader.load(getActivity(), new DetailsCallback() {
                         @Override
-                        public void onDetailsLoaded(String pin, String latitude, String longitude) {
+                        public void onDetails(String pin, String latitude, String longitude) {
                             // Here the progress dialog is created only after the details are
                             // loaded. If loading never calls back, no dialog is shown and no
                             // request is sent.
@@ -486,8 +486,8 @@ public class BankTransferFragment extends Fragment implements View.OnClickListen
             }
         } catch (Exception ex) {
             Log.e("Exception", " == " + ex);
-            Logger.getInstance().debug(TAG);
-            Logger.getInstance().error(ex);
+            Logger2.getInstance().debug(TAG);
+            Logger2.getInstance().error(ex);
         }
     }
 
@@ -512,8 +512,8 @@ public class BankTransferFragment extends Fragment implements View.OnClickListen
             }
         } catch (Exception ex) {
             Log.e("Exception", " == " + ex);
-            Logger.getInstance().debug(TAG);
-            Logger.getInstance().error(ex);
+            Logger2.getInstance().debug(TAG);
+            Logger2.getInstance().error(ex);
             return false;
         }
     }
@@ -600,15 +600,15 @@ public class BankTransferFragment extends Fragment implements View.OnClickListen
                 session.showMessage(getActivity(), DialogType.ALERT, getResources().getString(StringIds.error_title), message);
             }
         } catch (Exception ex) {
-            Logger.getInstance().debug(TAG + "  " + rechargeBean.toString());
-            Logger.getInstance().error(ex);
+            Logger2.getInstance().debug(TAG + "  " + rechargeBean.toString());
+            Logger2.getInstance().error(ex);
             Log.e("Exception", " == " + ex);
         }
     }
 
 
     @Override
-    public void onTransferResult(String code, String message) {
+    public void onResult(String code, String message) {
         try {
             if (progressDialog != null) {
                 progressDialog.dismiss();
@@ -679,8 +679,8 @@ public class BankTransferFragment extends Fragment implements View.OnClickListen
             }
         } catch (Exception ex) {
             Log.e("Exception", " == " + ex);
-            Logger.getInstance().debug(TAG);
-            Logger.getInstance().error(ex);
+            Logger2.getInstance().debug(TAG);
+            Logger2.getInstance().error(ex);
         }
     }
 
@@ -774,8 +774,8 @@ public class BankTransferFragment extends Fragment implements View.OnClickListen
             }
         } catch (Exception ex) {
             Log.e("Exception", " == " + ex);
-            Logger.getInstance().debug(TAG);
-            Logger.getInstance().error(ex);
+            Logger2.getInstance().debug(TAG);
+            Logger2.getInstance().error(ex);
         }
     }
 

@@ -25,8 +25,8 @@ import app.res2.LayoutIds;
 import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
 import callback.ResponseListener;
-import dialog.DialogType;
-import dmt.DmtKycApi;
+import app.dialog.DialogType;
+import app.kyc.KycServiceApi;
 import log.Logger2;
 import payment.AppHelper;
 import requests.HistoryRequester;
@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-public class DetailListFragment extends Fragment implements ResponseListener, DmtKycApi {
+public class DetailListFragment extends Fragment implements ResponseListener, KycServiceApi {
 
     /**
      * Tag written to the crash log, to mark which screen recorded an exception.
@@ -47,7 +47,7 @@ public class DetailListFragment extends Fragment implements ResponseListener, Dm
     public TransactionAdapter adapter;
     public SwipeRefreshLayout refreshLayout;
     public Activity activity = null;
-    public DmtKycApi resultCallback;
+    public KycServiceApi resultCallback;
     public View rootView;
     public EditText searchBox;
 
@@ -128,7 +128,7 @@ public class DetailListFragment extends Fragment implements ResponseListener, Dm
     }
 
     @Override
-    public void onResponse(String code, String message) {
+    public void onResult(String code, String message) {
         try {
             if (refreshLayout != null) {
                 refreshLayout.setRefreshing(false);
@@ -150,7 +150,7 @@ public class DetailListFragment extends Fragment implements ResponseListener, Dm
     }
 
     @Override
-    public void onComplete(String response, String requester, String label) {
+    public void onResult(String response, String requester, String label) {
         // A finished KYC step triggers a fresh history fetch; the response, requester and label
         // arguments are ignored.
         fetchData();

@@ -23,7 +23,7 @@ import app.res2.LayoutIds;
 import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
 import callback.ResponseListener;
-import dialog.DialogType;
+import app.dialog.DialogType;
 import log.Logger2;
 import payment.AppHelper;
 import requests.BalanceRequester;
@@ -131,7 +131,7 @@ public class SearchFragment extends Fragment implements ResponseListener {
     }
 
     @Override
-    public void onResponse(String code, String message) {
+    public void onResult(String code, String message) {
         try {
             // The spinner is stopped on both success and failure, before the result code is
             // checked.

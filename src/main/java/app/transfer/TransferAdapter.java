@@ -212,7 +212,7 @@ public class TransferAdapter extends RecyclerView.Adapter<TransferAdapter.Transf
             if (result.equals("SUCCESS")) {
                 // The caller's callback hears of the success, with three nulls, before the dialog
                 // is built.
-                actionHandler.onSuccess(null, null, null);
+                actionHandler.onAction(null, null, null);
                 DialogBuilder.getInstance(context).createBuilder(DialogType.SUCCESS)
                         .setTitle(context.getResources().getString(ResourceIds2.successTitle))
                         .setMessage(message)

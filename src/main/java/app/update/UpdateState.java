@@ -3,21 +3,21 @@ package app.update;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.model.InstallStatus;
 
-import updateinfo.UpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 
 public class UpdateState {
 
     public InstallState installState;
-    public UpdateInfo updateType;
+    public AppUpdateInfo updateType;
 
     /**
      * False while no install state has been set yet, so callers need no null check.
      */
     public boolean isDownloaded() {
-        return this.installState != null && installState.c() == InstallStatus.DOWNLOADED;
+        return this.installState != null && installState.installStatus() == InstallStatus.DOWNLOADED;
     }
 
-    public void setUpdateType(UpdateInfo updateType) {
+    public void setUpdateType(AppUpdateInfo updateType) {
         this.updateType = updateType;
     }
 

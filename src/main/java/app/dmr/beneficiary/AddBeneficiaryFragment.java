@@ -48,8 +48,8 @@ import com.pririza.ipaydmr.activity.IPayOTPActivity;
 import com.pririza.ipaydmr.activity.IPayTabsActivity;
 import com.pririza.model.RechargeBean;
 
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 import dialogcallback.DialogCallback;
 
 import log.Logger2;
@@ -330,7 +330,7 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
 
                     DetailsLoader.load(getActivity(), new DetailsCallback() {
                         @Override
-                        public void onDetailsLoaded(String mpinPass, String tpin, String transType) {
+                        public void onDetails(String mpinPass, String tpin, String transType) {
 
                             progressDialog = appHelper.showProgressDialog(getActivity(), DialogType.PROGRESS, 0,false);
 
@@ -400,7 +400,7 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void onTransferResult(String result, String message, final RechargeBean rechargeBean) {
+    public void onRechargeResult(String result, String message, final RechargeBean rechargeBean) {
         try {
 
             if (progressDialog != null) {
@@ -435,7 +435,7 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void onBeneficiaryResult(String resultType, String resultCode) {
+    public void onResult(String resultType, String resultCode) {
         try {
 
             if (progressDialog != null) {
@@ -487,16 +487,16 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
             } else if (resultType.equals("TXN")) {
                 // Each sender is called only if it is set; they all get the same arguments.
                 if (settlementSender != null) {
-                    settlementSender.execute(appHelper, null, "1", "2", "");
+                    settlementSender.handle(appHelper, null, "1", "2", "");
                 }
                 if (neftSender != null) {
-                    neftSender.execute(appHelper, null, "1", "2", "");
+                    neftSender.handle(appHelper, null, "1", "2", "");
                 }
                 if (otherSender != null) {
-                    otherSender.execute(appHelper, null, "1", "2", "");
+                    otherSender.handle(appHelper, null, "1", "2", "");
                 }
                 if (impsSender != null) {
-                    impsSender.execute(appHelper, null, "1", "2", "");
+                    impsSender.handle(appHelper, null, "1", "2", "");
                 }
             } else if (resultType.equals("LOAD")) {
                 // Both LOAD results open the bank picker only while the account number is still

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.beneficiary.BeneficiaryAdapter;
-import app.R;
+import com.pririza.R;
 import constants.AppConstants;
 import log.Logger2;
 import payment.AppHelper;

@@ -17,12 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.beneficiary.TransactionAdapter;
-import app.R;
+import com.pririza.R;
 import app.banking.TransactionHistoryResponder;
 import callback.ResponseListener;
 import app.config2.ApiConfig;
 import constants.AppConstants;
-import dialog.DialogType;
+import app.dialog.DialogType;
 import log.Logger2;
 import payment.AppHelper;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import app.config2.ApiConfig;
-import bc.h_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import callback.ResponseListener;
 import network.ApiStringRequest;
 import network.VolleySingleton;
@@ -12,24 +12,24 @@ import payment.AppHelper;
 
 import java.util.Map;
 
-import s3.e_2;
-import s3.m_2;
-import s3.n_2;
-import s3.o_2;
-import s3.t_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Singleton client that forwards every response to the listener from the latest sendRequest; it
  * serves as both the success and the error listener of its own requests.
  */
-public class ApiClient implements o_2.b_2<String>, o_2.a_2 {
+public class ApiClient implements Response.Listener<String>, Response.ErrorListener {
 
     public static final String TAG = "a";
 
     public static ApiClient instance;
     public ResponseListener callback;
     public Context context;
-    public n_2 requestQueue;
+    public RequestQueue requestQueue;
     public static AppHelper store;
     public String lastRequest = "blank";
 
@@ -55,7 +55,7 @@ public class ApiClient implements o_2.b_2<String>, o_2.a_2 {
      * request are reported through h_2 even if the listener threw.
      */
     @Override
-    public void a(t_2 ve) {
+    public void onErrorResponse(VolleyError ve) {
 
         try {
             callback.onResult("ERROR", ve.toString());
@@ -63,7 +63,7 @@ public class ApiClient implements o_2.b_2<String>, o_2.a_2 {
             e.printStackTrace();
         }
 
-        h_2.b().e(new Exception(lastRequest + " " + ve.toString()));
+        FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + ve.toString()));
 
     }
 
@@ -72,7 +72,7 @@ public class ApiClient implements o_2.b_2<String>, o_2.a_2 {
      * throws too, it propagates.
      */
     @Override
-    public void b(String response) {
+    public void onResponse(String response) {
 
         try {
             callback.onResult("BIO", response);
@@ -80,7 +80,7 @@ public class ApiClient implements o_2.b_2<String>, o_2.a_2 {
             callback.onResult("ERROR", ie.toString());
             if (ApiConfig.enabledFlag) Log.e(TAG, ie.toString());
 
-            h_2.b().e(new Exception(lastRequest + " " + response));
+            FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + response));
         }
         if (ApiConfig.enabledFlag) Log.e(TAG, "Response  :: " + response);
     }
@@ -89,12 +89,39 @@ public class ApiClient implements o_2.b_2<String>, o_2.a_2 {
         // Only one listener is held, so a second request sent before the first answers redirects
         // both results to the newer listener.
         callback = obj;
-        m_2<String> req = new ApiStringRequest(apiPath, sendParamsn, this, this);
+        Request<String> req = new ApiStringRequest(apiPath, sendParamsn, this, this);
         if (ApiConfig.enabledFlag) Log.e(TAG, apiPath.toString() + sendParamsn.toString());
         lastRequest = apiPath.toString() + sendParamsn.toString();
         // 30000 ms timeout, one retry, backoff multiplier 1.0.
-        req.U(new e_2(30000, 1, 1.0F));
-        requestQueue.a(req);
+        req.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
+        requestQueue.add(req);
+    }
+
+    /**
+     * The same request, with the reply handed to the listener under the given code instead of BIO.
+     */
+    public void sendAs(final String code, final ResponseListener obj, String apiPath, Map<String, String> params) {
+        sendRequest(new ResponseListener() {
+            @Override
+            public void onResult(String result, String response) {
+                obj.onResult(result.equals("BIO") ? code : result, response);
+            }
+        }, apiPath, params);
+    }
+
+    /** Operator lookup by number: the reply (opid, cname) comes back as OPCODE. */
+    public void execute(ResponseListener obj, String apiPath, Map<String, String> params) {
+        sendAs("OPCODE", obj, apiPath, params);
+    }
+
+    /** Receive-payment QR: the reply comes back as QR. */
+    public void serverRequest(ResponseListener obj, String apiPath, Map<String, String> params) {
+        sendAs("QR", obj, apiPath, params);
+    }
+
+    /** Settlement transfer: the reply comes back as SUCCESS. */
+    public void request(ResponseListener obj, String apiPath, Map<String, String> params) {
+        sendAs("SUCCESS", obj, apiPath, params);
     }
 
 

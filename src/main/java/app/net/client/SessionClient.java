@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 import app.config2.ApiConfig;
-import bc.h_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import callback.ResponseListener;
 import network.ApiStringRequest;
 import network.VolleySingleton;
@@ -15,24 +15,24 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import s3.e_2;
-import s3.m_2;
-import s3.n_2;
-import s3.o_2;
-import s3.t_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Singleton that stores successful session responses through AppHelper and never calls back a
  * listener.
  */
-public class SessionClient implements o_2.b_2<String>, o_2.a_2 {
+public class SessionClient implements Response.Listener<String>, Response.ErrorListener {
 
     public static final String TAG = "b";
 
     @SuppressLint("StaticFieldLeak")
     public static SessionClient instance;
     public Context context;
-    public n_2 requestQueue;
+    public RequestQueue requestQueue;
     public static AppHelper store;
     public String lastRequest = "blank";
 
@@ -56,13 +56,13 @@ public class SessionClient implements o_2.b_2<String>, o_2.a_2 {
      * Errors are only logged, and only when the flag is set; nothing is reported or stored.
      */
     @Override
-    public void a(t_2 ve) {
+    public void onErrorResponse(VolleyError ve) {
         if (ApiConfig.enabledFlag)
             Log.e(TAG, "onErrorResponse  :: " + ve.getMessage());
     }
 
     @Override
-    public void b(String response) {
+    public void onResponse(String response) {
         try {
             // The bodies "null", "" and "[]" are skipped without parsing and store nothing.
             if (!(response.equals("null") || response.isEmpty() || response.equals("[]"))) {
@@ -76,7 +76,7 @@ public class SessionClient implements o_2.b_2<String>, o_2.a_2 {
                 }
             }
         } catch (Exception ie) {
-            h_2.b().e(new Exception(lastRequest + " " + response));
+            FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + response));
             if (ApiConfig.enabledFlag) Log.e(TAG, ie.toString());
         }
         if (ApiConfig.enabledFlag) Log.e(TAG, "Response  :: " + response);
@@ -86,12 +86,12 @@ public class SessionClient implements o_2.b_2<String>, o_2.a_2 {
      * The listener argument is never kept, so callers get no result from this client.
      */
     public void sendRequest(ResponseListener obj, String apiPath, final Map<String, String> sendParamsn) {
-        m_2<String> req = new ApiStringRequest(apiPath, sendParamsn, this, this);
+        Request<String> req = new ApiStringRequest(apiPath, sendParamsn, this, this);
         if (ApiConfig.enabledFlag) Log.e(TAG, apiPath.toString() + sendParamsn.toString());
         lastRequest = apiPath.toString() + sendParamsn.toString();
         // 30000 ms timeout, one retry, backoff multiplier 1.0.
-        req.U(new e_2(30000, 1, 1.0F));
-        requestQueue.a(req);
+        req.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
+        requestQueue.add(req);
     }
 
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import app.config2.ApiConfig;
-import bc.h_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import callback.ResponseListener;
 import network.ApiStringRequest;
 import network.VolleySingleton;
@@ -12,24 +12,24 @@ import payment.AppHelper;
 
 import java.util.Map;
 
-import s3.e_2;
-import s3.m_2;
-import s3.n_2;
-import s3.o_2;
-import s3.t_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Singleton client that reports results with the tag "UPDATE" and maps HTTP error statuses to
  * ApiConfig messages.
  */
-public class UpdateClient implements o_2.b_2<String>, o_2.a_2 {
+public class UpdateClient implements Response.Listener<String>, Response.ErrorListener {
 
     public static final String TAG = "d";
 
     public static UpdateClient instance;
     public ResponseListener callback;
     public Context context;
-    public n_2 requestQueue;
+    public RequestQueue requestQueue;
     public static AppHelper store;
     public String lastRequest = "blank";
 
@@ -53,16 +53,16 @@ public class UpdateClient implements o_2.b_2<String>, o_2.a_2 {
      * Error path; the listener comes from the most recent sendRequest.
      */
     @Override
-    public void a(t_2 ve) {
+    public void onErrorResponse(VolleyError ve) {
 
         try {
             // A status message goes to the listener only when the error carries a response with a
             // body; otherwise the listener gets nothing and only the report below is sent.
-            if (ve.n != null && ve.n.b != null) {
+            if (ve.networkResponse != null && ve.networkResponse.data != null) {
 
                 // Statuses 404, 500, 503 and 504 have their own messages; every other code falls
                 // back to the generic title.
-                switch (ve.n.a) {
+                switch (ve.networkResponse.statusCode) {
                     case 404:
                         callback.onResult("ERROR", ApiConfig.notFoundMessage);
                         break;
@@ -90,12 +90,12 @@ public class UpdateClient implements o_2.b_2<String>, o_2.a_2 {
         }
 
         // Every error is reported together with the last request, whatever the status.
-        h_2.b().e(new Exception(lastRequest + " " + ve.toString()));
+        FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + ve.toString()));
 
     }
 
     @Override
-    public void b(String response) {
+    public void onResponse(String response) {
 
         try {
             callback.onResult("UPDATE", response);
@@ -105,7 +105,7 @@ public class UpdateClient implements o_2.b_2<String>, o_2.a_2 {
             callback.onResult("ERROR", "Something wrong happening!!");
             if (ApiConfig.enabledFlag) Log.e(TAG, ie.toString());
 
-            h_2.b().e(new Exception(lastRequest + " " + response));
+            FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + response));
         }
         if (ApiConfig.enabledFlag) Log.e(TAG, "Response  :: " + response);
     }
@@ -113,12 +113,12 @@ public class UpdateClient implements o_2.b_2<String>, o_2.a_2 {
     public void sendRequest(ResponseListener obj, String apiPath, final Map<String, String> sendParamsn) {
         // Only one listener is held, so overlapping requests deliver to the newest caller.
         callback = obj;
-        m_2<String> req = new ApiStringRequest(apiPath, sendParamsn, this, this);
+        Request<String> req = new ApiStringRequest(apiPath, sendParamsn, this, this);
         if (ApiConfig.enabledFlag) Log.e(TAG, apiPath.toString() + sendParamsn.toString());
         lastRequest = apiPath.toString() + sendParamsn.toString();
         // 30000 ms timeout, one retry, backoff multiplier 1.0.
-        req.U(new e_2(30000, 1, 1.0F));
-        requestQueue.a(req);
+        req.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
+        requestQueue.add(req);
     }
 
 }

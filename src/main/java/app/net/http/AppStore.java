@@ -51,13 +51,13 @@ import app.model.Banner;
 import app.transactions.Transaction;
 import app.history.WithdrawReport;
 import app.items.TransactionItem;
-import app.bank.BankAccount;
-import app.bank.TransactionRecord;
+import app.model.BankAccount;
+import app.model.TransactionRecord;
 import app.model.BankItem;
 import app.model.FormField;
-import app.extras.ExtraItem;
+import model.NotificationItem;
 import app.records.RecordItem;
-import upi.UpiApp;
+import app.picker.UpiApp;
 
 public class AppStore {
 
@@ -80,7 +80,7 @@ public class AppStore {
      */
     public static List<UserListBean> userListFiltered = new ArrayList<>();
     public static List<NoticesBean> notices = new ArrayList<>();
-    public static List<ExtraItem> extraItems = new ArrayList<>();
+    public static List<NotificationItem> extraItems = new ArrayList<>();
     public static List<HistoryBean> histories = new ArrayList<>();
     public static List<DMRHistoryBean> dmrHistories = new ArrayList<>();
     public static List<BannerModel> banners = new ArrayList<>();

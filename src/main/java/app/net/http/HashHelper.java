@@ -21,7 +21,7 @@ public class HashHelper {
             return Base64.encodeToString(hash, Base64.NO_WRAP);
         } catch (Exception e) {
             Log.e("FaceRD", "getWADHValue: " + e.getMessage());
-            bc.h_2.b().e(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         // Returns null on failure, so callers must check for null.

@@ -26,7 +26,7 @@ import callback.ResponseListener;
 
 import payment.AppHelper;
 
-import model.Transfer;
+import settlement.Transfer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -112,8 +112,8 @@ public class TransferAdapter extends RecyclerView.Adapter<TransferAdapter.Transf
 
 
         } catch (Exception e) {
-            bc.h_2.b().d(TAG);
-            bc.h_2.b().e(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
 
         }
     }
@@ -190,8 +190,8 @@ public class TransferAdapter extends RecyclerView.Adapter<TransferAdapter.Transf
 
 
         } catch (Exception e) {
-            bc.h_2.b().d(TAG);
-            bc.h_2.b().e(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
             Log.e("Exception", " == " + e);
         }
     }
@@ -209,8 +209,8 @@ public class TransferAdapter extends RecyclerView.Adapter<TransferAdapter.Transf
                 holder.hiddenActionButton.setTag(position);
             }
         } catch (Exception e) {
-            bc.h_2.b().d(TAG);
-            bc.h_2.b().e(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
             Log.e("Exception", " == " + e);
         }
     }
@@ -227,7 +227,7 @@ public class TransferAdapter extends RecyclerView.Adapter<TransferAdapter.Transf
     }
 
     @Override
-    public void onTransferResult(String status, String message) {
+    public void onResult(String status, String message) {
         try {
             dismissProgress();
             // Show the result with a success or alert dialog.
@@ -238,13 +238,13 @@ public class TransferAdapter extends RecyclerView.Adapter<TransferAdapter.Transf
             }
 
             if (ApiConfig.altSession != null) {
-                ApiConfig.altSession.refresh("", "", "");
+                ApiConfig.altSession.onAction("", "", "");
             }
 
 
         } catch (Exception e) {
-            bc.h_2.b().d(TAG);
-            bc.h_2.b().e(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
             Log.e("Exception", " == " + e);
         }
 
@@ -279,8 +279,8 @@ public class TransferAdapter extends RecyclerView.Adapter<TransferAdapter.Transf
                 }
 
             } catch (Exception e) {
-                bc.h_2.b().d(TAG);
-                bc.h_2.b().e(e);
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                 Log.e("Exception", " == " + e);
             }
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import payment.AppHelper;
 
-import api.ApiClient;
+import app.net.client.ApiClient;
 import api.ApiRequester;
 
 import log.Logger2;
@@ -33,10 +33,10 @@ import callback.ResponseListener;
 
 import dialogcallback.DialogCallback;
 
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 
-import transaction.TransactionItem;
+import app.items.TransactionItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -314,7 +314,7 @@ public class PayoutAdapter extends RecyclerView.Adapter<PayoutAdapter.Transactio
     }
 
     @Override
-    public void showMessage(String title, String message) {
+    public void onResult(String title, String message) {
         try {
             dismissProgress();
 
@@ -328,7 +328,7 @@ public class PayoutAdapter extends RecyclerView.Adapter<PayoutAdapter.Transactio
 
             // altSession is notified with empty strings after every result, success or failure.
             if (ApiConfig.altSession != null) {
-                ApiConfig.altSession.onResult("", "", "");
+                ApiConfig.altSession.onAction("", "", "");
             }
 
         } catch (Exception e) {

@@ -27,13 +27,13 @@ import java.util.Map;
 import callback.ActionCallback;
 import callback.ResponseListener;
 
-import dialog.DialogType;
+import app.dialog.DialogType;
 
 import app.config2.ApiConfig;
 import app.net.http.AppStore;
-import app.payment.AppHelper;
+import payment.AppHelper;
 import app.payment.BeneficiaryListClient;
-import app.transfer.adapter.BeneficiaryAdapter;
+import app.transfer.TransferAdapter;
 
 import app.res2.ColorIds;
 import app.res2.LayoutIds;
@@ -53,7 +53,7 @@ public class BeneficiaryListFragment extends Fragment implements ResponseListene
     public View rootView;
     public ResponseListener responseListener;
     public ActionCallback dialogListener;
-    public BeneficiaryAdapter adapter;
+    public TransferAdapter adapter;
     public AppHelper session;
     public EditText searchField;
     public SwipeRefreshLayout refreshLayout;
@@ -66,7 +66,7 @@ public class BeneficiaryListFragment extends Fragment implements ResponseListene
     }
 
     @Override
-    public void onSuccess(String requestCode, String statusCode, String message) {
+    public void onAction(String requestCode, String statusCode, String message) {
         // Any call to onSuccess triggers a full reload, and the three arguments are ignored, so
         // callers may pass nulls.
         try{
@@ -148,7 +148,7 @@ public class BeneficiaryListFragment extends Fragment implements ResponseListene
     public final void setupList(){
 
         try{
-            adapter = new BeneficiaryAdapter(getActivity(), AppStore.beneficiaryItems, dialogListener);
+            adapter = new TransferAdapter(getActivity(), AppStore.beneficiaryItems, dialogListener);
             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
             recyclerView.setLayoutManager(mLayoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -181,7 +181,7 @@ public class BeneficiaryListFragment extends Fragment implements ResponseListene
     }
     //Success Response Listener
     @Override
-    public void onResponse(String from, String mResponse) {
+    public void onResult(String from, String mResponse) {
 
         try {
 

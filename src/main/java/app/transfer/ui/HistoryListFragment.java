@@ -26,14 +26,14 @@ import java.util.Map;
 
 import callback.ResponseListener;
 
-import dialog.DialogType;
+import app.dialog.DialogType;
 
 import app.config2.ApiConfig;
 import app.kyc.KycServiceApi;
 import app.net.http.AppStore;
-import app.payment.AppHelper;
+import payment.AppHelper;
 import app.payment.TransactionListClient;
-import app.transfer.adapter.HistoryAdapter;
+import app.transfer.HistoryAdapter;
 
 import app.res2.ColorIds;
 import app.res2.LayoutIds;
@@ -65,7 +65,7 @@ public class HistoryListFragment extends Fragment implements ResponseListener, K
         this.activity=null;
     }
     @Override
-    public void onDataChanged(String value1, String value2, String value3) {
+    public void onResult(String value1, String value2, String value3) {
 
         // The arguments are ignored, and every call starts a network request.
         loadHistory();
@@ -154,7 +154,7 @@ public class HistoryListFragment extends Fragment implements ResponseListener, K
     }
     //Success Response Listener
     @Override
-    public void onResponse(String from, String mResponse) {
+    public void onResult(String from, String mResponse) {
 
         try {
 

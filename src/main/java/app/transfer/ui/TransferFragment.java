@@ -28,13 +28,13 @@ import callback.ResponseListener;
 
 import org.json.JSONObject;
 
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 
 import log.Logger2;
 
 import app.config2.ApiConfig;
-import app.payment.AppHelper;
+import payment.AppHelper;
 
 import app.res2.LayoutIds;
 import app.res2.ResourceIds;
@@ -382,7 +382,7 @@ public class TransferFragment extends Fragment implements View.OnClickListener,R
 
     }
     @Override
-    public void onResponse(String from, String mResponse) {
+    public void onResult(String from, String mResponse) {
 
         try {
             hideProgress();
@@ -392,7 +392,7 @@ public class TransferFragment extends Fragment implements View.OnClickListener,R
             if(from.equals("SUCCESS")){
 
                 if(ApiConfig.altSession !=null){
-                    ApiConfig.altSession.onSuccess(null,null,null);
+                    ApiConfig.altSession.onAction(null,null,null);
                 }
 
                 session.showDialog(getActivity(), DialogType.SUCCESS, getString(ResourceIds2.success_title),
@@ -450,7 +450,7 @@ public class TransferFragment extends Fragment implements View.OnClickListener,R
             // The history list reloads after every response that does not throw, including error
             // responses.
             if(ApiConfig.kycServiceClient !=null){
-                ApiConfig.kycServiceClient.onDataChanged(null,null,null);
+                ApiConfig.kycServiceClient.onResult(null,null,null);
             }
 
 

@@ -1,29 +1,29 @@
 package com.lordafen.scandata
 
-import ud.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, so an entry missing any key still deserializes.
  */
 data class AepsDeviceList(
-    @c_2("name")
+    @SerializedName("name")
     var name: String? = null,
 
-    @c_2("desc")
+    @SerializedName("desc")
     var desc: String? = null,
 
-    @c_2("requestaeps")
+    @SerializedName("requestaeps")
     var requestaeps: String? = null,
 
-    @c_2("request2fa")
+    @SerializedName("request2fa")
     var request2fa: String? = null,
 
-    @c_2("requestekyc")
+    @SerializedName("requestekyc")
     var requestekyc: String? = null,
 
-    @c_2("image")
+    @SerializedName("image")
     var image: String? = null,
 
-   @c_2("rdservicepackage")
+   @SerializedName("rdservicepackage")
    var rdservicepackage: String? = null
 )

@@ -1,5 +1,6 @@
 package com.lordafen.scandata;
 
+import com.pririza.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,5 +1,6 @@
 package com.lordafen.scandata
 
+import com.pririza.R
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.Toolbar
 import app.config2.ApiConfig
 import app.dialog.DialogBuilder
-import dialog.DialogType
+import app.dialog.DialogType
 import log.Logger2
 import payment.AppHelper
 import app.res2.ColorIds

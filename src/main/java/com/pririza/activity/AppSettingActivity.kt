@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.Toolbar
 import com.pririza.network.AppController
 import app.dialog.DialogBuilder
-import dialog.DialogType
+import app.dialog.DialogType
 import dialogcallback.DialogCallback
 import log.Logger2
 import payment.AppHelper

@@ -36,8 +36,8 @@ import callback.ResponseListener
 
 import app.config2.ApiConfig
 
-import dialog.DialogBuilder
-import dialog.DialogType
+import app.dialog.DialogBuilder
+import app.dialog.DialogType
 
 import dialogcallback.DialogCallback
 
@@ -368,7 +368,7 @@ class BalanceTransferActivity : BaseActivity(), View.OnClickListener, ResponseLi
     }
 
     @SuppressLint("SetTextI18n")
-    override fun onResponse(code: String, status: String) {
+    override fun onResult(code: String, status: String) {
         try {
             // Dismissed first for every response code, so a progress dialog never stays open after
             // an answer.

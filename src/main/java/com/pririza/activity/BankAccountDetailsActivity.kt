@@ -122,7 +122,7 @@ class BankAccountDetailsActivity : BaseActivity(), View.OnClickListener, Respons
     }
 
 
-    override fun onResponse(code: String, status: String) {
+    override fun onResult(code: String, status: String) {
 
         try {
             // The dialog and spinner are cleared before branching, so every code, including

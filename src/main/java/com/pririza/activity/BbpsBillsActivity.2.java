@@ -16,13 +16,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import base.BaseActivity;
-import callback.ActivityCallback;
+import listener.ActivityCallback;
 import com.pririza.R;
 import app.config2.ApiConfig;
 import imageloader.ImageLoader;
-import listener.ActionHandler;
-import listener.ItemSelectListener;
-import listener.ResponseListener;
+import callback.ActionHandler;
+import callback.ItemSelectListener;
+import callback.ResponseListener;
 import log.Logger2;
 import app.history.JsonCallback;
 import payment.AppHelper;

@@ -30,7 +30,7 @@ import com.pririza.model.FieldSixContent;
 
 import app.net.http.AppStore;
 
-import handler.ActivityCallback;
+import listener.ActivityCallback;
 
 import java.util.ArrayList;
 import java.util.List;

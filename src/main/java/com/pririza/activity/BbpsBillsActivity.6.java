@@ -44,8 +44,8 @@ import callback.ActionHandler;
 import callback.ItemSelectListener;
 import callback.ResponseListener;
 
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 
 import log.Logger2;
 
@@ -481,7 +481,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
      * option loaders read billNumber2, billNumber and logoUrl.
      */
     @Override
-    public void onRechargeSuccess(AppHelper helper, RechargeBean response, String billNumber2, String billNumber, String logoUrl) {
+    public void handle(AppHelper helper, RechargeBean response, String billNumber2, String billNumber, String logoUrl) {
         try {
             this.billNumber2 = billNumber2;
             this.billNumber = billNumber;

@@ -22,9 +22,9 @@ import callback.ActionHandler;
 import callback.ItemSelectListener;
 import callback.ResponseListener;
 import com.pririza.model.RechargeBean;
-import com.google.gson.m_2;
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import com.google.gson.JsonObject;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 import dialogcallback.DialogCallback;
 import java.util.ArrayList;
 import listener.ActivityCallback;
@@ -224,7 +224,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onBillFetchResult(String message, String message2) {
+    public void onResult(String message, String message2) {
         try {
             DialogBuilder dialogBuilder = alertDialog;
             if (dialogBuilder != null)
@@ -643,7 +643,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onResponse(String response, String message2, String message3, m_2 jsonData) {
+    public void onResponse(String response, String message2, String message3, JsonObject jsonData) {
         try {
 
             refreshBillDetails();

@@ -14,16 +14,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import callbacks.ActivityCallback;
-import enums.DialogType;
+import listener.ActivityCallback;
+import app.dialog.DialogType;
 import app.history.JsonCallback;
-import listeners.ActionHandler;
-import listeners.ItemSelectListener;
-import listeners.ResponseListener;
-import logging.Logger2;
+import callback.ActionHandler;
+import callback.ItemSelectListener;
+import callback.ResponseListener;
+import log.Logger2;
 import res.ResourceIds;
-import ui.BaseActivity;
-import util.AppHelper;
+import base.BaseActivity;
+import payment.AppHelper;
 
 @SuppressLint("SetTextI18n")
 public class BbpsBillsActivity extends BaseActivity implements

@@ -18,7 +18,7 @@ import base.BaseActivity;
 import callback.ActionHandler;
 import callback.ItemSelectListener;
 import callback.ResponseListener;
-import dialog.DialogBuilder;
+import app.dialog.DialogBuilder;
 import app.history.JsonCallback;
 import listener.ActivityCallback;
 import payment.AppHelper;

@@ -27,10 +27,10 @@ import com.pririza.utilities.AnimatedExpandList;
 
 import app.config2.ApiConfig;
 
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -69,7 +69,7 @@ class ContactDetailsActivity : BaseActivity(), View.OnClickListener, ResponseLis
     }
 
     @SuppressLint("SetTextI18n")
-    override fun onResponse(code: String, status: String) {
+    override fun onResult(code: String, status: String) {
 
         try {
             // Only "SET" is handled. Any other code leaves the screen as onCreate drew it.

@@ -26,8 +26,8 @@ import app.network.StatusCodeLoader
 import callback.ResponseListener
 import com.pririza.R
 import com.pririza.model.RoleTypeBean
-import dialog.DialogBuilder
-import dialog.DialogType
+import app.dialog.DialogBuilder
+import app.dialog.DialogType
 import dialogcallback.DialogCallback as BaseDialogCallback
 import log.Logger2
 import payment.AppHelper
@@ -317,7 +317,7 @@ class CreateAccountActivity: AppCompatActivity(), View.OnClickListener, Response
      * Every request from this screen reports here. The progress dialog is dismissed first so it
      * never outlives the call.
      */
-    override fun onResponse(code: String, status: String) {
+    override fun onResult(code: String, status: String) {
         try {
             dialog.dismiss()
             when (code) {

@@ -44,10 +44,10 @@ import callback.ActionHandler;
 import callback.RecyclerItemClickListener;
 import callback.ResponseListener;
 
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 
-import log.ErrorLogger;
+import log.Logger2;
 
 import payment.AppHelper;
 
@@ -128,8 +128,8 @@ public class DownLineUsersActivity extends BaseActivity implements View.OnClickL
                 userSpinner.setAdapter(spinnerAdapter);
             }
         } catch (Exception ex) {
-            ErrorLogger.getInstance().debug(TAG);
-            ErrorLogger.getInstance().error(ex);
+            Logger2.getInstance().debug(TAG);
+            Logger2.getInstance().error(ex);
             Log.e("Exception", " == " + ex);
         }
     }
@@ -170,8 +170,8 @@ public class DownLineUsersActivity extends BaseActivity implements View.OnClickL
                 dialogHelper.showMessage(context, DialogType.ALERT, getResources().getString(StringIds.alert_title), getString(StringIds.network_error));
             }
         } catch (Exception ex) {
-            ErrorLogger.getInstance().debug(TAG);
-            ErrorLogger.getInstance().error(ex);
+            Logger2.getInstance().debug(TAG);
+            Logger2.getInstance().error(ex);
             Log.e("Exception", " == " + ex);
         }
     }
@@ -198,8 +198,8 @@ public class DownLineUsersActivity extends BaseActivity implements View.OnClickL
             // Stops the indicator that was already started, so a failure while building the
             // request does not leave it spinning.
             refreshLayout.setRefreshing(false);
-            ErrorLogger.getInstance().debug(TAG);
-            ErrorLogger.getInstance().error(ex);
+            Logger2.getInstance().debug(TAG);
+            Logger2.getInstance().error(ex);
             Log.e("Exception", " == " + ex);
         }
     }
@@ -250,8 +250,8 @@ public class DownLineUsersActivity extends BaseActivity implements View.OnClickL
             });
 
         } catch (Exception ex) {
-            ErrorLogger.getInstance().debug(TAG);
-            ErrorLogger.getInstance().error(ex);
+            Logger2.getInstance().debug(TAG);
+            Logger2.getInstance().error(ex);
             Log.e("Exception", " == " + ex);
         }
     }
@@ -284,8 +284,8 @@ public class DownLineUsersActivity extends BaseActivity implements View.OnClickL
             fromDatePicker.getDatePicker().setMaxDate(System.currentTimeMillis());
             fromDatePicker.show();
         } catch (Exception ex) {
-            ErrorLogger.getInstance().debug(TAG);
-            ErrorLogger.getInstance().error(ex);
+            Logger2.getInstance().debug(TAG);
+            Logger2.getInstance().error(ex);
             Log.e("Exception", " == " + ex);
         }
     }
@@ -329,14 +329,14 @@ public class DownLineUsersActivity extends BaseActivity implements View.OnClickL
             toDatePicker.getDatePicker().setMaxDate(System.currentTimeMillis());
             toDatePicker.show();
         } catch (Exception ex) {
-            ErrorLogger.getInstance().debug(TAG);
-            ErrorLogger.getInstance().error(ex);
+            Logger2.getInstance().debug(TAG);
+            Logger2.getInstance().error(ex);
             Log.e("Exception", " == " + ex);
         }
     }
 
     @Override
-    public void onAction(AppHelper dialogHelper, RechargeBean Pay, String title, String description, String action) {
+    public void handle(AppHelper dialogHelper, RechargeBean Pay, String title, String description, String action) {
 
     }
 
@@ -391,8 +391,8 @@ public class DownLineUsersActivity extends BaseActivity implements View.OnClickL
                 return true;
             }
         } catch (Exception ex) {
-            ErrorLogger.getInstance().debug(TAG);
-            ErrorLogger.getInstance().error(ex);
+            Logger2.getInstance().debug(TAG);
+            Logger2.getInstance().error(ex);
             Log.e("Exception", " == " + ex);
         }
         // Reached only after an exception, so a failed check never counts as valid.
@@ -400,7 +400,7 @@ public class DownLineUsersActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onResponse(String fetchType, String response) {
+    public void onResult(String fetchType, String response) {
         try {
             if (progressDialog != null)
                 progressDialog.dismiss();
@@ -436,8 +436,8 @@ public class DownLineUsersActivity extends BaseActivity implements View.OnClickL
             }
 
         } catch (Exception ex) {
-            ErrorLogger.getInstance().debug(TAG);
-            ErrorLogger.getInstance().error(ex);
+            Logger2.getInstance().debug(TAG);
+            Logger2.getInstance().error(ex);
             Log.e("Exception", " == " + ex);
         }
     }
@@ -482,8 +482,8 @@ public class DownLineUsersActivity extends BaseActivity implements View.OnClickL
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             }
         } catch (Exception ex) {
-            ErrorLogger.getInstance().debug(TAG);
-            ErrorLogger.getInstance().error(ex);
+            Logger2.getInstance().debug(TAG);
+            Logger2.getInstance().error(ex);
             Log.e("Exception", " == " + ex);
         }
     }
@@ -596,8 +596,8 @@ public class DownLineUsersActivity extends BaseActivity implements View.OnClickL
                         showFromDatePicker();
                     }
                 } catch (Exception ex) {
-                    ErrorLogger.getInstance().debug(TAG);
-                    ErrorLogger.getInstance().error(ex);
+                    Logger2.getInstance().debug(TAG);
+                    Logger2.getInstance().error(ex);
                     Log.e("Exception", " == " + ex);
                 }
             }
@@ -623,8 +623,8 @@ public class DownLineUsersActivity extends BaseActivity implements View.OnClickL
                         selectedUserId = AppHelper.getUserId(context, selectedUser);
                     }
                 } catch (Exception ex) {
-                    ErrorLogger.getInstance().debug(TAG);
-                    ErrorLogger.getInstance().error(ex);
+                    Logger2.getInstance().debug(TAG);
+                    Logger2.getInstance().error(ex);
                     Log.e("Exception", " == " + ex);
                 }
             }
@@ -654,8 +654,8 @@ public class DownLineUsersActivity extends BaseActivity implements View.OnClickL
                 }
             });
         } catch (Exception ex) {
-            ErrorLogger.getInstance().debug(TAG);
-            ErrorLogger.getInstance().error(ex);
+            Logger2.getInstance().debug(TAG);
+            Logger2.getInstance().error(ex);
             Log.e("Exception", " == " + ex);
         }
     }

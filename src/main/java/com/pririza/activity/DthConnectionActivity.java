@@ -30,15 +30,15 @@ import com.pririza.R;
 import com.pririza.model.RechargeBean;
 import com.pririza.secure.TransactionPinActivity;
 import com.google.android.material.textfield.TextInputLayout;
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 import dialogcallback.DialogCallback;
-import image.ImageLoader;
+import imageloader.ImageLoader;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import log.Logger;
+import log.Logger2;
 import payment.AppHelper;
 
 @SuppressLint("SetTextI18n")
@@ -111,8 +111,8 @@ public class DthConnectionActivity extends BaseActivity implements View.OnClickL
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
-            Logger.getInstance().addLog(TAG + " VA");
-            Logger.getInstance().recordException(e);
+            Logger2.getInstance().addLog(TAG + " VA");
+            Logger2.getInstance().recordException(e);
             bCheck = false;
         }
         return bCheck;
@@ -130,8 +130,8 @@ public class DthConnectionActivity extends BaseActivity implements View.OnClickL
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
-            Logger.getInstance().addLog(TAG + " VA");
-            Logger.getInstance().recordException(e);
+            Logger2.getInstance().addLog(TAG + " VA");
+            Logger2.getInstance().recordException(e);
             bCheck = false;
         }
         return bCheck;
@@ -152,8 +152,8 @@ public class DthConnectionActivity extends BaseActivity implements View.OnClickL
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
-            Logger.getInstance().addLog(TAG + " VNO");
-            Logger.getInstance().recordException(e);
+            Logger2.getInstance().addLog(TAG + " VNO");
+            Logger2.getInstance().recordException(e);
             bCheck = false;
         }
         return bCheck;
@@ -173,8 +173,8 @@ public class DthConnectionActivity extends BaseActivity implements View.OnClickL
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
-            Logger.getInstance().addLog(TAG + "  validateOP");
-            Logger.getInstance().recordException(e);
+            Logger2.getInstance().addLog(TAG + "  validateOP");
+            Logger2.getInstance().recordException(e);
             bCheck = false;
         }
         return bCheck;
@@ -192,8 +192,8 @@ public class DthConnectionActivity extends BaseActivity implements View.OnClickL
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
-            Logger.getInstance().addLog(TAG + " VPIN");
-            Logger.getInstance().recordException(e);
+            Logger2.getInstance().addLog(TAG + " VPIN");
+            Logger2.getInstance().recordException(e);
             bCheck = false;
         }
         return bCheck;
@@ -211,8 +211,8 @@ public class DthConnectionActivity extends BaseActivity implements View.OnClickL
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
-            Logger.getInstance().addLog(TAG);
-            Logger.getInstance().recordException(e);
+            Logger2.getInstance().addLog(TAG);
+            Logger2.getInstance().recordException(e);
         }
         return "";
     }
@@ -235,8 +235,8 @@ public class DthConnectionActivity extends BaseActivity implements View.OnClickL
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
-            Logger.getInstance().addLog(TAG);
-            Logger.getInstance().recordException(e);
+            Logger2.getInstance().addLog(TAG);
+            Logger2.getInstance().recordException(e);
             Log.e("Exception", " == " + e);
         }
     }
@@ -321,8 +321,8 @@ public class DthConnectionActivity extends BaseActivity implements View.OnClickL
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
-            Logger.getInstance().addLog(TAG + " ONEHC");
-            Logger.getInstance().recordException(e);
+            Logger2.getInstance().addLog(TAG + " ONEHC");
+            Logger2.getInstance().recordException(e);
         }
 
     }
@@ -371,8 +371,8 @@ public class DthConnectionActivity extends BaseActivity implements View.OnClickL
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
-            Logger.getInstance().addLog(TAG + " VN");
-            Logger.getInstance().recordException(e);
+            Logger2.getInstance().addLog(TAG + " VN");
+            Logger2.getInstance().recordException(e);
             bCheck = false;
         }
         return bCheck;
@@ -509,14 +509,14 @@ public class DthConnectionActivity extends BaseActivity implements View.OnClickL
 
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
-            Logger.getInstance().addLog(TAG + " ONRH");
-            Logger.getInstance().recordException(e);
+            Logger2.getInstance().addLog(TAG + " ONRH");
+            Logger2.getInstance().recordException(e);
         }
 
     }
 
     @Override
-    public void onPlansResult(String code, String message) {
+    public void onResult(String code, String message) {
         try {
             if (progressDialog != null) {
                 progressDialog.dismiss();
@@ -544,8 +544,8 @@ public class DthConnectionActivity extends BaseActivity implements View.OnClickL
                     }
                 } catch (Exception e) {
                     Log.e("Exception", " == " + e);
-                    Logger.getInstance().addLog(TAG + " PLAN");
-                    Logger.getInstance().recordException(e);
+                    Logger2.getInstance().addLog(TAG + " PLAN");
+                    Logger2.getInstance().recordException(e);
                 }
 
             } else if (code.equals("ERROR")) {
@@ -576,8 +576,8 @@ public class DthConnectionActivity extends BaseActivity implements View.OnClickL
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
-            Logger.getInstance().addLog(TAG + " ONST");
-            Logger.getInstance().recordException(e);
+            Logger2.getInstance().addLog(TAG + " ONST");
+            Logger2.getInstance().recordException(e);
         }
     }
 
@@ -596,8 +596,8 @@ public class DthConnectionActivity extends BaseActivity implements View.OnClickL
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
-            Logger.getInstance().addLog(TAG + " VDB");
-            Logger.getInstance().recordException(e);
+            Logger2.getInstance().addLog(TAG + " VDB");
+            Logger2.getInstance().recordException(e);
             bCheck = false;
         }
         return bCheck;
@@ -663,14 +663,14 @@ public class DthConnectionActivity extends BaseActivity implements View.OnClickL
                     }
                 } catch (Exception e) {
                     Log.e("Exception", " == " + e);
-                    Logger.getInstance().addLog(TAG + " ONPRO");
-                    Logger.getInstance().recordException(e);
+                    Logger2.getInstance().addLog(TAG + " ONPRO");
+                    Logger2.getInstance().recordException(e);
                 }
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
-            Logger.getInstance().addLog(TAG + " ONCK");
-            Logger.getInstance().recordException(e);
+            Logger2.getInstance().addLog(TAG + " ONCK");
+            Logger2.getInstance().recordException(e);
         }
 
     }
@@ -703,8 +703,8 @@ public class DthConnectionActivity extends BaseActivity implements View.OnClickL
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
-            Logger.getInstance().addLog(TAG);
-            Logger.getInstance().recordException(e);
+            Logger2.getInstance().addLog(TAG);
+            Logger2.getInstance().recordException(e);
         }
         Toolbar mTopToolbar = findViewById(R.id.toolbar);
         mTopToolbar.setTitle(getString(R.string.dth_connection_title));
@@ -817,8 +817,8 @@ public class DthConnectionActivity extends BaseActivity implements View.OnClickL
                     }
                 } catch (Exception e) {
                     Log.e("Exception", " == " + e);
-                    Logger.getInstance().addLog(TAG + " ONSELEITEMLIST");
-                    Logger.getInstance().recordException(e);
+                    Logger2.getInstance().addLog(TAG + " ONSELEITEMLIST");
+                    Logger2.getInstance().recordException(e);
                 }
             }
 

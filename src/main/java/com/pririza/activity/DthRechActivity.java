@@ -38,7 +38,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import base.BaseActivity;
 
-import cache.CircleData;
+import data.CircleData;
 
 import callback.ActionHandler;
 import callback.ItemSelectListener;
@@ -49,12 +49,12 @@ import com.pririza.model.RechargeBean;
 import com.pririza.payment.PaymentManager;
 import com.pririza.secure.TransactionPinActivity;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.m_2;
+import com.google.gson.JsonObject;
 
 import app.config2.ApiConfig;
 
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 
 import dialogcallback.DialogCallback;
 
@@ -63,7 +63,7 @@ import app.history.JsonCallback;
 import app.history.PayoutEntry;
 import app.history.PayoutRepository;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
 import info.CustomerInfoRequest;
 import info.PlanInfoRequest;
@@ -85,7 +85,7 @@ import app.network.RechargeRequest;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import pager.PlanPagerAdapter;
+import adapter.PlanPagerAdapter;
 
 import payment.AppHelper;
 
@@ -98,7 +98,7 @@ import app.res2.LayoutIds;
 import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
 
-import selection.PlanSelectListener;
+import listener.PlanSelectListener;
 
 import app.net.http.AppStore;
 
@@ -348,7 +348,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 
 
     @Override
-    public void onItemSelected(String amount, String code, String isCombo) {
+    public void onPlanSelected(String amount, String code, String isCombo) {
         try {
             // A selected plan fills in the amount and reveals the amount section. An empty amount
             // is ignored.
@@ -382,7 +382,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
 
 
     @Override
-    public void onProviderSelected(AppHelper session, RechargeBean rechargeBean, String code, String amount, String type) {
+    public void handle(AppHelper session, RechargeBean rechargeBean, String code, String amount, String type) {
         try {
             providerCode = code;
             providerName = amount;
@@ -490,7 +490,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onDthResponse(String iconCode, String message) {
+    public void onResult(String iconCode, String message) {
         try {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
@@ -804,7 +804,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
                 }
 
                 @Override
-                public void onLongItemClick(View view, int position) {
+                public void onItemLongClick(View view, int position) {
 
                 }
             }));
@@ -1021,7 +1021,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onResponse(String itemName, String amount, String id, m_2 body) {
+    public void onResponse(String itemName, String amount, String id, JsonObject body) {
         try {
             submitPayment();
         } catch (Exception e) {

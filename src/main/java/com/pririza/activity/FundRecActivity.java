@@ -692,7 +692,7 @@ public class FundRecActivity extends AppCompatActivity implements View.OnClickLi
      * actions are ignored here.
      */
     @Override
-    public void handleAction(AppHelper appHelper, RechargeBean bean, String output, String param, String msg)
+    public void handle(AppHelper appHelper, RechargeBean bean, String output, String param, String msg)
     {
     }
 
@@ -702,7 +702,7 @@ public class FundRecActivity extends AppCompatActivity implements View.OnClickLi
      * refresh spinner are always cleared first.
      */
     @Override
-    public void handleResult(String response, String msg)
+    public void onResult(String response, String msg)
     {
         try
         {

@@ -32,7 +32,7 @@ import app.network.FundTransferApi;
 import app.config2.ApiConfig;
 import app.config2.SharedInstances;
 import app.dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogType;
 import app.net.http.AppStore;
 import app.res2.ColorIds;
 import app.res2.DrawableIds;
@@ -111,7 +111,7 @@ public class FundTransferActivity extends BaseActivity implements View.OnClickLi
      * the no-data image.
      */
     @Override
-    public void onResponse(String type, String message) {
+    public void onResult(String type, String message) {
         try {
             if (progressBuilder != null) {
                 progressBuilder.dismiss();
@@ -168,7 +168,7 @@ public class FundTransferActivity extends BaseActivity implements View.OnClickLi
      * Adapter row actions have no effect on this screen.
      */
     @Override
-    public void onAction(AppHelper appHelper, RechargeBean rechargeBean, String t, String c, String fromDate) {
+    public void handle(AppHelper appHelper, RechargeBean rechargeBean, String t, String c, String fromDate) {
 
     }
 

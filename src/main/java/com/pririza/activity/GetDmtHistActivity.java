@@ -38,11 +38,11 @@ import app.banking.TransactionHistoryResponder;
 import base.AppConfig;
 import base.BaseActivity;
 import callback.ResponseListener;
-import common.AppConstants;
+import constants.AppConstants;
 import app.config2.ApiConfig;
 import app.config2.SharedInstances;
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 import log.Logger2;
 import payment.AppHelper;
 import app.res2.ColorIds;
@@ -289,7 +289,7 @@ public class GetDmtHistActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onResponse(String response, String skip) {
+    public void onResult(String response, String skip) {
 
         try {
 

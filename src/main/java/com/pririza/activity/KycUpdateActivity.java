@@ -42,19 +42,19 @@ import compat.DrawableLoader;
 
 import app.config2.ApiConfig;
 
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 
 import dialogcallback.DialogCallback;
 
 import ekyc.MoneyApiClient;
 import ekyc.PaymentApiClient;
 
-import imaging.ImageLoader;
+import imageloader.ImageLoader;
 
 import log.Logger2;
 
-import media.ImageUtils;
+import image.ImageUtils;
 
 import app.network.AccountClient;
 import app.network.KeyedResponseLoader;
@@ -2607,7 +2607,7 @@ public class KycUpdateActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onServerResponse(String type, String response) {
+    public void onResult(String type, String response) {
 
         try{
             // The progress dialog is dismissed first, for every type. That way a branch that

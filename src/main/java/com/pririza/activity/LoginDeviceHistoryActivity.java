@@ -31,8 +31,8 @@ import base.BaseActivity;
 import callback.RecyclerItemClickListener;
 import callback.ResponseListener;
 
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 
 import log.Logger2;
 

@@ -48,8 +48,8 @@ import app.res2.ResourceIds2;
 
 import base.BaseActivity;
 import callback.ResponseListener;
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 import dialogcallback.DialogCallback;
 import log.Logger2;
 import payment.AppHelper;
@@ -177,14 +177,14 @@ public class LoginPageActivity extends BaseActivity implements View.OnClickListe
             // The messaging token fetch runs in the background. On success the token is stored
             // through prefs.saveToken; a failure is only logged, and only when
             // ApiConfig.enabledFlag is set.
-            FirebaseMessaging.n().q().addOnCompleteListener(new OnCompleteListener<String>() {
+            FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
                 @Override
                 public void onComplete(Task<String> task) {
-                    if (!task.q()) {
+                    if (!task.isSuccessful()) {
                         if (ApiConfig.enabledFlag)
-                            Log.w("TOKEN Failed", task.l());
+                            Log.w("TOKEN Failed", task.getException());
                     } else {
-                        String token_str = task.m();
+                        String token_str = task.getResult();
                         prefs.saveToken(token_str);
                         if (ApiConfig.enabledFlag)
                             Log.e("TOKEN", token_str);
@@ -492,7 +492,7 @@ public class LoginPageActivity extends BaseActivity implements View.OnClickListe
      * and is ignored; any type not listed is shown as a failure alert with the type as its title.
      */
     @Override
-    public void onResponse(String type, String response) {
+    public void onResult(String type, String response) {
         try {
             // Every request path that shows progress stores the dialog in progressDialog, so it is
             // dismissed first whatever the reply type. fetchSettings shows no dialog, so this may
@@ -753,11 +753,11 @@ public class LoginPageActivity extends BaseActivity implements View.OnClickListe
     public final void checkLocationSettings() {
         // The request asks for a 10 s interval, a 5 s fastest interval, and priority 100, which is
         // the high-accuracy priority value in the location library.
-        locationClient = LocationServices.b(context);
+        locationClient = LocationServices.getSettingsClient(context);
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.N(10000L);
-        locationRequest.M(5000L);
-        locationRequest.O(100);
+        locationRequest.setInterval(10000L);
+        locationRequest.setFastestInterval(5000L);
+        locationRequest.setPriority(100);
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
         builder.addLocationRequest(locationRequest);
         locationSettingsRequest = builder.build();
@@ -775,7 +775,7 @@ public class LoginPageActivity extends BaseActivity implements View.OnClickListe
                     // The cast assumes every failure is an ApiException. Only RESOLUTION_REQUIRED
                     // is handled. Other codes, such as settings that cannot be changed, are
                     // dropped without logging.
-                    int statusCode = ((ApiException) e).b();
+                    int statusCode = ((ApiException) e).getStatusCode();
                     switch (statusCode) {
                         case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                             try {

@@ -21,12 +21,12 @@ import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
 import callback.ActionHandler;
 import callback.ResponseListener;
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 import dialogcallback.DialogCallback;
-import helper.AppHelper;
+import payment.AppHelper;
 import image.ImageUtils;
-import gf.t_2;
+import com.squareup.picasso.Picasso;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -59,7 +59,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.t0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.pririza.model.MenuTabBean;
 import com.pririza.model.RechargeBean;
@@ -76,22 +76,22 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import o9.g_2;
-import o9.l_2;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.SettingsClient;
 
 /**
  * The main screen after login. It hosts the drawer menu and the home fragment, loads or refreshes
  * cached account data, and handles API responses, in-app updates and location tracking.
  */
-public class MainGateActivity extends i.c_2
-        implements View.OnClickListener, NavigationView.d_2, ResponseListener, ActionHandler, c5.b_2.e_2 {
+public class MainGateActivity extends androidx.appcompat.app.AppCompatActivity
+        implements View.OnClickListener, NavigationView.OnNavigationItemSelectedListener, ResponseListener, ActionHandler, app.update.InAppUpdateManager.InAppUpdateHandler {
 
     private static final String TAG = MainGateActivity.class.getSimpleName();
     private Context context;
 
     private static long lastBackPressTime = 0;
     private AppHelper preferenceManager;
-    private c5.b_2 appUpdateManager;
+    private app.update.InAppUpdateManager appUpdateManager;
     private boolean checkingForUpdate = false;
     private ResponseListener apiListener;
     private ActionHandler uiListener;
@@ -105,11 +105,11 @@ public class MainGateActivity extends i.c_2
     private GridView menuGrid;
     private MenuTabListAdapter menuAdapter;
 
-    public g_2 locationSettingsRequest;
-    private l_2 fusedLocationClient;
+    public LocationSettingsRequest locationSettingsRequest;
+    private SettingsClient fusedLocationClient;
 
     static {
-        i.f_2.F(true);
+        androidx.appcompat.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     private LocationUpdatesService locationService = null;
@@ -132,15 +132,15 @@ public class MainGateActivity extends i.c_2
 
 
     @Override
-    public boolean b(@NonNull MenuItem item) {
+    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         try {
             item.getItemId();
             DrawerLayout drawer = findViewById(ResourceIds.drawer_layout);
-            drawer.d(GravityCompat.START);
+            drawer.closeDrawer(GravityCompat.START);
             return true;
         } catch (Exception ex) {
-            bc.h_2.b().d(TAG);
-            bc.h_2.b().e(ex);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(ex);
             Log.e("Exception", " == " + ex);
         }
         return false;
@@ -259,13 +259,13 @@ public class MainGateActivity extends i.c_2
             }
 
             drawerLayout = findViewById(ResourceIds.drawer_layout);
-            i.b_2 toggle = new i.b_2(this, drawerLayout, null,
+            androidx.appcompat.app.ActionBarDrawerToggle toggle = new androidx.appcompat.app.ActionBarDrawerToggle(this, drawerLayout, null,
                     ResourceIds2.drawer_open, ResourceIds2.drawer_close);
-            drawerLayout.a(toggle);
-            toggle.i();
+            drawerLayout.addDrawerListener(toggle);
+            toggle.syncState();
 
             navigationView = findViewById(ResourceIds.nav_view);
-            headerView = navigationView.n(0);
+            headerView = navigationView.getHeaderView(0);
             nameText = headerView.findViewById(ResourceIds.header_name);
             parentText = headerView.findViewById(ResourceIds.header_parent);
             if (preferenceManager.getUserType().equals("Member")) {
@@ -279,10 +279,10 @@ public class MainGateActivity extends i.c_2
             versionText.setText("App Version : 1.5");
             profileImage = headerView.findViewById(ResourceIds.header_profile_image);
             if (!preferenceManager.getUserDetails().getProfilepicturepath().isEmpty()) {
-                t_2.g()
-                        .k(preferenceManager.getImageBaseUrl() + preferenceManager.getUserDetails().getProfilepicturepath())
-                        .c(DrawableIds.ic_profile_placeholder)
-                        .f(profileImage);
+                Picasso.get()
+                        .load(preferenceManager.getImageBaseUrl() + preferenceManager.getUserDetails().getProfilepicturepath())
+                        .placeholder(DrawableIds.ic_profile_placeholder)
+                        .into(profileImage);
             } else {
                 ImageUtils.setImage(profileImage, DrawableIds.ic_profile_placeholder, true);
             }
@@ -292,8 +292,8 @@ public class MainGateActivity extends i.c_2
                 String version = pInfo.versionName;
                 appVersionText.setText("App Version: " + version);
             } catch (Exception ex) {
-                bc.h_2.b().d(TAG);
-                bc.h_2.b().e(ex);
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(ex);
                 Log.e("Exception", " == " + ex);
             }
 
@@ -304,13 +304,13 @@ public class MainGateActivity extends i.c_2
             headerView.findViewById(ResourceIds.privacy_button).setOnClickListener(this);
             // Replaces whatever occupies the container with a new HomeFragment. The same is done
             // for "HOME_PAGE".
-            t0_2 homeFragment = getSupportFragmentManager().p();
-            homeFragment.p(ResourceIds.fragment_container, HomeFragment.newInstance());
-            homeFragment.h();
+            FragmentTransaction homeFragment = getSupportFragmentManager().beginTransaction();
+            homeFragment.replace(ResourceIds.fragment_container, HomeFragment.newInstance());
+            homeFragment.commit();
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                if (l0.b_2.a(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
-                    k0.b_2.t(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 100);
+                if (androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
+                    androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 100);
                 }
             }
 
@@ -344,37 +344,37 @@ public class MainGateActivity extends i.c_2
                         drawerLayout = findViewById(ResourceIds.drawer_layout);
                         // The first press also closes the drawer, in addition to showing the
                         // toast.
-                        drawerLayout.d(GravityCompat.START);
+                        drawerLayout.closeDrawer(GravityCompat.START);
                     } catch (Exception ex) {
-                        bc.h_2.b().d(TAG);
-                        bc.h_2.b().e(ex);
+                        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+                        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(ex);
                         ex.printStackTrace();
                     }
                 }
             });
         } catch (Exception ex) {
-            bc.h_2.b().d(TAG);
-            bc.h_2.b().e(ex);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(ex);
             Log.e("Exception", " == " + ex);
         }
     }
 
     private boolean hasFineLocationPermission() {
-        return l0.b_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION)
+        return androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestFineLocationPermission() {
-        boolean shouldProvideRationale = k0.b_2.w(this,
+        boolean shouldProvideRationale = androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         if (shouldProvideRationale) {
             // Both branches request the same permission with code 34. onRequestPermissionsResult
             // only acts on that code.
-            k0.b_2.t(MainGateActivity.this,
+            androidx.core.app.ActivityCompat.requestPermissions(MainGateActivity.this,
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     34);
         } else {
-            k0.b_2.t(
+            androidx.core.app.ActivityCompat.requestPermissions(
                     MainGateActivity.this,
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     34);
@@ -383,44 +383,44 @@ public class MainGateActivity extends i.c_2
 
     @SuppressLint("MissingPermission")
     private void requestLocationUpdates() {
-        fusedLocationClient = o9.f_2.b(context);
+        fusedLocationClient = com.google.android.gms.location.LocationServices.getSettingsClient(context);
         LocationRequest mLocationRequest = new LocationRequest();
-        mLocationRequest.N(10000L);
-        mLocationRequest.M(5000L);
-        mLocationRequest.O(100);
-        g_2.a_2 builder = new g_2.a_2();
-        builder.a(mLocationRequest);
-        locationSettingsRequest = builder.b();
+        mLocationRequest.setInterval(10000L);
+        mLocationRequest.setFastestInterval(5000L);
+        mLocationRequest.setPriority(100);
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
+        builder.addLocationRequest(mLocationRequest);
+        locationSettingsRequest = builder.build();
         try {
-            fusedLocationClient.e(locationSettingsRequest)
-                    .g(this, new v9.h_2<o9.h_2>() {
+            fusedLocationClient.checkLocationSettings(locationSettingsRequest)
+                    .addOnSuccessListener(this, new com.google.android.gms.tasks.OnSuccessListener<com.google.android.gms.location.LocationSettingsResponse>() {
                         @SuppressLint("MissingPermission")
                         @Override
-                        public void b(o9.h_2 locationSettingsResponse) {
+                        public void onSuccess(com.google.android.gms.location.LocationSettingsResponse locationSettingsResponse) {
                             // locationService is set only once the binding has connected.
                             // startLocationTracking binds before it reaches this path.
                             locationService.requestLocationUpdates();
                         }
                     })
-                    .d(this, new v9.g_2() {
+                    .addOnFailureListener(this, new com.google.android.gms.tasks.OnFailureListener() {
                         @Override
                         public void onFailure(@NonNull Exception e) {
                             // The failure is cast without a check, so a failure of another
                             // exception type throws here. Only status 6 is acted on; any other
                             // status is ignored.
-                            int statusCode = ((s8.b_2) e).b();
+                            int statusCode = ((com.google.android.gms.common.api.ApiException) e).getStatusCode();
                             switch (statusCode) {
                                 case 6: {
                                     try {
                                         // Show the dialog by calling startResolutionForResult(), and check the
                                         // result in onActivityResult().
-                                        s8.k_2 rae = (s8.k_2) e;
+                                        com.google.android.gms.common.api.ResolvableApiException rae = (com.google.android.gms.common.api.ResolvableApiException) e;
                                         // Code 100 brings the result back through
                                         // onActivityResult. The notification permission request
                                         // also uses 100, but it reports to
                                         // onRequestPermissionsResult instead, so the two do not
                                         // collide.
-                                        rae.c(MainGateActivity.this, 100);
+                                        rae.startResolutionForResult(MainGateActivity.this, 100);
                                     } catch (IntentSender.SendIntentException sie) {
 
                                     }
@@ -431,8 +431,8 @@ public class MainGateActivity extends i.c_2
                     });
         } catch (Exception ex) {
             ex.printStackTrace();
-            bc.h_2.b().d(TAG);
-            bc.h_2.b().e(ex);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(ex);
         }
 
     }
@@ -443,7 +443,7 @@ public class MainGateActivity extends i.c_2
         try {
             if (v.getId() == ResourceIds.profile_layout) {
                 drawerLayout = findViewById(ResourceIds.drawer_layout);
-                drawerLayout.d(GravityCompat.START);
+                drawerLayout.closeDrawer(GravityCompat.START);
                 Intent intent = new Intent(context, UserProfileActivity.class);
                 ((Activity) context).startActivity(intent);
             } else if (v.getId() == ResourceIds.terms_button) {
@@ -459,7 +459,7 @@ public class MainGateActivity extends i.c_2
             }
         } catch (Exception ex) {
             Log.e("Exception", " == " + ex);
-            bc.h_2.b().e(ex);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(ex);
         }
     }
 
@@ -477,8 +477,8 @@ public class MainGateActivity extends i.c_2
             pDesc.loadData(preferenceManager.getNoticeContent(), mimeType, encoding);
             dialog.show();
         } catch (Exception ex) {
-            bc.h_2.b().d(TAG);
-            bc.h_2.b().e(ex);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(ex);
             Log.e("Exception", " == " + ex);
         }
     }
@@ -526,11 +526,11 @@ public class MainGateActivity extends i.c_2
                         } else if (itemActionId == 9) {
                             Intent intent = new Intent(context, ForgotMpinActivity.class);
                             ((Activity) context).startActivity(intent);
-                            drawerLayout.d(GravityCompat.START);
+                            drawerLayout.closeDrawer(GravityCompat.START);
                         } else if (itemActionId == 21) {
                             Intent intent = new Intent(context, PinEnableDisActivity.class);
                             ((Activity) context).startActivity(intent);
-                            drawerLayout.d(GravityCompat.START);
+                            drawerLayout.closeDrawer(GravityCompat.START);
                         } else if (itemActionId == 10) {
                             Intent intent = new Intent(context, LoginDeviceHistoryActivity.class);
                             ((Activity) context).startActivity(intent);
@@ -643,8 +643,8 @@ public class MainGateActivity extends i.c_2
             }
         } catch (Exception ex) {
             Log.e("Exception", " == " + ex);
-            bc.h_2.b().d(TAG);
-            bc.h_2.b().e(ex);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(ex);
         }
     }
 
@@ -729,8 +729,8 @@ public class MainGateActivity extends i.c_2
             }
         } catch (Exception ex) {
             Log.e("Exception", " == " + ex);
-            bc.h_2.b().d(TAG);
-            bc.h_2.b().e(ex);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(ex);
         }
         return items;
     }
@@ -738,7 +738,7 @@ public class MainGateActivity extends i.c_2
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onResponse(String resCode, String resMsg) {
+    public void onResult(String resCode, String resMsg) {
         try {
             // Any response dismisses the progress dialog that fetchProfile shows.
             if (progressDialog != null) progressDialog.dismiss();
@@ -760,7 +760,7 @@ public class MainGateActivity extends i.c_2
                 setupMenu();
                 if (ApiConfig.primaryClient != null) {
                     // The primary client is notified only when one has been registered.
-                    ApiConfig.primaryClient.onAction(null, null, "HOME", "", "");
+                    ApiConfig.primaryClient.handle(null, null, "HOME", "", "");
                 }
             } else if (resCode.equalsIgnoreCase("FAILED") && resMsg.equalsIgnoreCase("LOGIN FAILED")) {
                 preferenceManager.setLoginState(ApiConfig.emptyString);
@@ -786,19 +786,19 @@ public class MainGateActivity extends i.c_2
                         });
             }
         } catch (Exception ex) {
-            bc.h_2.b().d(TAG);
-            bc.h_2.b().e(ex);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(ex);
             Log.e("Exception", " == " + ex);
         }
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onAction(AppHelper appHelper, RechargeBean recharge, String resCode, String resMsg, String pageCommand) {
+    public void handle(AppHelper appHelper, RechargeBean recharge, String resCode, String resMsg, String pageCommand) {
         try {
             if (resCode.equals("Menu")) {
                 DrawerLayout drawer = findViewById(ResourceIds.drawer_layout);
-                drawer.K(GravityCompat.START);
+                drawer.openDrawer(GravityCompat.START);
                 // The menu is rebuilt when the drawer opens so it reflects the current flags.
                 setupMenu();
             } else if (resCode.equals("AUTO")) {
@@ -817,12 +817,12 @@ public class MainGateActivity extends i.c_2
                 }
                 fetchProfile();
             } else if (resCode.equals("HOME_PAGE")) {
-                t0_2 homeFragment = getSupportFragmentManager().p();
-                homeFragment.p(ResourceIds.fragment_container, HomeFragment.newInstance());
-                homeFragment.h();
+                FragmentTransaction homeFragment = getSupportFragmentManager().beginTransaction();
+                homeFragment.replace(ResourceIds.fragment_container, HomeFragment.newInstance());
+                homeFragment.commit();
             } else if (resCode.equals("1") && resMsg.equals("2")) {
                 if (ApiConfig.primaryClient != null) {
-                    ApiConfig.primaryClient.onAction(null, null, "LAST10_CALL", "", "");
+                    ApiConfig.primaryClient.handle(null, null, "LAST10_CALL", "", "");
                 }
             } else if (resCode.equals("log")) {
                 fetchTransactionLog(false);
@@ -837,8 +837,8 @@ public class MainGateActivity extends i.c_2
             }
         } catch (Exception ex) {
             Log.e("Exception", " == " + ex);
-            bc.h_2.b().d(TAG);
-            bc.h_2.b().e(ex);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(ex);
         }
     }
 
@@ -901,7 +901,7 @@ public class MainGateActivity extends i.c_2
         // cancel the check is started again, so the user is prompted again.
         if (requestCode == 1100) {
             if (resultCode == RESULT_CANCELED) {
-                appUpdateManager.m();
+                appUpdateManager.checkForAppUpdate();
             }
         }
         if (requestCode == 100) {
@@ -932,11 +932,11 @@ public class MainGateActivity extends i.c_2
 
     public void triggerInAppUpdate() {
         try {
-            appUpdateManager = c5.b_2.l(this, 1100)
-                    .w(true)
-                    .q(this);
-            appUpdateManager.s(c5.a_2.IMMEDIATE);
-            appUpdateManager.m();
+            appUpdateManager = app.update.InAppUpdateManager.Builder(this, 1100)
+                    .resumeUpdates(true)
+                    .handler(this);
+            appUpdateManager.mode(app.update.UpdateType.IMMEDIATE);
+            appUpdateManager.checkForAppUpdate();
 
         } catch (Exception ex) {
             Log.e("Exception", " == " + ex);
@@ -944,7 +944,7 @@ public class MainGateActivity extends i.c_2
     }
 
     @Override
-    public void e(c5.c_2 state) {
+    public void onInAppUpdateStatus(app.update.UpdateState state) {
         // The toast shows once per triggered check, on the first state callback, after which the
         // flag is cleared.
         if (checkingForUpdate) {
@@ -952,21 +952,21 @@ public class MainGateActivity extends i.c_2
             checkingForUpdate = false;
         }
 
-        if (state.a()) {
-            appUpdateManager.p();
+        if (state.isDownloaded()) {
+            appUpdateManager.completeUpdate();
         }
     }
 
     @Override
-    public void h(int errorCode, Throwable error) {
+    public void onInAppUpdateError(int errorCode, Throwable error) {
         Toast.makeText(context, "InAppUpdateError : " + errorCode + " " + error, Toast.LENGTH_LONG).show();
     }
 
     public void addBackPressCallback(Runnable onBackPressed) {
         try {
-            getOnBackPressedDispatcher().h(this, new d.g0_2(true) {
+            getOnBackPressedDispatcher().addCallback(this, new androidx.activity.OnBackPressedCallback(true) {
                 @Override
-                public void d() {
+                public void handleOnBackPressed() {
                     onBackPressed.run();
                 }
             });
@@ -990,8 +990,8 @@ public class MainGateActivity extends i.c_2
                 preferenceManager.showAlert(context, DialogType.ALERT, getResources().getString(ResourceIds2.network_error_title), getString(ResourceIds2.network_error_message));
             }
         } catch (Exception ex) {
-            bc.h_2.b().d(TAG);
-            bc.h_2.b().e(ex);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(ex);
             Log.e("Exception", " == " + ex);
         }
     }
@@ -1007,8 +1007,8 @@ public class MainGateActivity extends i.c_2
                 preferenceManager.showAlert(context, DialogType.ALERT, getResources().getString(ResourceIds2.network_error_title), getString(ResourceIds2.network_error_message));
             }
         } catch (Exception ex) {
-            bc.h_2.b().d(TAG);
-            bc.h_2.b().e(ex);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(ex);
             Log.e("Exception", " == " + ex);
         }
     }
@@ -1024,8 +1024,8 @@ public class MainGateActivity extends i.c_2
                 preferenceManager.showAlert(context, DialogType.ALERT, getResources().getString(ResourceIds2.network_error_title), getString(ResourceIds2.network_error_message));
             }
         } catch (Exception ex) {
-            bc.h_2.b().d(TAG);
-            bc.h_2.b().e(ex);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(ex);
             Log.e("Exception", " == " + ex);
         }
     }
@@ -1042,8 +1042,8 @@ public class MainGateActivity extends i.c_2
                 preferenceManager.showAlert(context, DialogType.ALERT, getResources().getString(ResourceIds2.network_error_title), getString(ResourceIds2.network_error_message));
             }
         } catch (Exception ex) {
-            bc.h_2.b().d(TAG);
-            bc.h_2.b().e(ex);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(ex);
             Log.e("Exception", " == " + ex);
         }
     }
@@ -1060,8 +1060,8 @@ public class MainGateActivity extends i.c_2
                 preferenceManager.showAlert(context, DialogType.ALERT, getResources().getString(ResourceIds2.network_error_title), getString(ResourceIds2.network_error_message));
             }
         } catch (Exception ex) {
-            bc.h_2.b().d(TAG);
-            bc.h_2.b().e(ex);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(ex);
             Log.e("Exception", " == " + ex);
         }
     }
@@ -1077,8 +1077,8 @@ public class MainGateActivity extends i.c_2
                 preferenceManager.showAlert(context, DialogType.ALERT, getResources().getString(ResourceIds2.network_error_title), getString(ResourceIds2.network_error_message));
             }
         } catch (Exception ex) {
-            bc.h_2.b().d(TAG);
-            bc.h_2.b().e(ex);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(ex);
             Log.e("Exception", " == " + ex);
         }
     }
@@ -1094,8 +1094,8 @@ public class MainGateActivity extends i.c_2
                 preferenceManager.showAlert(context, DialogType.ALERT, getResources().getString(ResourceIds2.network_error_title), getString(ResourceIds2.network_error_message));
             }
         } catch (Exception ex) {
-            bc.h_2.b().d(TAG);
-            bc.h_2.b().e(ex);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(ex);
             Log.e("Exception", " == " + ex);
         }
     }
@@ -1111,8 +1111,8 @@ public class MainGateActivity extends i.c_2
                 preferenceManager.showAlert(context, DialogType.ALERT, getResources().getString(ResourceIds2.network_error_title), getString(ResourceIds2.network_error_message));
             }
         } catch (Exception ex) {
-            bc.h_2.b().d(TAG);
-            bc.h_2.b().e(ex);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(ex);
             Log.e("Exception", " == " + ex);
         }
     }
@@ -1133,8 +1133,8 @@ public class MainGateActivity extends i.c_2
                 preferenceManager.showAlert(context, DialogType.ALERT, getResources().getString(ResourceIds2.network_error_title), getString(ResourceIds2.network_error_message));
             }
         } catch (Exception ex) {
-            bc.h_2.b().d(TAG);
-            bc.h_2.b().e(ex);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(ex);
             Log.e("Exception", " == " + ex);
         }
     }
@@ -1151,8 +1151,8 @@ public class MainGateActivity extends i.c_2
                 preferenceManager.showAlert(context, DialogType.ALERT, getResources().getString(ResourceIds2.network_error_title), getString(ResourceIds2.network_error_message));
             }
         } catch (Exception ex) {
-            bc.h_2.b().d(TAG);
-            bc.h_2.b().e(ex);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(ex);
             Log.e("Exception", " == " + ex);
         }
     }
@@ -1168,8 +1168,8 @@ public class MainGateActivity extends i.c_2
                 preferenceManager.showAlert(context, DialogType.ALERT, getResources().getString(ResourceIds2.network_error_title), getString(ResourceIds2.network_error_message));
             }
         } catch (Exception ex) {
-            bc.h_2.b().d(TAG);
-            bc.h_2.b().e(ex);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(ex);
             Log.e("Exception", " == " + ex);
         }
     }
@@ -1219,8 +1219,8 @@ public class MainGateActivity extends i.c_2
                 }
             }
         } catch (Exception ex) {
-            bc.h_2.b().d(TAG);
-            bc.h_2.b().e(ex);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(ex);
             ex.printStackTrace();
         }
     }

@@ -17,13 +17,13 @@ import app.network.BalanceApi;
 
 import dispatch.BackPressedCallback;
 
-import loader.ImageLoader;
+import imageloader.ImageLoader;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 
 import payment.AppHelper;
 
@@ -144,7 +144,7 @@ public class MenuProfileActivity extends BaseActivity implements View.OnClickLis
                 // screen only finishes when it does, but the toast shows in both cases.
                 utils.clearPreference(ApiConfig.preferenceName);
                 if (ApiConfig.secondaryClient != null) {
-                    ApiConfig.secondaryClient.handleAction(utils, null, "logall", "", "");
+                    ApiConfig.secondaryClient.handle(utils, null, "logall", "", "");
                     finish();
                 }
                 Toast.makeText(context, "" + result, Toast.LENGTH_LONG).show();

@@ -48,25 +48,25 @@ import callback.ItemSelectListener;
 import callback.RecyclerItemClickListener;
 import callback.ResponseListener;
 
-import circle.CircleData;
+import data.CircleData;
 
 import com.pririza.R;
 import com.pririza.model.RechargeBean;
 import com.pririza.payment.PaymentManager;
 import com.pririza.secure.TransactionPinActivity;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.m_2;
+import com.google.gson.JsonObject;
 
 import compat.WindowHelper;
 
-import config.Constants;
+import app.config2.ApiConfig;
 
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 
 import dialogcallback.DialogCallback;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ import app.history.JsonCallback;
 import app.history.PayoutEntry;
 import app.history.PayoutRepository;
 
-import plan.PlanSelectListener;
+import listener.PlanSelectListener;
 
 import app.net.http.AppStore;
 
@@ -219,7 +219,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
 
 
             RecyclerView recyclerView = transactionModeDialog.findViewById(R.id.recyuserwallet);
-            ItemAdapter adapter = new ItemAdapter(context, payouts, Constants.rupeePrefix + rechargeAmountText);
+            ItemAdapter adapter = new ItemAdapter(context, payouts, ApiConfig.rupeePrefix + rechargeAmountText);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(adapter);
@@ -246,7 +246,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                 }
 
                 @Override
-                public void onLongItemClick(View view, int position) {
+                public void onItemLongClick(View view, int position) {
 
                 }
             }));
@@ -279,7 +279,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
 
                         transactionModeDialog.dismiss();
                         DialogBuilder.with(context).setType(DialogType.STANDARD)
-                                .setTitle(operatorName + "\n" + numberInput.getText().toString().trim() + "\n" + Constants.rupeePrefix + amountInput.getText().toString().trim())
+                                .setTitle(operatorName + "\n" + numberInput.getText().toString().trim() + "\n" + ApiConfig.rupeePrefix + amountInput.getText().toString().trim())
                                 .setMessage(getString(R.string.confirmrecharge))
                                 .setIcon(operatorIcon.getDrawable())
                                 .setPositiveText(MobileRechActivity.this.getResources().getString(R.string.recharge_confirm))
@@ -554,26 +554,26 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
             if (AppHelper.NetworkChecker.isConnected(context)) {
                 // The PIN rule is looked up by providerType, which is "Prepaid" here.
                 if (AppHelper.getPinSetting(providerType).equals("true") && prefs.isPinSet()) {
-                    String info = "Operator : " + operatorName + "\nMobile Number : " + mobileNo + "\nAmount " + Constants.rupeePrefix + amount;
+                    String info = "Operator : " + operatorName + "\nMobile Number : " + mobileNo + "\nAmount " + ApiConfig.rupeePrefix + amount;
                     Intent intent = new Intent(context, TransactionPinActivity.class);
-                    intent.putExtra(Constants.typeKey, Constants.prepaidCategory);
-                    intent.putExtra(Constants.mnKey, mobileNo);
-                    intent.putExtra(Constants.opKey, operatorCode);
-                    intent.putExtra(Constants.amountKey, amount);
-                    intent.putExtra(Constants.custMnKey, "");
-                    intent.putExtra(Constants.field1Key, field1);
-                    intent.putExtra(Constants.field2Key, field2);
+                    intent.putExtra(ApiConfig.typeKey, ApiConfig.prepaidCategory);
+                    intent.putExtra(ApiConfig.mnKey, mobileNo);
+                    intent.putExtra(ApiConfig.opKey, operatorCode);
+                    intent.putExtra(ApiConfig.amountKey, amount);
+                    intent.putExtra(ApiConfig.custMnKey, "");
+                    intent.putExtra(ApiConfig.field1Key, field1);
+                    intent.putExtra(ApiConfig.field2Key, field2);
                     // Fields 3 to 10 are always sent as "0" on this prepaid path.
-                    intent.putExtra(Constants.field3Key, "0");
-                    intent.putExtra(Constants.field4Key, "0");
-                    intent.putExtra(Constants.field5Key, "0");
-                    intent.putExtra(Constants.field6Key, "0");
-                    intent.putExtra(Constants.field7Key, "0");
-                    intent.putExtra(Constants.field8Key, "0");
-                    intent.putExtra(Constants.field9Key, "0");
-                    intent.putExtra(Constants.field10Key, "0");
-                    intent.putExtra(Constants.opIconKey, operatorIconUrl);
-                    intent.putExtra(Constants.textKey, info);
+                    intent.putExtra(ApiConfig.field3Key, "0");
+                    intent.putExtra(ApiConfig.field4Key, "0");
+                    intent.putExtra(ApiConfig.field5Key, "0");
+                    intent.putExtra(ApiConfig.field6Key, "0");
+                    intent.putExtra(ApiConfig.field7Key, "0");
+                    intent.putExtra(ApiConfig.field8Key, "0");
+                    intent.putExtra(ApiConfig.field9Key, "0");
+                    intent.putExtra(ApiConfig.field10Key, "0");
+                    intent.putExtra(ApiConfig.opIconKey, operatorIconUrl);
+                    intent.putExtra(ApiConfig.textKey, info);
                     ((Activity) context).startActivity(intent);
                     ((Activity) context).overridePendingTransition(R.anim.slide_up, R.anim.animation_hold);
                     numberInput.setText("");
@@ -582,14 +582,14 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
 
                     progressDialog = prefs.showProgress(context, DialogType.PROGRESS, 0, false);
                     Map<String, String> params = new HashMap<>();
-                    params.put(Constants.apiTokenKey, prefs.getToken());
-                    params.put(Constants.mnKey, mobileNo);
-                    params.put(Constants.opKey, operatorCode);
-                    params.put(Constants.amountKey, amount);
-                    params.put(Constants.field1Key, field1);
-                    params.put(Constants.field2Key, field2);
-                    params.put(Constants.formatKey, Constants.jsonKey);
-                    RechargeRequest.getInstance(context).sendRequest(rechargeRequestTag, Constants.rechargeUrl, params);
+                    params.put(ApiConfig.apiTokenKey, prefs.getToken());
+                    params.put(ApiConfig.mnKey, mobileNo);
+                    params.put(ApiConfig.opKey, operatorCode);
+                    params.put(ApiConfig.amountKey, amount);
+                    params.put(ApiConfig.field1Key, field1);
+                    params.put(ApiConfig.field2Key, field2);
+                    params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
+                    RechargeRequest.getInstance(context).sendRequest(rechargeRequestTag, ApiConfig.rechargeUrl, params);
                 }
 
             } else {
@@ -843,7 +843,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onOperatorSelected(AppHelper appHelper, RechargeBean result, String operatorCode, String cName, String type) {
+    public void handle(AppHelper appHelper, RechargeBean result, String operatorCode, String cName, String type) {
         try {
 
             this.operatorCode = operatorCode;
@@ -862,7 +862,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onRechargeResponse(String type, String message, RechargeBean result) {
+    public void onRechargeResult(String type, String message, RechargeBean result) {
         try {
             if (progressDialog != null) {
                 progressDialog.dismiss();
@@ -926,7 +926,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onFetchResult(String type, String message) {
+    public void onResult(String type, String message) {
         try {
             if (progressDialog != null) {
                 progressDialog.dismiss();
@@ -945,9 +945,9 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                         findViewById(R.id.rechdth).setVisibility(View.GONE);
                         findViewById(R.id.rechdthautop).setVisibility(View.GONE);
                         Intent intent = new Intent(context, OperatorsSelectActivity.class);
-                        intent.putExtra(Constants.titleKey, context.getResources().getString(R.string.mobile));
-                        intent.putExtra(Constants.rechargeTypeKey, Constants.prepaidCategory);
-                        intent.putExtra(Constants.field1Key, "");
+                        intent.putExtra(ApiConfig.titleKey, context.getResources().getString(R.string.mobile));
+                        intent.putExtra(ApiConfig.rechargeTypeKey, ApiConfig.prepaidCategory);
+                        intent.putExtra(ApiConfig.field1Key, "");
                         ((Activity) context).startActivity(intent);
                         ((Activity) context).overridePendingTransition(R.anim.slide_up, R.anim.animation_hold);
                         hideTabs();
@@ -971,9 +971,9 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                             findViewById(R.id.rechdth).setVisibility(View.GONE);
                             findViewById(R.id.rechdthautop).setVisibility(View.GONE);
                             Intent intent = new Intent(context, OperatorsSelectActivity.class);
-                            intent.putExtra(Constants.titleKey, context.getResources().getString(R.string.mobile));
-                            intent.putExtra(Constants.rechargeTypeKey, Constants.prepaidCategory);
-                            intent.putExtra(Constants.field1Key, "");
+                            intent.putExtra(ApiConfig.titleKey, context.getResources().getString(R.string.mobile));
+                            intent.putExtra(ApiConfig.rechargeTypeKey, ApiConfig.prepaidCategory);
+                            intent.putExtra(ApiConfig.field1Key, "");
                             ((Activity) context).startActivity(intent);
                             ((Activity) context).overridePendingTransition(R.anim.slide_up, R.anim.animation_hold);
                             hideTabs();
@@ -1009,7 +1009,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
             if (AppHelper.NetworkChecker.isConnected(context)) {
 
                 progressDialog = prefs.showProgress(context, DialogType.PROGRESS, 0, false);
-                String url = Constants.siteHost + prefs.getSimplePlanUrl().replaceAll(Constants.mplanTokenKey, prefs.getToken()).replaceAll(Constants.mplanCircleKey, prefs.getCircleCode(planCategory)).replaceAll(Constants.mplanOpKey, operatorCode).replaceAll(" ", "%20");
+                String url = ApiConfig.siteHost + prefs.getSimplePlanUrl().replaceAll(ApiConfig.mplanTokenKey, prefs.getToken()).replaceAll(ApiConfig.mplanCircleKey, prefs.getCircleCode(planCategory)).replaceAll(ApiConfig.mplanOpKey, operatorCode).replaceAll(" ", "%20");
                 HashMap<String, String> params = new HashMap<>();
                 SimplePlanRequest.getInstance(context).sendRequest(requestTag, url, params);
 
@@ -1054,7 +1054,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onResponse(String type, String message, String statusCode, m_2 responseObject) {
+    public void onResponse(String type, String message, String statusCode, JsonObject responseObject) {
         try {
             submitPayment();
         } catch (Exception e) {
@@ -1088,7 +1088,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
             if (AppHelper.NetworkChecker.isConnected(context)) {
                 progressDialog = prefs.showProgress(context, DialogType.PROGRESS, 0, false);
                 HashMap<String, String> params = new HashMap<>();
-                String url = Constants.siteHost + prefs.getROfferUrl().replaceAll(Constants.mplanTokenKey, prefs.getToken()).replaceAll(Constants.mplanNoKey, numberInput.getText().toString().trim()).replaceAll(Constants.mplanOpKey, operatorCode).replaceAll(" ", "%20");
+                String url = ApiConfig.siteHost + prefs.getROfferUrl().replaceAll(ApiConfig.mplanTokenKey, prefs.getToken()).replaceAll(ApiConfig.mplanNoKey, numberInput.getText().toString().trim()).replaceAll(ApiConfig.mplanOpKey, operatorCode).replaceAll(" ", "%20");
                 ROfferRequest.getInstance(context).sendRequest(requestTag, url, params);
             } else {
 
@@ -1161,9 +1161,9 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                 findViewById(R.id.rechdth).setVisibility(View.GONE);
                 findViewById(R.id.rechdthautop).setVisibility(View.GONE);
                 Intent intent = new Intent(context, OperatorsSelectActivity.class);
-                intent.putExtra(Constants.titleKey, context.getResources().getString(R.string.mobile));
-                intent.putExtra(Constants.rechargeTypeKey, Constants.prepaidCategory);
-                intent.putExtra(Constants.field1Key, "");
+                intent.putExtra(ApiConfig.titleKey, context.getResources().getString(R.string.mobile));
+                intent.putExtra(ApiConfig.rechargeTypeKey, ApiConfig.prepaidCategory);
+                intent.putExtra(ApiConfig.field1Key, "");
                 ((Activity) context).startActivity(intent);
                 ((Activity) context).overridePendingTransition(R.anim.slide_up, R.anim.animation_hold);
                 hideTabs();
@@ -1218,7 +1218,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                                         showPaymentDialog(Double.parseDouble(amountInput.getText().toString().trim()) - walletBalance);
                                     } else {
                                         DialogBuilder.with(context).setType(DialogType.STANDARD)
-                                                .setTitle(operatorName + "\n" + numberInput.getText().toString().trim() + "\n" + Constants.rupeePrefix + amountInput.getText().toString().trim())
+                                                .setTitle(operatorName + "\n" + numberInput.getText().toString().trim() + "\n" + ApiConfig.rupeePrefix + amountInput.getText().toString().trim())
                                                 .setMessage(getString(R.string.confirmrecharge))
                                                 .setIcon(operatorIcon.getDrawable())
                                                 .setPositiveText(getResources().getString(R.string.recharge_confirm))
@@ -1246,7 +1246,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                             } else {
 
                                 DialogBuilder.with(context).setType(DialogType.STANDARD)
-                                        .setTitle(operatorName + "\n" + numberInput.getText().toString().trim() + "\n" + Constants.rupeePrefix + amountInput.getText().toString().trim())
+                                        .setTitle(operatorName + "\n" + numberInput.getText().toString().trim() + "\n" + ApiConfig.rupeePrefix + amountInput.getText().toString().trim())
                                         .setMessage(getString(R.string.confirmrecharge))
                                         .setIcon(operatorIcon.getDrawable())
                                         .setPositiveText(getResources().getString(R.string.recharge_confirm))
@@ -1271,7 +1271,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                         } else {
 
                             DialogBuilder.with(context).setType(DialogType.STANDARD)
-                                    .setTitle(operatorName + "\n" + numberInput.getText().toString().trim() + "\n" + Constants.rupeePrefix + amountInput.getText().toString().trim())
+                                    .setTitle(operatorName + "\n" + numberInput.getText().toString().trim() + "\n" + ApiConfig.rupeePrefix + amountInput.getText().toString().trim())
                                     .setMessage(getString(R.string.confirmrecharge))
                                     .setIcon(operatorIcon.getDrawable())
                                     .setPositiveText(getResources().getString(R.string.recharge_confirm))
@@ -1320,7 +1320,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_mobile_recharge);
         new AppHelper(this).setupStatusBar(getWindow(), getWindow().getDecorView());
         context = this;
-        speech = new TextToSpeech(getApplicationContext(), this, Constants.ttsEnginePackage);
+        speech = new TextToSpeech(getApplicationContext(), this, ApiConfig.ttsEnginePackage);
         prefs = new AppHelper(context);
 
         requestTag = this;
@@ -1328,11 +1328,11 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
         rechargeCallback = this;
         // Several static hooks now point at this activity. They keep referring to it until
         // something else replaces them.
-        Constants.dmrApi = this;
+        ApiConfig.dmrApi = this;
         contactPickListener = this;
-        Constants.upiSdkClient = this;
+        ApiConfig.upiSdkClient = this;
         fetchCallback = this;
-        Constants.tertiaryClient = this;
+        ApiConfig.tertiaryClient = this;
         walletCallback = this;
         PayoutRepository.callback = this;
 
@@ -1667,11 +1667,11 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                         if (AppStore.providerTypes.get(i).getUsemainwallet().equals("true")) {
                             walletType = "main";
                             walletBalance = Double.parseDouble(prefs.getMainBalance());
-                            balanceText.setText(Constants.rupeePrefix + prefs.getMainBalance());
+                            balanceText.setText(ApiConfig.rupeePrefix + prefs.getMainBalance());
                         } else {
                             walletType = "dmr";
                             walletBalance = Double.parseDouble(prefs.getDmrBalance());
-                            balanceText.setText(Constants.rupeePrefix + prefs.getDmrBalance());
+                            balanceText.setText(ApiConfig.rupeePrefix + prefs.getDmrBalance());
                         }
                     }
                 }
@@ -1679,11 +1679,11 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                 if (prefs.isDmrWalletDefault()) {
                     walletType = "dmr";
                     walletBalance = Double.parseDouble(prefs.getDmrBalance());
-                    balanceText.setText(Constants.rupeePrefix + prefs.getDmrBalance());
+                    balanceText.setText(ApiConfig.rupeePrefix + prefs.getDmrBalance());
                 } else {
                     walletType = "main";
                     walletBalance = Double.parseDouble(prefs.getMainBalance());
-                    balanceText.setText(Constants.rupeePrefix + prefs.getMainBalance());
+                    balanceText.setText(ApiConfig.rupeePrefix + prefs.getMainBalance());
                 }
             }
         } catch (Exception e) {
@@ -1716,9 +1716,9 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                                 findViewById(R.id.rechdth).setVisibility(View.GONE);
                                 findViewById(R.id.rechdthautop).setVisibility(View.GONE);
                                 Intent in = new Intent(context, OperatorsSelectActivity.class);
-                                in.putExtra(Constants.titleKey, context.getResources().getString(R.string.mobile));
-                                in.putExtra(Constants.rechargeTypeKey, Constants.prepaidCategory);
-                                in.putExtra(Constants.field1Key, "");
+                                in.putExtra(ApiConfig.titleKey, context.getResources().getString(R.string.mobile));
+                                in.putExtra(ApiConfig.rechargeTypeKey, ApiConfig.prepaidCategory);
+                                in.putExtra(ApiConfig.field1Key, "");
                                 ((Activity) context).startActivity(in);
                                 ((Activity) context).overridePendingTransition(R.anim.slide_up, R.anim.animation_hold);
                                 hideTabs();
@@ -1765,7 +1765,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                     if (amountInput.getText().toString().trim().equals("0")) {
                         amountInput.setText("");
                     } else {
-                        rechargeButton.setText(getString(R.string.Recharge_Now) + "  " + Constants.rupeePrefix + amountInput.getText().toString().trim());
+                        rechargeButton.setText(getString(R.string.Recharge_Now) + "  " + ApiConfig.rupeePrefix + amountInput.getText().toString().trim());
                     }
                 }
 

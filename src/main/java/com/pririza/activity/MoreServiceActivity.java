@@ -31,8 +31,8 @@ import base.BaseActivity;
 
 import com.pririza.model.MenuTabBean;
 
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 
 import dialogcallback.DialogCallback;
 
@@ -614,7 +614,7 @@ public class MoreServiceActivity extends BaseActivity
 				CallMeRequest.obtain(context).fetchCallMe(new ResponseListener() {
 
 					@Override
-					public void onResponse(String result, String resultMsg) {
+					public void onResult(String result, String resultMsg) {
 						// The progress dialog is dismissed first so it is not left on top of the
 						// result dialog.
 						if (progressDialog != null)

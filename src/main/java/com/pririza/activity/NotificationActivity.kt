@@ -137,7 +137,7 @@ class NotificationActivity : BaseActivity(), View.OnClickListener, ResponseListe
         }
     }
 
-    override fun onStatus(code: String, status: String) {
+    override fun onResult(code: String, status: String) {
         try {
             // The spinner is stopped for every code, including SUCCESS. The follow-up list fetch
             // does not turn it back on.
@@ -177,7 +177,7 @@ class NotificationActivity : BaseActivity(), View.OnClickListener, ResponseListe
         }
     }
 
-    override fun onSuccess(filed1: String, filed2: String, filed3: String) {
+    override fun onAction(filed1: String, filed2: String, filed3: String) {
         try {
             if (session.apiToken != null && session.apiToken!!.isNotEmpty()) {
                 requestNotificationList()

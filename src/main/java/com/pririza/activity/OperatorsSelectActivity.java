@@ -6,7 +6,7 @@ import app.config2.ApiConfig;
 
 import app.net.http.AppStore;
 
-import network.ApiClient;
+import app.net.client.ApiClient;
 
 import app.res2.DrawableIds;
 import app.res2.LayoutIds;
@@ -19,10 +19,10 @@ import base.BaseActivity;
 
 import callback.ResponseListener;
 
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 
-import log.Logger;
+import log.Logger2;
 
 import payment.AppHelper;
 
@@ -150,8 +150,8 @@ public class OperatorsSelectActivity extends BaseActivity implements View.OnClic
             }
         } catch (Exception e) {
             Log.e("Exception"," == " + e);
-            Logger.getInstance().setTag(TAG);
-            Logger.getInstance().logError(e);
+            Logger2.getInstance().setTag(TAG);
+            Logger2.getInstance().logError(e);
         }
 
     }
@@ -201,8 +201,8 @@ public class OperatorsSelectActivity extends BaseActivity implements View.OnClic
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.getInstance().setTag(TAG);
-            Logger.getInstance().logError(e);
+            Logger2.getInstance().setTag(TAG);
+            Logger2.getInstance().logError(e);
         }
 
         // The returned list is the same object now stored in operatorList.
@@ -221,8 +221,8 @@ public class OperatorsSelectActivity extends BaseActivity implements View.OnClic
             }
         } catch (Exception e) {
             Log.e("Exception"," == " + e);
-            Logger.getInstance().setTag(TAG);
-            Logger.getInstance().logError(e);
+            Logger2.getInstance().setTag(TAG);
+            Logger2.getInstance().logError(e);
         }
         return providerCode;
     }
@@ -239,8 +239,8 @@ public class OperatorsSelectActivity extends BaseActivity implements View.OnClic
             }
         } catch (Exception e) {
             Log.e("Exception"," == " + e);
-            Logger.getInstance().setTag(TAG);
-            Logger.getInstance().logError(e);
+            Logger2.getInstance().setTag(TAG);
+            Logger2.getInstance().logError(e);
         }
         return providerIcon;
     }
@@ -257,8 +257,8 @@ public class OperatorsSelectActivity extends BaseActivity implements View.OnClic
             }
         } catch (Exception e) {
             Log.e("Exception"," == " + e);
-            Logger.getInstance().setTag(TAG);
-            Logger.getInstance().logError(e);
+            Logger2.getInstance().setTag(TAG);
+            Logger2.getInstance().logError(e);
         }
         return providerName;
     }
@@ -340,8 +340,8 @@ public class OperatorsSelectActivity extends BaseActivity implements View.OnClic
                 dialogHelper.showAlert(context, DialogType.ALERT, getResources().getString(StringIds.internet), getString(StringIds.error_internet_connection));
             }
         } catch (Exception e) {
-            Logger.getInstance().setTag(TAG);
-            Logger.getInstance().logError(e);
+            Logger2.getInstance().setTag(TAG);
+            Logger2.getInstance().logError(e);
             e.printStackTrace();
         }
     }
@@ -1131,8 +1131,8 @@ public class OperatorsSelectActivity extends BaseActivity implements View.OnClic
             });
         } catch (Exception e) {
             Log.e("Exception"," == " + e);
-            Logger.getInstance().setTag(TAG);
-            Logger.getInstance().logError(e);
+            Logger2.getInstance().setTag(TAG);
+            Logger2.getInstance().logError(e);
         }
 
     }
@@ -1194,8 +1194,8 @@ public class OperatorsSelectActivity extends BaseActivity implements View.OnClic
             findViewById(ResourceIds.fetchButton).setOnClickListener(this);
         } catch (Exception e) {
             Log.e("Exception"," == " + e);
-            Logger.getInstance().setTag(TAG);
-            Logger.getInstance().logError(e);
+            Logger2.getInstance().setTag(TAG);
+            Logger2.getInstance().logError(e);
         }
 
     }

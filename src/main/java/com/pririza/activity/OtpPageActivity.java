@@ -14,7 +14,6 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import app.network.LoginClient;
-import app.network.OtpApi;
 
 import com.chaos.view.PinView;
 import com.pririza.receiver.MySMSBroadcastReceiver;
@@ -29,8 +28,8 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Timer;
 
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 
 import payment.AppHelper;
 
@@ -172,7 +171,7 @@ public class OtpPageActivity extends BaseActivity implements View.OnClickListene
                 params.put(ApiConfig.deviceNameKey, Build.MANUFACTURER + " " + Build.MODEL);
                 params.put(ApiConfig.typeKey, "android");
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
-                OtpApi.getInstance(getApplicationContext()).sendRequest(callback, ApiConfig.loginOtpUrl, params);
+                LoginClient.getInstance(getApplicationContext()).requestLogin(callback, "0", ApiConfig.loginOtpUrl, params);
             } else {
                 utils.showAlert(context, DialogType.ALERT,
                         getResources().getString(ResourceIds2.alert_title),

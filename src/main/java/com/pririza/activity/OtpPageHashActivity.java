@@ -31,17 +31,17 @@ import com.pririza.receiver.MySMSBroadcastReceiver;
 
 import navigation.BackPressedCallback;
 
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 
 import log.Logger2;
 
 import payment.AppHelper;
 
-import sms.RequestProvider;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 
-import tasks.SuccessListener;
-import tasks.Task;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -244,9 +244,9 @@ public class OtpPageHashActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void setupSmsClient() {
-        Task<Void> task = RequestProvider.getClient(this).startActivation();
+        Task<Void> task = SmsRetriever.getClient(this).startSmsRetriever();
 
-        task.addOnSuccessListener((SuccessListener<Void>) v -> { });
+        task.addOnSuccessListener((OnSuccessListener<Void>) v -> { });
 
         task.addOnFailureListener(e -> { });
     }

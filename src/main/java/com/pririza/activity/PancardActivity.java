@@ -28,11 +28,11 @@ import app.config2.ApiConfig;
 
 import app.network.PaymentStatusLoader;
 
-import app.res2.R;
+import com.pririza.R;
 
 import callback.ResponseListener;
 
-import dialog.DialogType;
+import app.dialog.DialogType;
 
 import log.Logger2;
 
@@ -698,7 +698,7 @@ public class PancardActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void onResponse(String resCode, String message) {
+    public void onResult(String resCode, String message) {
         try {
             hideProgress();
             if (resCode.equals("PAN")) {

@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.payment2.AllPaymentRequestFragment;
 import app.payment2.PaymentRequestFragment;
 
-import app.res2.R;
+import com.pririza.R;
 
 import log.Logger2;
 

@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import bc.h_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import ce.b_2;
+import com.google.zxing.common.BitMatrix;
 
 import com.google.gson.JsonObject;
 
@@ -31,17 +31,17 @@ import app.res2.LayoutIds;
 import app.res2.ResourceIds;
 import res.StringIds;
 
-import util.ImageSaver;
+import image.ImageSaver;
 
-import xd.a_2;
-import xd.l_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
 
 /**
  * Shows the signed-in user's QR code, built from profile fields and cached as Base64 JPEG text in
  * the user preferences so later visits decode it instead of regenerating.
  */
 @SuppressWarnings({"deprecation"})
-public class QRCodeNormalActivity extends i.c_2 implements View.OnClickListener
+public class QRCodeNormalActivity extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener
 {
     
     public static final String TAG = QRCodeNormalActivity.class.getSimpleName();
@@ -59,7 +59,7 @@ public class QRCodeNormalActivity extends i.c_2 implements View.OnClickListener
     static
     {
         // Runs once when the class loads, before any instance exists.
-        i.f_2.F(true);
+        androidx.appcompat.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
     
     private void shareQrCode()
@@ -80,8 +80,8 @@ public class QRCodeNormalActivity extends i.c_2 implements View.OnClickListener
         }
         catch (Exception e)
         {
-            h_2.b().d(TAG);
-            h_2.b().e(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             Log.e("Exception", " == " + e);
         }
     }
@@ -92,12 +92,12 @@ public class QRCodeNormalActivity extends i.c_2 implements View.OnClickListener
     {
         try
         {
-            return l0.b_2.c(ctx, colorId);
+            return androidx.core.content.ContextCompat.getColor(ctx, colorId);
         }
         catch (Exception e)
         {
-            h_2.b().d(TAG);
-            h_2.b().e(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             Log.e("Exception", " == " + e);
         }
         return ctx.getResources().getColor(colorId);
@@ -120,8 +120,8 @@ public class QRCodeNormalActivity extends i.c_2 implements View.OnClickListener
             catch (Exception ex)
             {
                 Log.e("Exception", " == " + ex);
-                h_2.b().d(TAG);
-                h_2.b().e(ex);
+                FirebaseCrashlytics.getInstance().log(TAG);
+                FirebaseCrashlytics.getInstance().recordException(ex);
             }
         }
         return "";
@@ -174,8 +174,8 @@ public class QRCodeNormalActivity extends i.c_2 implements View.OnClickListener
         }
         catch (Exception e)
         {
-            h_2.b().d(TAG);
-            h_2.b().e(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             Log.e("Exception", " == " + e);
         }
     }
@@ -197,8 +197,8 @@ public class QRCodeNormalActivity extends i.c_2 implements View.OnClickListener
         }
         catch (Exception e)
         {
-            h_2.b().d(TAG);
-            h_2.b().e(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             Log.e("Exception", " == " + e);
         }
     }
@@ -260,20 +260,20 @@ public class QRCodeNormalActivity extends i.c_2 implements View.OnClickListener
     {
         try
         {
-            b_2 bitMatrix;
+            BitMatrix bitMatrix;
             
             try
             {
                 // Encodes at 700 by 700; an IllegalArgumentException from the encoder yields null,
                 // which showQrCode treats as failure.
-                bitMatrix = new l_2().a(qrInput, a_2.QR_CODE, 700, 700, null);
+                bitMatrix = new MultiFormatWriter().encode(qrInput, BarcodeFormat.QR_CODE, 700, 700, null);
             }
             catch (IllegalArgumentException iae)
             {
                 return null;
             }
-            int width = bitMatrix.n();
-            int height = bitMatrix.k();
+            int width = bitMatrix.getWidth();
+            int height = bitMatrix.getHeight();
             int[] pixels = new int[width * height];
             // Set cells are drawn in the QR color, the rest in white
             for (int y = 0; y < height; y++)
@@ -283,7 +283,7 @@ public class QRCodeNormalActivity extends i.c_2 implements View.OnClickListener
                 {
                     // resolveColor runs once per cell, so a 700 by 700 matrix makes 490,000
                     // lookups.
-                    pixels[offset + x] = bitMatrix.h(x, y) ? resolveColor(context, ColorIds.qrColor) : 0xFFFFFFFF;
+                    pixels[offset + x] = bitMatrix.get(x, y) ? resolveColor(context, ColorIds.qrColor) : 0xFFFFFFFF;
                 }
             }
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
@@ -293,8 +293,8 @@ public class QRCodeNormalActivity extends i.c_2 implements View.OnClickListener
         }
         catch (Exception e)
         {
-            h_2.b().d(TAG);
-            h_2.b().e(e);
+            FirebaseCrashlytics.getInstance().log(TAG);
+            FirebaseCrashlytics.getInstance().recordException(e);
             Log.e("Exception", " == " + e);
         }
         // After other errors this returns the previous qrBitmap, which may be null or an older

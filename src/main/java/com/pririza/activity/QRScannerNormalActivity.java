@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import bc.h_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import callback.ResponseListener;
 
@@ -29,16 +29,16 @@ import app.config2.ApiConfig;
 import details.DetailsCallback;
 import details.DetailsLoader;
 
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 
 import dialogcallback.DialogCallback;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import network.RequestManager;
-import network.TransferApi;
+import request.RequestManager;
+import app.network.TransferApi;
 
 import org.json.JSONObject;
 
@@ -56,7 +56,7 @@ import ui.InputWatcherArg;
  * the result dialogs.
  */
 @SuppressWarnings({"deprecation", "rawtypes", "ConstantConditions"})
-public class QRScannerNormalActivity extends i.c_2 implements View.OnClickListener, ResponseListener
+public class QRScannerNormalActivity extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener, ResponseListener
 {
     
     public Context context;
@@ -147,7 +147,7 @@ public class QRScannerNormalActivity extends i.c_2 implements View.OnClickListen
         catch (Exception ex)
         {
             Log.e("Exception", " == " + ex);
-            h_2.b().e(ex);
+            FirebaseCrashlytics.getInstance().recordException(ex);
         }
     }
     
@@ -179,7 +179,7 @@ public class QRScannerNormalActivity extends i.c_2 implements View.OnClickListen
         catch (Exception ex)
         {
             Log.e("Exception", " == " + ex);
-            h_2.b().e(ex);
+            FirebaseCrashlytics.getInstance().recordException(ex);
         }
         // A thrown exception still counts as valid, so validation failures inside the try do not
         // block submission.
@@ -205,7 +205,7 @@ public class QRScannerNormalActivity extends i.c_2 implements View.OnClickListen
         catch (Exception ex)
         {
             Log.e("Exception", " == " + ex);
-            h_2.b().e(ex);
+            FirebaseCrashlytics.getInstance().recordException(ex);
         }
         return true;
     }
@@ -226,7 +226,7 @@ public class QRScannerNormalActivity extends i.c_2 implements View.OnClickListen
         catch (Exception ex)
         {
             Log.e("Exception", " == " + ex);
-            h_2.b().e(ex);
+            FirebaseCrashlytics.getInstance().recordException(ex);
             return false;
         }
     }
@@ -288,13 +288,13 @@ public class QRScannerNormalActivity extends i.c_2 implements View.OnClickListen
         catch (Exception ex)
         {
             Log.e("Exception", " == " + ex);
-            h_2.b().e(ex);
+            FirebaseCrashlytics.getInstance().recordException(ex);
         }
     }
     
     @Override
     @SuppressLint("SetTextI18n")
-    public void onResponse(String type, String message)
+    public void onResult(String type, String message)
     {
         try
         {
@@ -349,7 +349,7 @@ public class QRScannerNormalActivity extends i.c_2 implements View.OnClickListen
         catch (Exception ex)
         {
             Log.e("Exception", " == " + ex);
-            h_2.b().e(ex);
+            FirebaseCrashlytics.getInstance().recordException(ex);
         }
     }
     
@@ -423,7 +423,7 @@ public class QRScannerNormalActivity extends i.c_2 implements View.OnClickListen
         catch (Exception ex2)
         {
             Log.e("Exception", " == " + ex2);
-            h_2.b().e(ex2);
+            FirebaseCrashlytics.getInstance().recordException(ex2);
         }
     }
     
@@ -486,7 +486,7 @@ public class QRScannerNormalActivity extends i.c_2 implements View.OnClickListen
         catch (Exception ex)
         {
             Log.e("Exception", " == " + ex);
-            h_2.b().e(ex);
+            FirebaseCrashlytics.getInstance().recordException(ex);
         }
         findViewById(ResourceIds.submitButton).setOnClickListener(this);
         // Only the amount field is watched; the confirm field is checked only on submit.
@@ -542,7 +542,7 @@ public class QRScannerNormalActivity extends i.c_2 implements View.OnClickListen
             catch (Exception ex)
             {
                 Log.e("Exception", " == " + ex);
-                h_2.b().e(ex);
+                FirebaseCrashlytics.getInstance().recordException(ex);
             }
         }
         

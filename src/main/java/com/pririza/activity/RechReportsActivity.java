@@ -34,13 +34,13 @@ import callback.RecyclerItemClickListener;
 import callback.ResponseListener;
 import app.config2.ApiConfig;
 import app.config2.SharedInstances;
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 import log.Logger2;
 import app.network.DmrHistoryLoader;
 import app.network.HistoryLoader;
 import payment.AppHelper;
-import res.R;
+import com.pririza.R;
 import app.net.http.AppStore;
 
 import com.pririza.model.RechargeBean;
@@ -268,7 +268,7 @@ public class RechReportsActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 @Override
-                public void onLongItemClick(View view, int position) {
+                public void onItemLongClick(View view, int position) {
                 }
             }));
             searchInput = (EditText) findViewById(R.id.search_input);
@@ -310,13 +310,13 @@ public class RechReportsActivity extends BaseActivity implements View.OnClickLis
      * the new state; the number filter is cleared.
      */
     @Override
-    public void onRechargeResult(AppHelper appHelper, RechargeBean rechargeBean, String message, String apiServiceCode, String rechargeNumber) {
+    public void handle(AppHelper appHelper, RechargeBean rechargeBean, String message, String apiServiceCode, String rechargeNumber) {
         fetchReports(ApiConfig.defaultOffset, ApiConfig.pageSizeDefault, fromDateView.getText().toString().trim(), toDateView.getText().toString().trim(), "", status, ApiConfig.showBalanceFlag);
 
     }
 
     @Override
-    public void onReportResponse(String responseStatus, String message) {
+    public void onResult(String responseStatus, String message) {
         try {
             if (loadingDialog != null) {
                 loadingDialog.dismiss();

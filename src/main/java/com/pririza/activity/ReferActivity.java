@@ -34,8 +34,8 @@ import base.BaseActivity;
 
 import callback.ResponseListener;
 
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 
 import adapter.BaseListAdapter;
 

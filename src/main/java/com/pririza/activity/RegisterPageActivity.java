@@ -23,8 +23,8 @@ import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
 import base.BaseActivity;
 import callback.ResponseListener;
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 import dialogcallback.DialogCallback;
 import log.Logger2;
 import payment.AppHelper;
@@ -337,7 +337,7 @@ public class RegisterPageActivity extends BaseActivity implements View.OnClickLi
             contactErrorView.setText(getString(ResourceIds2.contactRequired));
             contactErrorView.setVisibility(View.VISIBLE);
             return false;
-        } else if (!ValidationUtils.isValid(contactInput.getText().toString().trim())) {
+        } else if (!ValidationUtils.isValidPan(contactInput.getText().toString().trim())) {
             contactErrorView.setText(getString(ResourceIds2.invalidContact));
             contactErrorView.setVisibility(View.VISIBLE);
             return false;
@@ -431,7 +431,7 @@ public class RegisterPageActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onRequestResult(String result, String msg) {
+    public void onResult(String result, String msg) {
         try {
             // The null check covers a result arriving when no progress dialog was ever created.
             if (progressDialog != null) {

@@ -19,7 +19,7 @@ import app.net.http.AppStore;
 import app.network.DmrReportLoader;
 import app.network.MainReportLoader;
 import app.res2.DrawableIds;
-import app.res2.R;
+import com.pririza.R;
 import app.res2.ResourceIds2;
 
 import base.AppConfig;
@@ -27,12 +27,12 @@ import base.BaseActivity;
 
 import callback.ResponseListener;
 
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 
 import imageloader.ImageLoader;
 
-import imaging.ImageUtils;
+import image.ImageUtils;
 
 import log.Logger2;
 
@@ -355,7 +355,7 @@ public class ReportBalActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onResponse(String resp, String message) {
+    public void onResult(String resp, String message) {
 
         try {
             // The progress dialog is dismissed before any branch, so error replies also clear it.

@@ -22,7 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 import app.config2.ApiConfig;
 import app.network.ProfileLoader;
 import app.res2.DrawableIds;
-import app.res2.R;
+import com.pririza.R;
 import app.res2.ResourceIds2;
 
 import base.BaseActivity;
@@ -33,8 +33,8 @@ import compat.ActivityPermissions;
 
 import core.PermissionUtils;
 
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 
 import dialogcallback.DialogCallback;
 
@@ -314,7 +314,7 @@ public class ScanPayNormalActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onResponse(String resp, String message) {
+    public void onResult(String resp, String message) {
         try {
             if (progressDialog != null)
                 progressDialog.dismiss();

@@ -29,8 +29,8 @@ import base.BaseActivity;
 import callback.RecyclerItemClickListener;
 import callback.ResponseListener;
 
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -104,7 +104,7 @@ public class TransactionNumberActivity extends BaseActivity implements View.OnCl
      * records.
      */
     @Override
-    public void onResponse(String type, String message) {
+    public void onResult(String type, String message) {
         try {
             // The progress dialog is dismissed first on every path, including unknown types, so it
             // never stays on screen after a reply.

@@ -6,8 +6,8 @@ import callback.ActionCallback;
 import callback.RecyclerItemClickListener;
 import callback.ResponseListener;
 import app.config2.ApiConfig;
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 import log.Logger2;
 import app.network.PaymentRequestsLoader;
 import payment.AppHelper;
@@ -254,7 +254,7 @@ public class UserPaymentRequestActivity extends BaseActivity implements View.OnC
      * whichever result code arrives.
      */
     @Override
-    public void onResponse(String resultCode, String message) {
+    public void onResult(String resultCode, String message) {
         try {
             if (progressDialog != null) {
                 progressDialog.dismiss();

@@ -5,10 +5,10 @@ import base.BaseActivity;
 import callback.ActionHandler;
 import callback.ResponseListener;
 import app.config2.ApiConfig;
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 import dialogcallback.DialogCallback;
-import imaging.ImageLoader;
+import imageloader.ImageLoader;
 import log.Logger2;
 import app.network.LoginClient;
 import app.network.UpdateLoader;
@@ -19,7 +19,7 @@ import app.res2.DrawableIds;
 import app.res2.LayoutIds;
 import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
-import util.ImageUtils;
+import image.ImageUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -488,7 +488,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onResponse(String resultCode, String message){
+    public void onResult(String resultCode, String message){
         try {
             if (progressDialog != null) {
                 progressDialog.dismiss();
@@ -520,7 +520,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                 // when none is set.
                 if (ApiConfig.secondaryClient != null) {
                     ActionHandler client = ApiConfig.secondaryClient;
-                    client.onUpdate(this.appHelper, null, "BAL", "BAL", "BAL");
+                    client.handle(this.appHelper, null, "BAL", "BAL", "BAL");
                 }
             } else if(resultCode.equalsIgnoreCase("FAILED") && message.equalsIgnoreCase("LOGIN FAILED")){
                 appHelper.setApiToken(ApiConfig.logoutValue);

@@ -26,7 +26,7 @@ import app.net.http.AppStore;
 import app.network.UserListFetcher;
 import app.network.UserListLoader;
 
-import res.R;
+import com.pririza.R;
 
 import base.BaseActivity;
 
@@ -36,8 +36,8 @@ import callback.ResponseListener;
 
 import com.pririza.model.RechargeBean;
 
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 
 import log.Logger2;
 
@@ -240,7 +240,7 @@ extends BaseActivity implements View.OnClickListener, ResponseListener, ActionHa
     }
 
     @Override
-    public void onRechargeResult(AppHelper helper, RechargeBean data, String result, String message, String type) {
+    public void handle(AppHelper helper, RechargeBean data, String result, String message, String type) {
 
         try {
 
@@ -261,7 +261,7 @@ extends BaseActivity implements View.OnClickListener, ResponseListener, ActionHa
      * are cleared first so they stop for every result, including errors.
      */
     @Override
-    public void onUsersResponse(String result, String message) {
+    public void onResult(String result, String message) {
 
         try {
 

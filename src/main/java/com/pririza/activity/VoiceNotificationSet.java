@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.config2.ApiConfig;
 
-import res.R;
+import com.pririza.R;
 
 import base.AppConfig;
 import base.BaseActivity;

@@ -145,7 +145,7 @@ public class CircleSelectActivity extends BaseActivity {
                         if (actionHandler != null) {
                             // serviceType, code and name go to the shared static handler; with no
                             // handler set the screen still finishes.
-                            actionHandler.onResult(null, null, serviceType, selectedCode, selectedName);
+                            actionHandler.handle(null, null, serviceType, selectedCode, selectedName);
                         }
                         finish();
                     }

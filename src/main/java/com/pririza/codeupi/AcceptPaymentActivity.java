@@ -1,5 +1,6 @@
 package com.pririza.codeupi;
 
+import com.pririza.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,7 +20,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
-import api.ApiClient;
+import app.net.client.ApiClient;
 
 import callback.ResponseListener;
 
@@ -28,15 +29,15 @@ import com.squareup.picasso.Picasso;
 
 import app.config2.ApiConfig;
 
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import payment.AppHelper;
 
-import share.ImageSaver;
+import image.ImageSaver;
 
 /**
  * Screen that fetches a ready-made QR code for the selected wallet as soon as it opens and lets
@@ -209,7 +210,7 @@ public class AcceptPaymentActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void onApiResult(String requestCode, String result) {
+    public void onResult(String requestCode, String result) {
 
         try {
 

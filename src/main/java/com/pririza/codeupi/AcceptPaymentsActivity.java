@@ -1,5 +1,6 @@
 package com.pririza.codeupi;
 
+import com.pririza.R;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -32,8 +33,8 @@ import com.squareup.picasso.Picasso;
 
 import app.config2.ApiConfig;
 
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,7 +45,7 @@ import org.json.JSONObject;
 
 import payment.AppHelper;
 
-import share.ImageSaver;
+import image.ImageSaver;
 
 /**
  * Screen where the user enters an amount, picks a wallet, and gets a dynamic QR order from the
@@ -275,7 +276,7 @@ public class AcceptPaymentsActivity extends AppCompatActivity implements View.On
     }
 
     @Override
-    public void onApiResult(String requestCode, String result) {
+    public void onResult(String requestCode, String result) {
 
         try {
 

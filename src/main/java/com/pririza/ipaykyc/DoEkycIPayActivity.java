@@ -46,7 +46,7 @@ import app.res2.ResourceIds;
 import base.BaseActivity;
 import base.AppConfig;
 import callback.ResponseListener;
-import dialog.DialogType;
+import app.dialog.DialogType;
 import payment.AppHelper;
 
 @SuppressLint("SetTextI18n")
@@ -378,7 +378,7 @@ public class DoEkycIPayActivity extends BaseActivity implements View.OnClickList
             errorView.setVisibility(View.VISIBLE);
             focusAndShowKeyboard(aadhaarInput);
             return false;
-        } else if (!app.util.ValidationUtils.isValidAadhaar(aadhaarNumber)) {
+        } else if (!validation.ValidationUtils.isValidAadhaar(aadhaarNumber)) {
             errorView.setText(getString(app.res2.ResourceIds2.invalidAadhaarMessage));
             errorView.setVisibility(View.VISIBLE);
             focusAndShowKeyboard(aadhaarInput);
@@ -408,7 +408,7 @@ public class DoEkycIPayActivity extends BaseActivity implements View.OnClickList
                 // result is ignored.
                 LoginClient.getInstance(getApplicationContext()).login(new ResponseListener() {
                     @Override
-                    public void onBioResult(String resultType, String responseMsg) {
+                    public void onResult(String resultType, String responseMsg) {
                         // The result is not used here.
                     }
                 }, "1", ApiConfig.verifyTokenUrl, map);
@@ -426,7 +426,7 @@ public class DoEkycIPayActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onBioResult(String resultType, String responseMsg) {
+    public void onResult(String resultType, String responseMsg) {
         try {
             // The progress dialog is dismissed first so that every branch, including a parse
             // exception, leaves no spinner showing.

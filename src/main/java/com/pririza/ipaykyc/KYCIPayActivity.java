@@ -53,8 +53,8 @@ import com.google.android.material.snackbar.Snackbar;
 
 import app.config2.ApiConfig;
 
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 
 import dialogcallback.DialogCallback;
 
@@ -72,7 +72,7 @@ import org.json.JSONObject;
 
 import payment.AppHelper;
 
-import resource.R;
+import com.pririza.R;
 
 import validation.ValidationUtils;
 

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import log.AppLogger;
+import log.Logger2;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import dialog.DialogType;
+import app.dialog.DialogType;
 import base.AppConfig;
 import base.BaseActivity;
 import callback.RecyclerItemClickListener;
@@ -121,8 +121,8 @@ public class AepsMatmReportActivity extends BaseActivity implements View.OnClick
             fromDatePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
             fromDatePickerDialog.show();
         } catch (Exception e) {
-            AppLogger.getLogger().debug(TAG);
-            AppLogger.getLogger().error(e);
+            Logger2.getLogger().debug(TAG);
+            Logger2.getLogger().error(e);
             Log.e("Exception", " == " + e);
 
         }
@@ -164,8 +164,8 @@ public class AepsMatmReportActivity extends BaseActivity implements View.OnClick
             toDatePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
             toDatePickerDialog.show();
         } catch (Exception e) {
-            AppLogger.getLogger().debug(TAG);
-            AppLogger.getLogger().error(e);
+            Logger2.getLogger().debug(TAG);
+            Logger2.getLogger().error(e);
             Log.e("Exception", " == " + e);
 
         }
@@ -233,8 +233,8 @@ public class AepsMatmReportActivity extends BaseActivity implements View.OnClick
                 TransactionFetcher.getInstance(getApplicationContext()).sendRequest(responseListener, ApiConfig.matmTxnsUrl, params);
             }
         } catch (Exception e) {
-            AppLogger.getLogger().debug(TAG);
-            AppLogger.getLogger().error(e);
+            Logger2.getLogger().debug(TAG);
+            Logger2.getLogger().error(e);
             Log.e("Exception", " == " + e);
 
         }
@@ -275,14 +275,14 @@ public class AepsMatmReportActivity extends BaseActivity implements View.OnClick
                 }
             });
         } catch (Exception e) {
-            AppLogger.getLogger().debug(TAG);
-            AppLogger.getLogger().error(e);
+            Logger2.getLogger().debug(TAG);
+            Logger2.getLogger().error(e);
             Log.e("Exception", " == " + e);
         }
     }
 
     @Override
-    public void onResponse(String responseStatus, String responseMessage) {
+    public void onResult(String responseStatus, String responseMessage) {
         try {
             swipeRefreshLayout.setRefreshing(false);
             // "A101" is the only status treated as success. An empty result then shows the no-data
@@ -316,8 +316,8 @@ public class AepsMatmReportActivity extends BaseActivity implements View.OnClick
                 emptyImageView.setImageResource(DrawableIds.noDataImage);
             }
         } catch (Exception e) {
-            AppLogger.getLogger().debug(TAG);
-            AppLogger.getLogger().error(e);
+            Logger2.getLogger().debug(TAG);
+            Logger2.getLogger().error(e);
             Log.e("Exception", " == " + e);
 
         }
@@ -346,8 +346,8 @@ public class AepsMatmReportActivity extends BaseActivity implements View.OnClick
                 showToDatePicker();
             }
         } catch (Exception e) {
-            AppLogger.getLogger().debug(TAG);
-            AppLogger.getLogger().error(e);
+            Logger2.getLogger().debug(TAG);
+            Logger2.getLogger().error(e);
             Log.e("Exception", " == " + e);
         }
     }
@@ -379,7 +379,7 @@ public class AepsMatmReportActivity extends BaseActivity implements View.OnClick
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
-            AppLogger.getLogger().error(e);
+            Logger2.getLogger().error(e);
         }
         final Toolbar toolbar = findViewById(ResourceIds.toolbar);
         // The title follows the report type. Unknown types get a plain "Report" title.
@@ -473,8 +473,8 @@ public class AepsMatmReportActivity extends BaseActivity implements View.OnClick
                         showFromDatePicker();
                     }
                 } catch (Exception e) {
-                    AppLogger.getLogger().debug(TAG);
-                    AppLogger.getLogger().error(e);
+                    Logger2.getLogger().debug(TAG);
+                    Logger2.getLogger().error(e);
                     Log.e("Exception", " == " + e);
 
                 }
@@ -500,8 +500,8 @@ public class AepsMatmReportActivity extends BaseActivity implements View.OnClick
                 }
             });
         } catch (Exception e) {
-            AppLogger.getLogger().debug(TAG);
-            AppLogger.getLogger().error(e);
+            Logger2.getLogger().debug(TAG);
+            Logger2.getLogger().error(e);
             Log.e("Exception", " == " + e);
 
         }

@@ -1,6 +1,6 @@
 package com.pririza.model;
 
-import ud.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder for one bank account record; every field is a String, including the flag-like ones
@@ -12,25 +12,25 @@ public class BankBean {
      * renaming a field leaves its key unchanged, so the key string must be edited separately if it
      * should follow.
      */
-    @c_2("accountname")
+    @SerializedName("accountname")
     private String accountname;
-    @c_2("accountnumber")
+    @SerializedName("accountnumber")
     private String accountnumber;
-    @c_2("allowpaymentrequest")
+    @SerializedName("allowpaymentrequest")
     private String allowpaymentrequest;
-    @c_2("bankname")
+    @SerializedName("bankname")
     private String bankname;
-    @c_2("branchname")
+    @SerializedName("branchname")
     private String branchname;
-    @c_2("id")
+    @SerializedName("id")
     private String id;
-    @c_2("ifsc")
+    @SerializedName("ifsc")
     private String ifsc;
-    @c_2("isdmr")
+    @SerializedName("isdmr")
     private String isdmr;
-    @c_2("ismain")
+    @SerializedName("ismain")
     private String ismain;
-    @c_2("wallettype")
+    @SerializedName("wallettype")
     private String wallettype;
 
     public String getAccountname() {

@@ -1,45 +1,45 @@
 package com.pririza.model;
 
-import ud.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * Provider entry with optional extra input fields; the field1 and field2 settings start with
  * defaults so a record lacking them still yields a usable value.
  */
 public class ClickOperatorBean {
-    @a_2
+    @Expose
     private String isenabled;
-    @a_2
+    @Expose
     private String mnlabel;
-    @a_2
+    @Expose
     private String providercode;
-    @a_2
+    @Expose
     private String providericon;
-    @a_2
+    @Expose
     private String providername;
-    @a_2
+    @Expose
     private String providersmscode;
-    @a_2
+    @Expose
     private String providertype;
     /**
      * Defaults to the text "false", not a boolean, so callers must compare strings; a setter call
      * with null replaces the default with null.
      */
-    @a_2
+    @Expose
     private String showfield1 = "false";
     /**
      * Label and type defaults apply to both extra fields alike; field2 repeats the same "Select"
      * and "dropdown" values.
      */
-    @a_2
+    @Expose
     private String field1label = "Select";
-    @a_2
+    @Expose
     private String field1type = "dropdown";
-    @a_2
+    @Expose
     private String showfield2 = "false";
-    @a_2
+    @Expose
     private String field2label = "Select";
-    @a_2
+    @Expose
     private String field2type = "dropdown";
 
     public String getField1label() {

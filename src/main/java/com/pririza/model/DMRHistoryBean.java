@@ -3,7 +3,7 @@ package com.pririza.model;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import ud.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * Transaction history row whose String fields all default to empty text, so getters return ""
@@ -16,33 +16,33 @@ public class DMRHistoryBean {
      */
     SimpleDateFormat form = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
     Date date = null;
-    @a_2
+    @Expose
     private String timestamp = "";
-    @a_2
+    @Expose
     private String summary = "";
-    @a_2
+    @Expose
     private String amt = "";
-    @a_2
+    @Expose
     private String mn = "";
-    @a_2
+    @Expose
     private String deduction = "";
-    @a_2
+    @Expose
     private String opbalance = "";
-    @a_2
+    @Expose
     private String balance = "";
-    @a_2
+    @Expose
     private String status = "";
-    @a_2
+    @Expose
     private String isrefundrequest = "";
-    @a_2
+    @Expose
     private String isrefundprocessed = "";
-    @a_2
+    @Expose
     private String tranid = "";
-    @a_2
+    @Expose
     private String opname = "";
-    @a_2
+    @Expose
     private String comm = "";
-    @a_2
+    @Expose
     private String optranid = "";
 
     public String getAmt() {

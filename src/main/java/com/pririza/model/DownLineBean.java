@@ -1,34 +1,34 @@
 package com.pririza.model;
 
-import ud.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * Downline transaction row; all fields default to null, so callers must check before comparing.
  */
 public class DownLineBean {
-    @a_2
+    @Expose
     private String username = null;
-    @a_2
+    @Expose
     private String uname = null;
-    @a_2
+    @Expose
     private String amountcharged = null;
-    @a_2
+    @Expose
     private String mn = null;
-    @a_2
+    @Expose
     private String amt = null;
-    @a_2
+    @Expose
     private String status = null;
-    @a_2
+    @Expose
     private String providername = null;
-    @a_2
+    @Expose
     private String providertype = null;
-    @a_2
+    @Expose
     private String tranid = null;
-    @a_2
+    @Expose
     private String reqid = null;
-    @a_2
+    @Expose
     private String optranid = null;
-    @a_2
+    @Expose
     private String timestamp = null;
 
     public DownLineBean() {

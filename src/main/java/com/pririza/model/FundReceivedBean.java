@@ -1,6 +1,6 @@
 package com.pririza.model;
 
-import ud.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * Fund credit or debit row; CREDIT and DEBIT are separate strings, typically one filled per entry,
@@ -11,23 +11,23 @@ public class FundReceivedBean {
      * Uppercase and mixed-case field names are kept as they are, while setters take lowercase
      * parameter names; getters expose the field case, e.g. getCREDIT and getUserId.
      */
-    @a_2
+    @Expose
     private String CREDIT = null;
-    @a_2
+    @Expose
     private String DEBIT = null;
-    @a_2
+    @Expose
     private String UserId = null;
-    @a_2
+    @Expose
     private String Balance = null;
-    @a_2
+    @Expose
     private String paymentinfo = null;
-    @a_2
+    @Expose
     private String tranid = null;
-    @a_2
+    @Expose
     private String timestamp = null;
-    @a_2
+    @Expose
     private String PaymentMode = null;
-    @a_2
+    @Expose
     private String paymentby = null;
 
     public String getBalance() {

@@ -1,34 +1,34 @@
 package com.pririza.model;
 
-import ud.a_2;
+import com.google.gson.annotations.Expose;
 
 /**
  * Same shape as FundReceivedBean plus UserName and FirstName, but without paymentby; the two
  * classes share no type.
  */
 public class FundTransferBean {
-    @a_2
+    @Expose
     private String CREDIT = null;
-    @a_2
+    @Expose
     private String DEBIT = null;
-    @a_2
+    @Expose
     private String UserId = null;
-    @a_2
+    @Expose
     private String Balance = null;
-    @a_2
+    @Expose
     private String paymentinfo = null;
-    @a_2
+    @Expose
     private String tranid = null;
-    @a_2
+    @Expose
     private String timestamp = null;
-    @a_2
+    @Expose
     private String PaymentMode = null;
     /**
      * Both name fields start null and are not filled by any constructor, only by their setters.
      */
-    @a_2
+    @Expose
     private String UserName = null;
-    @a_2
+    @Expose
     private String FirstName = null;
 
     public String getBalance() {

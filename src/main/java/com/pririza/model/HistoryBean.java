@@ -3,7 +3,7 @@ package com.pririza.model;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import ud.JsonKey;
+import com.google.gson.annotations.Expose;
 
 public class HistoryBean {
 
@@ -14,39 +14,39 @@ public class HistoryBean {
     SimpleDateFormat form=new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
     Date date=null;
 
-    @JsonKey
+    @Expose
     private String timestamp="";
-    @JsonKey
+    @Expose
     private String summary="";
-    @JsonKey
+    @Expose
     private String amt="";
-    @JsonKey
+    @Expose
     private String mn="";
-    @JsonKey
+    @Expose
     private String deduction="";
-    @JsonKey
+    @Expose
     private String opbalance="";
-    @JsonKey
+    @Expose
     private String balance="";
-    @JsonKey
+    @Expose
     private String status="";
-    @JsonKey
+    @Expose
     private String isrefundrequest="";
-    @JsonKey
+    @Expose
     private String isrefundprocessed="";
-    @JsonKey
+    @Expose
     private String tranid="";
-    @JsonKey
+    @Expose
     private String opname="";
-    @JsonKey
+    @Expose
     private String comm="";
-    @JsonKey
+    @Expose
     private String optranid="";
-    @JsonKey
+    @Expose
     private String enablecomplaint="";
-    @JsonKey
+    @Expose
     private String serviceproviderid="";
-    @JsonKey
+    @Expose
     private String providertype="";
 
     public String getTimestamp() {

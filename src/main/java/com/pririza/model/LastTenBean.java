@@ -3,7 +3,7 @@ package com.pririza.model;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import ud.JsonKey;
+import com.google.gson.annotations.Expose;
 
 /**
  * One entry of a recent-transactions list. Unlike HistoryBean, every mapped field defaults to
@@ -13,29 +13,29 @@ public class LastTenBean {
 
     SimpleDateFormat form=new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
     Date date=null;
-    @JsonKey
+    @Expose
     private String providername=null;
-    @JsonKey
+    @Expose
     private String mn=null;
-    @JsonKey
+    @Expose
     private String amt=null;
-    @JsonKey
+    @Expose
     private String deduction=null;
-    @JsonKey
+    @Expose
     private String balance=null;
-    @JsonKey
+    @Expose
     private String optranid=null;
-    @JsonKey
+    @Expose
     private String status =null;
-    @JsonKey
+    @Expose
     private String timestamp =null;
-    @JsonKey
+    @Expose
     private String isrefundrequest =null;
-    @JsonKey
+    @Expose
     private String isrefundprocessed =null;
-    @JsonKey
+    @Expose
     private String reqid=null;
-    @JsonKey
+    @Expose
     private String tranid=null;
 
     public String getProvidername() {

@@ -2,30 +2,30 @@ package com.pririza.model;
 
 import java.io.Serializable;
 
-import ud.JsonKey;
+import com.google.gson.annotations.Expose;
 
 /**
  * A menu or tab entry. It implements Serializable, so renaming or retyping its fields changes its
  * serialized form.
  */
 public class MenuTabBean implements Serializable {
-    @JsonKey
+    @Expose
     private int id=1000;
-    @JsonKey
+    @Expose
     private String enable="1000";
-    @JsonKey
+    @Expose
     private int icon;
-    @JsonKey
+    @Expose
     private String name;
-    @JsonKey
+    @Expose
     private String bal="";
     /**
      * check is an int with a default of 5000000 when the constructor does not set it. Its getter
      * is named isCheck but returns an int, not a boolean.
      */
-    @JsonKey
+    @Expose
     private int check=5000000;
-    @JsonKey
+    @Expose
     private String type="0";
 
     public String getBal() {

@@ -19,8 +19,8 @@ import callback.ResponseListener;
 
 import app.config2.ApiConfig;
 
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,7 +35,7 @@ import app.res2.LayoutIds;
 import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
 
-import util.AppHelper;
+import payment.AppHelper;
 
 import validation.ValidationUtils;
 
@@ -308,7 +308,7 @@ public class BankAddActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onResponse(String keyValue, String message) {
+    public void onResult(String keyValue, String message) {
         try {
             dismissProgress();
             // Keys "SUCCESS", "FAILED" and "ERROR" come from the login in refreshStatus. Any other

@@ -44,10 +44,10 @@ import callback.ResponseListener;
 
 import com.pririza.model.RechargeBean;
 
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 
-import helper.AppHelper;
+import payment.AppHelper;
 
 import log.Logger2;
 
@@ -406,7 +406,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
                 }
 
                 @Override
-                public void onLongItemClick(View view, int position) {
+                public void onItemLongClick(View view, int position) {
                 }
             }));
             searchInput = (EditText) findViewById(ResourceIds.searchField);
@@ -435,14 +435,14 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 
     // Reloads the history with the current filters
     @Override
-    public void onRechargeResponse(AppHelper dialogHelper, RechargeBean rechargeBean, String s, String transStatus, String s1) {
+    public void handle(AppHelper dialogHelper, RechargeBean rechargeBean, String s, String transStatus, String s1) {
         // Reloads with the current range and status but with an empty reference, so a reference
         // filter entered on the submit form is dropped.
         fetchHistory(ApiConfig.defaultOffset, ApiConfig.pageSizeDefault, fromDateView.getText().toString().trim(), toDateView.getText().toString().trim(), "", selectedStatus, ApiConfig.showBalanceFlag);
     }
 
     @Override
-    public void onHistoryResult(String result, String message) {
+    public void onResult(String result, String message) {
         try {
             if (progressDialog != null) {
                 progressDialog.dismiss();

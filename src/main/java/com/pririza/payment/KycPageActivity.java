@@ -23,8 +23,8 @@ import com.pririza.activity.MainGateActivity;
 
 import app.config2.ApiConfig;
 
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,7 +39,7 @@ import app.res2.LayoutIds;
 import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
 
-import util.AppHelper;
+import payment.AppHelper;
 
 import validation.ValidationUtils;
 
@@ -374,7 +374,7 @@ public class KycPageActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onResponse(String keyValue, String message) {
+    public void onResult(String keyValue, String message) {
         try {
             dismissProgress();
             if (keyValue.equals("AADHAAR")) {

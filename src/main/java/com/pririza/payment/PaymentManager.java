@@ -33,8 +33,8 @@ import callback.ResponseListener;
 
 import com.pririza.usingupi.activity.WebViewZaakPgActivity;
 
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 
 import dialogcallback.DialogCallback;
 
@@ -410,7 +410,7 @@ public class PaymentManager extends AppCompatActivity {
             RequestManager.getInstance(context).postRequest(new ResponseListener() {
 
                 @Override
-                public void onResponse(String tag, String response) {
+                public void onResult(String tag, String response) {
                     try {
                         dismissProgress();
 
@@ -534,7 +534,7 @@ public class PaymentManager extends AppCompatActivity {
             RequestManager.getInstance(context).postRequest(new ResponseListener() {
 
                 @Override
-                public void onResponse(String tag, String response) {
+                public void onResult(String tag, String response) {
                     try {
                         dismissProgress();
 
@@ -640,7 +640,7 @@ public class PaymentManager extends AppCompatActivity {
             RequestManager.getInstance(context).postRequest(new ResponseListener() {
 
                 @Override
-                public void onResponse(String tag, String response) {
+                public void onResult(String tag, String response) {
                     try {
                         dismissProgress();
 
@@ -760,7 +760,7 @@ public class PaymentManager extends AppCompatActivity {
             RequestManager.getInstance(context).postRequest(new ResponseListener() {
 
                 @Override
-                public void onResponse(String tag, String response) {
+                public void onResult(String tag, String response) {
                     try {
                         dismissProgress();
 

@@ -38,18 +38,18 @@ import com.pririza.activity.ContactDetailsActivity;
 import com.pririza.activity.KycUpdateActivity;
 import com.pririza.activity.ReferActivity;
 
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 
 import dialogcallback.DialogCallback;
 
-import helper.AppHelper;
+import payment.AppHelper;
 
 import imageloader.ImageLoader;
 
 import log.Logger2;
 
-import imageutils.ImageUtils;
+import image.ImageUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -222,7 +222,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                 // This runs on every withdraw tap, whether or not the withdrawal was allowed or
                 // the balance was enough.
                 if (ApiConfig.secondaryClient != null) {
-                    ApiConfig.secondaryClient.handleAction(helper, null, "loc", "", "");
+                    ApiConfig.secondaryClient.handle(helper, null, "loc", "", "");
 
 
                 }
@@ -310,7 +310,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                // Logout and logout-all close the screen only when the secondary client exists.
                // Without it, the tap does nothing.
                if (ApiConfig.secondaryClient != null) {
-                    ApiConfig.secondaryClient.handleAction(helper, null, "log", "", "");
+                    ApiConfig.secondaryClient.handle(helper, null, "log", "", "");
                     finish();
 
                 }
@@ -319,7 +319,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
 
 
                 if (ApiConfig.secondaryClient != null) {
-                    ApiConfig.secondaryClient.handleAction(helper, null, "logall", "", "");
+                    ApiConfig.secondaryClient.handle(helper, null, "logall", "", "");
                     finish();
 
                 }
@@ -652,7 +652,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                 helper.clearKey(ApiConfig.clearedValue);
 
                 if (ApiConfig.secondaryClient != null) {
-                    ApiConfig.secondaryClient.handleAction(helper, null, "logall", "", "");
+                    ApiConfig.secondaryClient.handle(helper, null, "logall", "", "");
                     finish();
 
                 }

@@ -36,9 +36,9 @@ import callback.ResponseListener;
 import app.config2.ApiConfig;
 import app.config2.SharedInstances;
 
-import dialog.DialogType;
+import app.dialog.DialogType;
 
-import helper.AppHelper;
+import payment.AppHelper;
 
 import app.history.WithdrawReportAdapter;
 import app.history.WithdrawReportFetcher;

@@ -11,10 +11,10 @@ import android.view.View;
 import com.budiyev.android.codescanner.CodeScannerView;
 
 import base.BaseActivity;
-import decode.ScanResult;
+import com.google.zxing.Result;
 import app.res2.LayoutIds;
 import app.res2.ResourceIds;
-import scan.ScanCallback;
+import com.budiyev.android.codescanner.DecodeCallback;
 
 /**
  * Camera scanner screen that returns the first decoded text to the caller and closes.
@@ -37,9 +37,9 @@ public class BarcodeScanningActivity extends BaseActivity {
         try {
             scannerView = findViewById(ResourceIds.scanner_view);
             scanner = new com.budiyev.android.codescanner.CodeScanner(this, scannerView);
-            scanner.a0(new ScanCallback() {
+            scanner.setDecodeCallback(new DecodeCallback() {
                 @Override
-                public void onResult(ScanResult scanResult) {
+                public void onDecoded(Result scanResult) {
                     // The decode callback may arrive off the main thread. Vibrating, setting the
                     // result and finishing are moved onto the UI thread.
                     runOnUiThread(new Runnable() {
@@ -67,7 +67,7 @@ public class BarcodeScanningActivity extends BaseActivity {
                 public void onClick(View view) {
                     // Tapping the preview calls the same scanner method as onResume, so a tap
                     // restarts scanning after it stops.
-                    scanner.d0();
+                    scanner.startPreview();
                 }
             });
         } catch (Exception e) {
@@ -81,14 +81,14 @@ public class BarcodeScanningActivity extends BaseActivity {
         super.onResume();
         // If the setup in onCreate threw, scanner is still null and this throws, because that
         // catch only logs.
-        scanner.d0();
+        scanner.startPreview();
     }
 
     @Override
     public void onPause() {
         // Stopped before super.onPause so the camera is released while the activity is still being
         // paused.
-        scanner.U();
+        scanner.releaseResources();
         super.onPause();
     }
 }

@@ -22,8 +22,8 @@ import base.BaseActivity;
 import callback.ActionHandler;
 import callback.ResponseListener;
 
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 
 import dialogcallback.DialogCallback;
 
@@ -31,8 +31,8 @@ import log.Logger2;
 
 import payment.AppHelper;
 
-import request.RequestSender;
-import request.RequestSender2;
+import request.PinOtpRequest;
+import request.PinToggleRequest;
 
 import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
@@ -173,7 +173,7 @@ public class ForgotMpinActivity extends BaseActivity implements View.OnClickList
                 map.put(ApiConfig.formatKey, ApiConfig.jsonKey);
                 // This request goes through RequestSender2, while submitMpin uses RequestSender;
                 // onResponse expects the tag "PIN" back for this call.
-                RequestSender2.getInstance(context).post(requestCallback, ApiConfig.resetPinUrl, map);
+                PinToggleRequest.getInstance(context).post(requestCallback, ApiConfig.resetPinUrl, map);
             } else {
                 dialogHelper.showAlert(context, DialogType.ALERT, getResources().getString(ResourceIds2.alert_title), getString(ResourceIds2.network_connection));
             }
@@ -198,7 +198,7 @@ public class ForgotMpinActivity extends BaseActivity implements View.OnClickList
                 map.put(ApiConfig.otpKey, param1);
                 map.put(ApiConfig.formatKey, ApiConfig.jsonKey);
                 // Sends the PIN again along with the OTP; onResponse expects the tag "PINV" back.
-                RequestSender.getInstance(context).post(requestCallback, ApiConfig.resetPinVerifyUrl, map);
+                PinOtpRequest.getInstance(context).post(requestCallback, ApiConfig.resetPinVerifyUrl, map);
             } else {
                 dialogHelper.showAlert(context, DialogType.ALERT, getResources().getString(ResourceIds2.alert_title), getString(ResourceIds2.network_connection));
             }
@@ -210,7 +210,7 @@ public class ForgotMpinActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onResponse(String extra, String response) {
+    public void onResult(String extra, String response) {
         try {
             // The progress dialog is dismissed first, so it closes whatever the outcome, even if
             // later handling throws.
@@ -248,7 +248,7 @@ public class ForgotMpinActivity extends BaseActivity implements View.OnClickList
                 // Optional hook that runs only when a secondary client is configured.
                 ActionHandler handler = ApiConfig.secondaryClient;
                 if (handler != null) {
-                    handler.handleAction(dialogHelper, null, "AUTO", "", "");
+                    handler.handle(dialogHelper, null, "AUTO", "", "");
                 }
             } else {
                 // Any other tag is treated as an error, and the response text is shown as the

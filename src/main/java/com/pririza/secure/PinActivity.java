@@ -29,10 +29,10 @@ import com.pririza.activity.MainGateActivity;
 import com.pririza.activity.SplashScreenActivity;
 import imageloader.ImageLoader;
 import log.Logger2;
-import util.ImageUtils;
+import image.ImageUtils;
 import payment.AppHelper;
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 import popup.ViewDialog;
 
 import java.util.HashMap;

@@ -30,9 +30,9 @@ import com.github.angads25.toggle.widget.LabeledSwitch;
 import dialogcallback.DialogCallback;
 import log.Logger2;
 import payment.AppHelper;
-import v9.l_2;
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import com.google.android.gms.tasks.Task;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -200,11 +200,11 @@ public class PinEnableDisActivity extends BaseActivity implements View.OnClickLi
     private void initSmsRetriever() {
         // Starts listening for an incoming SMS. Both success and failure are ignored, so the user
         // can still type the OTP by hand.
-        l_2 task = l8.a_2.a(this).x();
-        task.i(unused -> {
+        Task task = com.google.android.gms.auth.api.phone.SmsRetriever.getClient(this).startSmsRetriever();
+        task.addOnSuccessListener(unused -> {
 
         });
-        task.f(e -> {
+        task.addOnFailureListener(e -> {
 
         });
     }

@@ -19,12 +19,12 @@ import base.BaseActivity;
 
 import callback.ItemSelectListener;
 
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 
 import dialogcallback.DialogCallback;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
 import com.pririza.model.RechargeBean;
 

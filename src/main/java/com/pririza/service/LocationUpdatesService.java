@@ -23,13 +23,13 @@ import app.res2.ResourceIds2;
 
 import notification.ChannelHelper;
 
-import o9.b_2;
-import o9.e_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 
 import payment.AppHelper;
 
-import v9.f_2;
-import v9.l_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Started service that gets one location fix, saves it through AppHelper, then removes its updates
@@ -55,8 +55,8 @@ public class LocationUpdatesService extends Service {
     public NotificationManager mNotificationManager;
 
     public LocationRequest locationRequest;
-    public b_2 fusedClient;
-    public e_2 locationCallback;
+    public FusedLocationProviderClient fusedClient;
+    public LocationCallback locationCallback;
     public Handler handler;
     public Location lastLocation;
 
@@ -66,18 +66,18 @@ public class LocationUpdatesService extends Service {
 
     @Override
     public void onCreate() {
-        fusedClient = o9.f_2.a(this);
+        fusedClient = com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(this);
 
-        locationCallback = new e_2() {
+        locationCallback = new LocationCallback() {
             @Override
-            public void b(LocationResult locationResult) {
-                super.b(locationResult);
+            public void onLocationResult(LocationResult locationResult) {
+                super.onLocationResult(locationResult);
                 // The result's location is read for both the "lat,lng" string and the separate
                 // latitude and longitude values.
-                new AppHelper(getApplicationContext()).saveLocation(locationResult.z().getLatitude() + "," + locationResult.z().getLongitude());
-                new AppHelper(getApplicationContext()).saveLatLng(locationResult.z().getLatitude() + "", locationResult.z().getLongitude() + "");
+                new AppHelper(getApplicationContext()).saveLocation(locationResult.getLastLocation().getLatitude() + "," + locationResult.getLastLocation().getLongitude());
+                new AppHelper(getApplicationContext()).saveLatLng(locationResult.getLastLocation().getLatitude() + "", locationResult.getLastLocation().getLongitude() + "");
                 if (ApiConfig.enabledFlag) {
-                    Log.e(TAG, "Location = " + locationResult.z().getLatitude() + ", " + locationResult.z().getLongitude());
+                    Log.e(TAG, "Location = " + locationResult.getLastLocation().getLatitude() + ", " + locationResult.getLastLocation().getLongitude());
                 }
                 // A single fix is enough
                 removeLocationUpdates();
@@ -108,20 +108,20 @@ public class LocationUpdatesService extends Service {
 
     public final void createLocationRequest() {
         locationRequest = new LocationRequest();
-        locationRequest.N(UPDATE_INTERVAL_IN_MILLISECONDS);
-        locationRequest.M(FASTEST_UPDATE_INTERVAL_IN_MILLISECONDS);
-        locationRequest.O(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(UPDATE_INTERVAL_IN_MILLISECONDS);
+        locationRequest.setFastestInterval(FASTEST_UPDATE_INTERVAL_IN_MILLISECONDS);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
 
     @SuppressLint("MissingPermission")
     public final void fetchLastLocation() {
         try {
-            fusedClient.a()
-                    .c(new f_2<Location>() {
+            fusedClient.getLastLocation()
+                    .addOnCompleteListener(new OnCompleteListener<Location>() {
                         @Override
-                        public void a(l_2<Location> task) {
-                            if (task.q() && task.m() != null) {
-                                lastLocation = task.m();
+                        public void onComplete(Task<Location> task) {
+                            if (task.isSuccessful() && task.getResult() != null) {
+                                lastLocation = task.getResult();
                             } else {
                                 Log.w(TAG, "Failed to get location.");
                             }
@@ -134,7 +134,7 @@ public class LocationUpdatesService extends Service {
     public void removeLocationUpdates() {
 
         try {
-            fusedClient.d(locationCallback);
+            fusedClient.removeLocationUpdates(locationCallback);
             stopSelf();
         } catch (SecurityException unlikely) {
         }
@@ -147,7 +147,7 @@ public class LocationUpdatesService extends Service {
         // delivered on the calling thread's Looper, which must not be null.
         startService(new Intent(getApplicationContext(), LocationUpdatesService.class));
         try {
-            fusedClient.b(locationRequest,
+            fusedClient.requestLocationUpdates(locationRequest,
                     locationCallback, Looper.myLooper());
 
         } catch (SecurityException unlikely) {

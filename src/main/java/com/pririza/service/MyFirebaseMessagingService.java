@@ -33,7 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import handler.ActionHandler;
+import callback.ActionHandler;
 
 import app.config2.ApiConfig;
 
@@ -147,7 +147,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                         String timestamp = new SimpleDateFormat("yyyy-MM-dd  hh:mm aa").format(Calendar.getInstance().getTime());
                         String notificationTitle = remoteMessage.getNotification().getTitle();
                         String notificationBody = remoteMessage.getNotification().getBody();
-                        String notificationImage = remoteMessage.getNotification().b();
+                        String notificationImage = remoteMessage.getNotification().getImageUrl();
 
                         JSONObject bodyObj = new JSONObject();
                         // Both branches store the same keys; an empty image value makes
@@ -209,7 +209,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                     ActionHandler actionHandler = ApiConfig.actionHandler;
                     if (actionHandler != null) {
                         // Fires on every data message, whether or not it carries a balance flag.
-                        actionHandler.onEvent(null, null, "BAL_UPDATE", "", "");
+                        actionHandler.handle(null, null, "BAL_UPDATE", "", "");
                     }
                     // A missing flag counts as "false", and only "true" (any case) is stored, so a
                     // payload can set the stored flag but never clear it.

@@ -35,7 +35,7 @@ import callback.ResponseListener;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.squareup.picasso.Picasso;
 
-import dialog.DialogType;
+import app.dialog.DialogType;
 
 import network.StatusRequest;
 
@@ -374,7 +374,7 @@ public class UpiAtmQRCodeActivity extends AppCompatActivity {
 
                 StatusRequest.getInstance(context).send(new ResponseListener(){
                     @Override
-                    public void onResponse(String statusCode, String json){
+                    public void onResult(String statusCode, String json){
                         try {
                             // The comparisons are on a fixed status string. A null statusCode
                             // throws here and is logged by the catch below instead of showing a

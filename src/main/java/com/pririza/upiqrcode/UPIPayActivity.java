@@ -29,8 +29,8 @@ import androidx.core.content.ContextCompat;
 import base.BaseActivity;
 import callback.ResponseListener;
 import app.config2.ApiConfig;
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 import dialogcallback.DialogCallback;
 import log.Logger2;
 import network.PostRequester;
@@ -41,7 +41,7 @@ import app.res2.LayoutIds;
 import app.res2.ResourceIds;
 import res.StringIds;
 
-import com.pririza.qrcodescanner.QrCodeActivity;
+import com.pririza.qrcodescanner.BarcodeScanningActivity;
 import com.pririza.service.LocationUpdatesService;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
@@ -182,9 +182,9 @@ public class UPIPayActivity extends BaseActivity implements View.OnClickListener
         // This request is built only so the settings check asks for high-accuracy location. It is
         // not used to receive updates here.
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.N(10000L);
-        locationRequest.M(5000L);
-        locationRequest.O(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(10000L);
+        locationRequest.setFastestInterval(5000L);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
         builder.addLocationRequest(locationRequest);
@@ -285,7 +285,7 @@ public class UPIPayActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void onResponse(String resp, final String result) {
+    public void onResult(String resp, final String result) {
         try {
             hideProgressDialog();
 
@@ -499,7 +499,7 @@ public class UPIPayActivity extends BaseActivity implements View.OnClickListener
                         // Checked again only on the path where it was already granted. Granting
                         // from the dialog does not open the scanner; the user must tap scan again.
                         if (hasCameraPermission()) {
-                            final Intent intent = new Intent(UPIPayActivity.this, QrCodeActivity.class);
+                            final Intent intent = new Intent(UPIPayActivity.this, BarcodeScanningActivity.class);
                             // The result comes back as request code 101 in onActivityResult.
                             startActivityForResult(intent, 101);
                         }

@@ -21,8 +21,8 @@ import base.BaseActivity;
 import callback.ActionHandler;
 import callback.ResponseListener;
 import app.config2.ApiConfig;
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 import dialogcallback.DialogCallback;
 import log.Logger2;
 import payment.AppHelper;
@@ -30,7 +30,7 @@ import app.res2.DrawableIds;
 import app.res2.LayoutIds;
 import app.res2.ResourceIds;
 import res.StringIds;
-import transfer.TransferApi;
+import app.network.TransferApi;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -126,7 +126,7 @@ public class UPIQRScanActivity extends BaseActivity implements View.OnClickListe
      */
     @SuppressLint("SetTextI18n")
     @Override
-    public void onResponse(String resp1, String resp2) {
+    public void onResult(String resp1, String resp2) {
         try {
             dismissProgress();
             // A null resp1 throws here. The catch below only logs it, so no dialog is shown.
@@ -134,7 +134,7 @@ public class UPIQRScanActivity extends BaseActivity implements View.OnClickListe
 
                 ActionHandler ah = ApiConfig.secondaryClient;
                 if (null != ah) {
-                    ah.handleAction(appUtils, null, "BAL", "BAL", "BAL");
+                    ah.handle(appUtils, null, "BAL", "BAL", "BAL");
                 }
 
             } else if (resp1.equals("VPA")) {

@@ -24,7 +24,7 @@ internal suspend fun shareQrToGpay(sheet: TezCheckoutBottomSheet, qrBase64: Stri
         // decodeByteArray returns null when the bytes are not a decodable image, rather than
         // throwing.
         if (bitmap == null) {
-            withContext(Dispatchers.Main) { showQrDecodeError(sheet) }
+            withContext(Dispatchers.Main) { reportQrDecodeFailure(sheet) }
             return
         }
 
@@ -65,12 +65,12 @@ internal suspend fun shareQrToGpay(sheet: TezCheckoutBottomSheet, qrBase64: Stri
         }
 
         withContext(Dispatchers.Main) {
-            startShareIntent(sheet, shareIntent)
+            launchGooglePay(sheet, shareIntent)
         }
     } catch (e: IllegalArgumentException) {
-        withContext(Dispatchers.Main) { showShareArgumentError(sheet, e) }
+        withContext(Dispatchers.Main) { reportFileProviderError(sheet, e) }
     } catch (e: Exception) {
-        withContext(Dispatchers.Main) { showShareFailure(sheet, e) }
+        withContext(Dispatchers.Main) { reportGooglePayError(sheet, e) }
     }
 }
 

@@ -29,12 +29,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 
-import callback.DialogCallback;
+import dialogcallback.DialogCallback;
 import app.config2.ApiConfig;
-import dialog.DialogBuilder;
-import dialog.DialogType;
-import listener.ActionHandler;
-import listener.ResponseListener;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
+import callback.ActionHandler;
+import callback.ResponseListener;
 import app.network.SettingsRequest;
 import app.res2.AnimIds;
 import app.res2.DrawableIds;
@@ -53,14 +53,14 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import o9.g_2;
-import o9.l_2;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.SettingsClient;
 
-import s8.k_2;
+import com.google.android.gms.common.api.ResolvableApiException;
 
 @SuppressLint("SetTextI18n")
 public class ClareMoneyActivity
-        extends i.c_2
+        extends androidx.appcompat.app.AppCompatActivity
         implements View.OnClickListener,
         ResponseListener,
         ActionHandler {
@@ -113,9 +113,9 @@ public class ClareMoneyActivity
         }
     };
 
-    private l_2 locationClient;
+    private SettingsClient locationClient;
 
-    private g_2 locationRequestSettings;
+    private LocationSettingsRequest locationRequestSettings;
 
     private DialogBuilder progressDialog;
 
@@ -209,8 +209,8 @@ public class ClareMoneyActivity
                 } catch (Exception e) {
 
                     Log.e("Exception", " == " + e);
-                    bc.h_2.b().d(TAG);
-                    bc.h_2.b().e(e);
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                 }
 
                 break;
@@ -285,16 +285,16 @@ public class ClareMoneyActivity
                 } catch (Exception e) {
 
                     Log.e("Exception", " == " + e);
-                    bc.h_2.b().d(TAG);
-                    bc.h_2.b().e(e);
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
 
         } catch (Exception e) {
 
             Log.e("Exception", " == " + e);
-            bc.h_2.b().d(TAG);
-            bc.h_2.b().e(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -324,7 +324,7 @@ public class ClareMoneyActivity
     }
 
     @Override
-    public void onRechargeResult(String errorMessage, String source) {
+    public void onResult(String errorMessage, String source) {
 
         try {
 
@@ -351,8 +351,8 @@ public class ClareMoneyActivity
 
         } catch (Exception e) {
 
-            bc.h_2.b().d(TAG);
-            bc.h_2.b().e(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -402,8 +402,8 @@ public class ClareMoneyActivity
                 } catch (Exception e) {
 
                     Log.e("Exception", " == " + e);
-                    bc.h_2.b().d(TAG);
-                    bc.h_2.b().e(e);
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
         }
@@ -456,7 +456,7 @@ public class ClareMoneyActivity
      */
     private boolean checkFineLocationPermission() {
 
-        return l0.b_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
+        return androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED;
     }
 
@@ -473,72 +473,72 @@ public class ClareMoneyActivity
      */
     private void requestFineLocationPermission() {
 
-        boolean shouldProvidePermissionRationale = k0.b_2
-                .w(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        boolean shouldProvidePermissionRationale = androidx.core.app.ActivityCompat
+                .shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION);
 
         if (shouldProvidePermissionRationale) {
 
-            k0.b_2.t(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     34);
 
         } else {
 
-            k0.b_2.t(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     34);
         }
     }
 
     private void startLocationUpdates() {
 
-        locationClient = o9.f_2.b(context);
+        locationClient = com.google.android.gms.location.LocationServices.getSettingsClient(context);
 
             /**
              * Setups up location commands
              */
 
-            g_2.a_2 builder = new g_2.a_2();
+            LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
 
             /**
              * High accuracy location requests, every 10 seconds at most every 5 seconds.
              */
             LocationRequest locationRequest = new LocationRequest();
 
-            locationRequest.N(10000);
+            locationRequest.setInterval(10000);
 
-            locationRequest.M(5000);
+            locationRequest.setFastestInterval(5000);
 
-            locationRequest.O(LocationRequest.PRIORITY_HIGH_ACCURACY);
+            locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
             /**
              * Adds location requests for settings check
              */
-            builder.a(locationRequest);
+            builder.addLocationRequest(locationRequest);
 
             /**
              * Describes the desired location settings.
              */
-            locationRequestSettings = builder.b();
+            locationRequestSettings = builder.build();
 
             try {
 
-                locationClient.e(locationRequestSettings)
+                locationClient.checkLocationSettings(locationRequestSettings)
 
-                        .g(this, new v9.h_2<o9.h_2>() {
+                        .addOnSuccessListener(this, new com.google.android.gms.tasks.OnSuccessListener<com.google.android.gms.location.LocationSettingsResponse>() {
 
                             @SuppressLint("MissingPermission")
                             @Override
-                            public void b(o9.h_2 locationSettingsResponse) {
+                            public void onSuccess(com.google.android.gms.location.LocationSettingsResponse locationSettingsResponse) {
 
                                 locationService.startLocationUpdates();
                             }
-                        }).d(this, new v9.g_2() {
+                        }).addOnFailureListener(this, new com.google.android.gms.tasks.OnFailureListener() {
 
                     @Override
                     public void onFailure(@NonNull Exception e) {
 
                         // This cast assumes every failure delivered here is an s8.b_2; any other
                         // exception type throws a ClassCastException inside the listener.
-                        int statusCode = ((s8.b_2) e).b();
+                        int statusCode = ((com.google.android.gms.common.api.ApiException) e).getStatusCode();
 
                         switch (statusCode) {
 
@@ -551,12 +551,12 @@ public class ClareMoneyActivity
                                     // Show the dialog by calling startResolutionForResult(), and check the
                                     // result in onActivityResult().
 
-                                    k_2 rae = (k_2) e;
+                                    ResolvableApiException rae = (ResolvableApiException) e;
 
                                     // This starts the resolution with request code 100, so the
                                     // user's choice comes back through onActivityResult under case
                                     // 100.
-                                    rae.c(ClareMoneyActivity.this, 100);
+                                    rae.startResolutionForResult(ClareMoneyActivity.this, 100);
 
                                 } catch (IntentSender.SendIntentException sie) {
                                 }
@@ -569,8 +569,8 @@ public class ClareMoneyActivity
             } catch (Exception e) {
 
                 Log.e("Exception", " == " + e);
-                bc.h_2.b().d(TAG);
-                bc.h_2.b().e(e);
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
             }
     }
 
@@ -604,8 +604,8 @@ public class ClareMoneyActivity
         } catch (Exception e) {
 
             Log.e("Exception", " == " + e);
-            bc.h_2.b().d(TAG);
-            bc.h_2.b().e(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         // Any exception counts as an invalid number, so nothing is submitted.
@@ -730,8 +730,8 @@ public class ClareMoneyActivity
         } catch (Exception e) {
 
             Log.e("Exception", " == " + e);
-            bc.h_2.b().d(TAG);
-            bc.h_2.b().e(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -755,8 +755,8 @@ public class ClareMoneyActivity
 
         } catch (Exception e) {
 
-            bc.h_2.b().d(TAG);
-            bc.h_2.b().e(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -790,8 +790,8 @@ public class ClareMoneyActivity
 
         } catch (Exception e) {
 
-            bc.h_2.b().d(TAG);
-            bc.h_2.b().e(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
             Log.e("Exception", " == " + e);
         }
     }
@@ -828,7 +828,7 @@ public class ClareMoneyActivity
 
         final Toolbar toolbar = (Toolbar) findViewById(ResourceIds.toolbar);
 
-        toolbar.setTitle(session.getUser().getName());
+        toolbar.setTitle(session.getTransferSettings().getName());
 
         toolbar.setNavigationIcon(DrawableIds.ic_back);
 
@@ -903,7 +903,7 @@ public class ClareMoneyActivity
 
         messageText = (TextView) findViewById(ResourceIds.message_text);
 
-        messageText.setText(session.getUser().getDisplaymessage());
+        messageText.setText(session.getTransferSettings().getDisplaymessage());
 
         loadBanner();
 

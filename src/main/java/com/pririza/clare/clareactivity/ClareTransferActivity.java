@@ -19,23 +19,23 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import app.config2.ApiConfig;
-import app.details.DetailsCallback;
-import app.details.DetailsLoader;
+import details.DetailsCallback;
+import details.DetailsLoader;
 import app.network.BalanceApi;
 import app.payment.PaymentStatusClient;
-import app.res2.R;
-import app.validation.ValidationUtils;
+import com.pririza.R;
+import validation.ValidationUtils;
 
 import base.BaseActivity;
 
 import callback.ResponseListener;
 
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 
 import dialogcallback.DialogCallback;
 
-import log.Logger;
+import log.Logger2;
 
 import payment.AppHelper;
 
@@ -121,8 +121,8 @@ public class ClareTransferActivity extends BaseActivity implements OnClickListen
 
                         return;
                     } catch (Exception e) {
-                        Logger.getInstance().setTag(TAG);
-                        Logger.getInstance().logException(e);
+                        Logger2.getInstance().setTag(TAG);
+                        Logger2.getInstance().logException(e);
                         Log.e("Exception", " == " + e);
                         return;
                     }
@@ -259,7 +259,7 @@ public class ClareTransferActivity extends BaseActivity implements OnClickListen
                         }
                     } catch (Exception e) {
                         Log.e("Exception", " == " + e);
-                        Logger.getInstance().logException(e);
+                        Logger2.getInstance().logException(e);
 
                     }
                 }
@@ -321,7 +321,7 @@ public class ClareTransferActivity extends BaseActivity implements OnClickListen
         } catch (Exception e) {
 
             Log.e("Exception", " == " + e);
-            Logger.getInstance().logException(e);
+            Logger2.getInstance().logException(e);
         }
     }
 
@@ -436,7 +436,7 @@ public class ClareTransferActivity extends BaseActivity implements OnClickListen
                     // The request is sent once the PIN has been entered
                     DetailsLoader.show(context, new DetailsCallback() {
                         @Override
-                        public void onPinEntered(final String pin, String panNumber, String contact) {
+                        public void onDetails(final String pin, String panNumber, String contact) {
                             // The progress dialog is set through the setter so that
                             // dismissProgress can close it when the result arrives.
                             setProgressDialog(getAppHelper().showProgressDialog(context, DialogType.PROGRESS, 0, false));
@@ -481,14 +481,14 @@ public class ClareTransferActivity extends BaseActivity implements OnClickListen
                 appHelper.showDialog(context, DialogType.ALERT, getResources().getString(R.string.oops), getString(R.string.network_error_message));
             }
         } catch (Exception e) {
-            Logger.getInstance().setTag(TAG);
-            Logger.getInstance().logException(e);
+            Logger2.getInstance().setTag(TAG);
+            Logger2.getInstance().logException(e);
             Log.e("Exception", " == " + e);
         }
     }
 
     @Override
-    public void onTransferResult(String status, String message) {
+    public void onResult(String status, String message) {
         try {
             dismissProgress();
             if (status.equals("00")) {
@@ -501,10 +501,10 @@ public class ClareTransferActivity extends BaseActivity implements OnClickListen
                 refreshAccount();
             } else if (status.equals("SUCCESS")) {
                 if (ApiConfig.secondaryClient != null) {
-                    ApiConfig.secondaryClient.notifyUpdate(appHelper, null, "", "", "");
+                    ApiConfig.secondaryClient.handle(appHelper, null, "", "", "");
                 }
                 if (ApiConfig.ekoClient != null) {
-                    ApiConfig.ekoClient.notifyUpdate(appHelper, null, "", "", "");
+                    ApiConfig.ekoClient.handle(appHelper, null, "", "", "");
                 }
                 if (ApiConfig.kycServiceClient != null) {
                     ApiConfig.kycServiceClient.onResult("", "", "");
@@ -529,10 +529,10 @@ public class ClareTransferActivity extends BaseActivity implements OnClickListen
             // The listening clients are told about every result. On SUCCESS they are notified
             // twice, once in the branch above and once here.
             if (ApiConfig.secondaryClient != null) {
-                ApiConfig.secondaryClient.notifyUpdate(appHelper, null, "", "", "");
+                ApiConfig.secondaryClient.handle(appHelper, null, "", "", "");
             }
             if (ApiConfig.ekoClient != null) {
-                ApiConfig.ekoClient.notifyUpdate(appHelper, null, "", "", "");
+                ApiConfig.ekoClient.handle(appHelper, null, "", "", "");
             }
             if (ApiConfig.kycServiceClient != null) {
                 ApiConfig.kycServiceClient.onResult("", "", "");
@@ -540,8 +540,8 @@ public class ClareTransferActivity extends BaseActivity implements OnClickListen
 
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
-            Logger.getInstance().setTag(TAG);
-            Logger.getInstance().logException(e);
+            Logger2.getInstance().setTag(TAG);
+            Logger2.getInstance().logException(e);
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.fragment.app.o0_2;
 import androidx.viewpager.widget.ViewPager;
 
 import app.net.http.AppStore;
-import app.res2.R;
+import com.pririza.R;
 import app.transfer.ui.BeneficiaryListFragment;
 import app.transfer.ui.HistoryListFragment;
 import app.transfer.ui.TransferFragment;
@@ -22,7 +22,7 @@ import base.BaseActivity;
 
 import com.google.android.material.tabs.TabLayout;
 
-import log.Logger;
+import log.Logger2;
 
 import payment.AppHelper;
 
@@ -93,8 +93,8 @@ public class MoneyIconTextTabsActivity extends BaseActivity {
     } catch (Exception e) {
       Log.e("Exception", " == " + e);
 
-      Logger.getInstance().setTag(TAG);
-      Logger.getInstance().logException(e);
+      Logger2.getInstance().setTag(TAG);
+      Logger2.getInstance().logException(e);
     }
   }
 
@@ -129,8 +129,8 @@ public class MoneyIconTextTabsActivity extends BaseActivity {
       this.startTab = 0;
       this.setupTabs();
     } catch (Exception e) {
-      Logger.getInstance().setTag(TAG);
-      Logger.getInstance().logException(e);
+      Logger2.getInstance().setTag(TAG);
+      Logger2.getInstance().logException(e);
     }
   }
 

@@ -26,12 +26,12 @@ import callback.ActionHandler;
 import callback.ResponseListener;
 import com.pririza.model.RechargeBean;
 import com.google.android.material.tabs.TabLayout;
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 import log.Logger2;
 import payment.AppHelper;
-import requester.BalanceRequester;
-import requester.BeneficiaryRequester;
+import requests.BalanceRequester;
+import app.api.BankListApi;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -158,7 +158,7 @@ public class AddBeneMain
      * always recomputed.
      */
     @Override
-    public void onDataRefreshed(AppHelper _appHelper, RechargeBean rechargeBean,
+    public void handle(AppHelper _appHelper, RechargeBean rechargeBean,
                                 String message, String type, String status) {
 
         if (_appHelper != null) {
@@ -173,7 +173,7 @@ public class AddBeneMain
      * each run rebuilds the pager.
      */
     @Override
-    public void onResponse(String status, String message) {
+    public void onResult(String status, String message) {
 
         try {
 
@@ -348,7 +348,7 @@ public class AddBeneMain
 
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
 
-                BeneficiaryRequester.with(getApplicationContext()).send(responseListener, ApiConfig.ekoGetBankListUrl, params);
+                BankListApi.with(getApplicationContext()).send(responseListener, ApiConfig.ekoGetBankListUrl, params);
 
             } else {
                 appHelper.showAlert(context, DialogType.ALERT, getResources().getString(ResourceIds2.titleError), getString(ResourceIds2.messageNoInternet));

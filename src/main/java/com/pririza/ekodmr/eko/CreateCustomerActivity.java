@@ -19,8 +19,8 @@ import app.res2.DrawableIds;
 import app.res2.AnimIds;
 import base.BaseActivity;
 import callback.ResponseListener;
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 import log.Logger2;
 import payment.AppHelper;
 import requester.CustomerRequester;
@@ -364,7 +364,7 @@ public class CreateCustomerActivity extends BaseActivity implements View.OnClick
      * the server message in an alert.
      */
     @Override
-    public void onResponse(String status, String message) {
+    public void onResult(String status, String message) {
 
         try {
             if (progressHandle != null) {

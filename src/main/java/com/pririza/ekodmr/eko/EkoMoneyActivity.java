@@ -35,13 +35,13 @@ import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
 import base.BaseActivity;
 import callback.ResponseListener;
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 import log.Logger2;
 import payment.AppHelper;
 import ekoapi.EkoApiClient;
-import kycapi.MoneyApiClient;
-import kycapi.PaymentApiClient;
+import ekyc.MoneyApiClient;
+import ekyc.PaymentApiClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -430,7 +430,7 @@ public class EkoMoneyActivity extends BaseActivity implements View.OnClickListen
      * decides the next screen. A null result would throw and only be logged.
      */
     @Override
-    public void onApiResponse(String result, String resultMsg) {
+    public void onResult(String result, String resultMsg) {
         try {
             if (progressDialog != null)
                 progressDialog.dismiss();

@@ -21,8 +21,8 @@ import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
 import base.BaseActivity;
 import callback.ResponseListener;
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 import dialogcallback.DialogCallback;
 import log.Logger2;
 import payment.AppHelper;
@@ -98,7 +98,7 @@ public class OTCActivity extends BaseActivity implements View.OnClickListener, R
      * beneficiaries and closes this screen; "OTP" only reports success.
      */
     @Override
-    public void onApiResponse(String result, String resultMsg) {
+    public void onResult(String result, String resultMsg) {
         try {
             if (progressDialog != null)
                 progressDialog.dismiss();

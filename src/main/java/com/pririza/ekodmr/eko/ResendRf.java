@@ -14,15 +14,15 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import app.config2.ApiConfig;
-import app.res2.resource.R;
+import com.pririza.R;
 import base.BaseActivity;
 import callback.ResponseListener;
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 import dialogcallback.DialogCallback;
-import log.Logger;
+import log.Logger2;
 import network.RequestClient;
-import network.RequestManager;
+import request.RequestManager;
 import payment.AppHelper;
 
 import java.util.HashMap;
@@ -100,8 +100,8 @@ public class ResendRf extends BaseActivity implements View.OnClickListener, Resp
             }
         } catch (Exception e) {
             Log.e("Exception"," == "+e);
-            Logger.getInstance().log(logTag);
-            Logger.getInstance().recordException(e);
+            Logger2.getInstance().log(logTag);
+            Logger2.getInstance().recordException(e);
         }
     }
 
@@ -118,8 +118,8 @@ public class ResendRf extends BaseActivity implements View.OnClickListener, Resp
             }
             return true;
         } catch (Exception e) {
-            Logger.getInstance().log(logTag);
-            Logger.getInstance().recordException(e);
+            Logger2.getInstance().log(logTag);
+            Logger2.getInstance().recordException(e);
             return false;
         }
     }
@@ -149,8 +149,8 @@ public class ResendRf extends BaseActivity implements View.OnClickListener, Resp
                 appHelper.showAlert(context, DialogType.ALERT, getResources().getString(R.string.network_title), getString(R.string.no_internet_err));
             }
         }catch (Exception e){
-            Logger.getInstance().log(logTag);
-            Logger.getInstance().recordException(e);
+            Logger2.getInstance().log(logTag);
+            Logger2.getInstance().recordException(e);
         }
     }
 
@@ -174,15 +174,15 @@ public class ResendRf extends BaseActivity implements View.OnClickListener, Resp
                 appHelper.showAlert(context, DialogType.ALERT, getResources().getString(R.string.network_title), getString(R.string.no_internet_err));
             }
         } catch (Exception e) {
-            Logger.getInstance().log(logTag);
-            Logger.getInstance().recordException(e);
+            Logger2.getInstance().log(logTag);
+            Logger2.getInstance().recordException(e);
         }
     }
 
 
     //Handles server response
     @Override
-    public void onResponse(String status, final String message) {
+    public void onResult(String status, final String message) {
         try {
             // Both request paths assign progressHandle before sending, so every response closes
             // the spinner first, including error responses.
@@ -212,8 +212,8 @@ public class ResendRf extends BaseActivity implements View.OnClickListener, Resp
             }
         } catch (Exception e) {
             Log.e("Exception"," == "+e);
-            Logger.getInstance().log(logTag);
-            Logger.getInstance().recordException(e);
+            Logger2.getInstance().log(logTag);
+            Logger2.getInstance().recordException(e);
         }
     }
 

@@ -20,38 +20,38 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b5.AppHelper;
+import payment.AppHelper;
 
 import app.network.LoginClient;
 
-import c7.DetailsCallback;
-import c7.DetailsLoader;
+import details.DetailsCallback;
+import details.DetailsLoader;
 
 import com.pririza.service.LocationUpdatesService;
 import com.google.android.gms.location.LocationRequest;
 
 import java.util.HashMap;
 
-import k6.ResponseListener;
+import callback.ResponseListener;
 
 import app.config2.ApiConfig;
 
-import o9.f_2;
-import o9.g_2;
-import o9.h_2;
-import o9.l_2;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.SettingsClient;
 
-import q5.DmtKycApi;
+import app.kyc.KycServiceApi;
 
 import s5.RefreshClient;
 import s5.ReportApiClient;
 
-import s8.k_2;
+import com.google.android.gms.common.api.ResolvableApiException;
 
-import w6.DialogBuilder;
-import w6.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 
-import x6.DialogCallback;
+import dialogcallback.DialogCallback;
 
 import app.res2.DrawableIds;
 import app.res2.LayoutIds;
@@ -64,7 +64,7 @@ import app.res2.ResourceIds2;
  * every request. It is both the click listener for the transfer button and the ResponseListener
  * for the transfer and balance calls.
  */
-public class TransferActivity extends i.c_2 implements View.OnClickListener, ResponseListener {
+public class TransferActivity extends androidx.appcompat.app.AppCompatActivity implements View.OnClickListener, ResponseListener {
     public static final String TAG = "TransferActivity";
     public String accountNumber;
     public TextView accountNameText;
@@ -76,8 +76,8 @@ public class TransferActivity extends i.c_2 implements View.OnClickListener, Res
     public EditText amountEditText;
     public TextView ifscText;
     public String ifscCode;
-    public l_2 locationClient;
-    public g_2 locationSettingsRequest;
+    public SettingsClient locationClient;
+    public LocationSettingsRequest locationSettingsRequest;
     public String referenceCode;
     public ResponseListener responseListener;
     public String transferMode;
@@ -133,7 +133,7 @@ public class TransferActivity extends i.c_2 implements View.OnClickListener, Res
             public void onClick(View view) {
                 // The KYC client receives "0","0","0" on every exit path: the toolbar back arrow,
                 // the system back button and a "SUCCESS" response. Keep all three in step.
-                DmtKycApi kycApi = ApiConfig.dmtKycClient;
+                KycServiceApi kycApi = ApiConfig.dmtKycClient;
                 if (kycApi != null) {
                     kycApi.onResult("0", "0", "0");
                 }
@@ -227,7 +227,7 @@ public class TransferActivity extends i.c_2 implements View.OnClickListener, Res
 
     private boolean hasFineLocationPermission() {
         // Zero is PERMISSION_GRANTED.
-        return l0.b_2.a(this, "android.permission.ACCESS_FINE_LOCATION") == 0;
+        return androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0;
     }
 
     private void focusInput(View view) {
@@ -238,7 +238,7 @@ public class TransferActivity extends i.c_2 implements View.OnClickListener, Res
 
     private void requestLocationPermission() {
         // Explain first when the system says a rationale should be shown
-        if (k0.b_2.w(this, "android.permission.ACCESS_FINE_LOCATION")) {
+        if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_FINE_LOCATION")) {
             DialogBuilder.with(this).setType(DialogType.IOS).setTitle(getResources().getString(ResourceIds2.permissionTitle)).setMessage(getResources().getString(ResourceIds2.locationRationaleMessage)).setPositiveText(getResources().getString(ResourceIds2.okText)).setNegativeText(getResources().getString(ResourceIds2.cancelText)).setCancelable(false).show(new DialogCallback() {
                 @Override
                 public void onNegative(Dialog dialog) {
@@ -250,11 +250,11 @@ public class TransferActivity extends i.c_2 implements View.OnClickListener, Res
                     super.onPositive(dialog);
                     // Request code 34 must match the check in onRequestPermissionsResult, or the
                     // result is ignored.
-                    k0.b_2.t(TransferActivity.this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 34);
+                    androidx.core.app.ActivityCompat.requestPermissions(TransferActivity.this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 34);
                 }
             });
         } else {
-            k0.b_2.t(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 34);
+            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 34);
         }
     }
 
@@ -264,29 +264,29 @@ public class TransferActivity extends i.c_2 implements View.OnClickListener, Res
      * dialog, whose result comes back to onActivityResult under code 100.
      */
     private void requestLocationSettings() {
-        this.locationClient = f_2.b(this.appContext);
+        this.locationClient = LocationServices.getSettingsClient(this.appContext);
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.N(10000L);
-        locationRequest.M(5000L);
-        locationRequest.O(100);
-        g_2.a_2 builder = new g_2.a_2();
-        builder.a(locationRequest);
-        g_2 settingsRequest = builder.b();
+        locationRequest.setInterval(10000L);
+        locationRequest.setFastestInterval(5000L);
+        locationRequest.setPriority(100);
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
+        builder.addLocationRequest(locationRequest);
+        LocationSettingsRequest settingsRequest = builder.build();
         this.locationSettingsRequest = settingsRequest;
         try {
-            this.locationClient.e(settingsRequest).g(this, new v9.h_2<h_2>() {
+            this.locationClient.checkLocationSettings(settingsRequest).addOnSuccessListener(this, new com.google.android.gms.tasks.OnSuccessListener<LocationSettingsResponse>() {
                 @Override
                 @SuppressLint({"MissingPermission"})
-                public void b(h_2 response) {
+                public void onSuccess(LocationSettingsResponse response) {
                 }
-            }).d(this, new v9.g_2() {
+            }).addOnFailureListener(this, new com.google.android.gms.tasks.OnFailureListener() {
                 @Override
                 public void onFailure(Exception exc) {
-                    int statusCode = ((s8.b_2) exc).b();
+                    int statusCode = ((com.google.android.gms.common.api.ApiException) exc).getStatusCode();
                     // Status 6: the settings can be fixed by showing the system resolution dialog
                     if (statusCode == 6) {
                         try {
-                            ((k_2) exc).c(TransferActivity.this, 100);
+                            ((ResolvableApiException) exc).startResolutionForResult(TransferActivity.this, 100);
                         } catch (IntentSender.SendIntentException ignored) {
                         }
                     }
@@ -294,8 +294,8 @@ public class TransferActivity extends i.c_2 implements View.OnClickListener, Res
             });
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
-            bc.h_2.b().d(TAG);
-            bc.h_2.b().e(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -360,8 +360,8 @@ public class TransferActivity extends i.c_2 implements View.OnClickListener, Res
                 return;
             } catch (Exception e) {
                 Log.e("Exception", " == " + e);
-                bc.h_2.b().d(TAG);
-                bc.h_2.b().e(e);
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                 return;
             }
         }
@@ -372,8 +372,8 @@ public class TransferActivity extends i.c_2 implements View.OnClickListener, Res
             this.locationService.startLocationUpdates();
         } catch (Exception e2) {
             Log.e("Exception", " == " + e2);
-            bc.h_2.b().d(TAG);
-            bc.h_2.b().e(e2);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e2);
         }
     }
 
@@ -405,8 +405,8 @@ public class TransferActivity extends i.c_2 implements View.OnClickListener, Res
                     }
                 } catch (Exception e) {
                     Log.e("Exception", " == " + e);
-                    bc.h_2.b().d(TransferActivity.TAG + " ON_TEXTCH");
-                    bc.h_2.b().e(e);
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TransferActivity.TAG + " ON_TEXTCH");
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
         }
@@ -431,14 +431,14 @@ public class TransferActivity extends i.c_2 implements View.OnClickListener, Res
             // limit. The first failure wins and decides which message is shown. Any number that
             // fails to parse, whether from the input or from the stored limits, ends in the catch
             // and returns false without an on-screen message.
-            if (Double.parseDouble(this.amountEditText.getText().toString().trim()) < Double.parseDouble(this.utils.getAmountLimits().getMinamt())) {
-                this.errorText.setText(this.utils.getAmountLimits().getDisplaymessage());
+            if (Double.parseDouble(this.amountEditText.getText().toString().trim()) < Double.parseDouble(this.utils.getCurrentService().getMinamt())) {
+                this.errorText.setText(this.utils.getCurrentService().getDisplaymessage());
                 this.errorText.setVisibility(View.VISIBLE);
                 focusInput(this.amountEditText);
                 return false;
             }
-            if (Double.parseDouble(this.amountEditText.getText().toString().trim()) > Double.parseDouble(this.utils.getAmountLimits().getMaxamt())) {
-                this.errorText.setText(this.utils.getAmountLimits().getValidationmessage());
+            if (Double.parseDouble(this.amountEditText.getText().toString().trim()) > Double.parseDouble(this.utils.getCurrentService().getMaxamt())) {
+                this.errorText.setText(this.utils.getCurrentService().getValidationmessage());
                 this.errorText.setVisibility(View.VISIBLE);
                 focusInput(this.amountEditText);
                 return false;
@@ -453,8 +453,8 @@ public class TransferActivity extends i.c_2 implements View.OnClickListener, Res
             return true;
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
-            bc.h_2.b().d(TAG);
-            bc.h_2.b().e(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
             return false;
         }
     }
@@ -466,7 +466,7 @@ public class TransferActivity extends i.c_2 implements View.OnClickListener, Res
                 if (this.utils.isPinEnabled() && AppHelper.getPreference(ApiConfig.bankingCategory).equals("true")) {
                     DetailsLoader.load(this.appContext, new DetailsCallback() {
                         @Override
-                        public void onDetailsLoaded(String pin, String extraInfo, String extraData) {
+                        public void onDetails(String pin, String extraInfo, String extraData) {
                             TransferActivity transferActivity = TransferActivity.this;
                             transferActivity.progressDialog = transferActivity.utils.createDialog(transferActivity.appContext, DialogType.PROGRESS, 0, false);
                             // The reference field joins channel, referenceCode and location with
@@ -512,13 +512,13 @@ public class TransferActivity extends i.c_2 implements View.OnClickListener, Res
             this.utils.showAlert(this.appContext, DialogType.ALERT, getResources().getString(ResourceIds2.noInternetTitle), getString(ResourceIds2.noInternetMessage));
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
-            bc.h_2.b().d(TAG);
-            bc.h_2.b().e(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
     @Override
-    public void onResponse(String status, String message) {
+    public void onResult(String status, String message) {
         try {
             // The progress dialog is dismissed before the status is checked, so it closes on every
             // response, including errors.
@@ -531,7 +531,7 @@ public class TransferActivity extends i.c_2 implements View.OnClickListener, Res
             // listener also receives the balance-refresh response, so that response lands in these
             // same branches.
             if (status.equals("SUCCESS")) {
-                DmtKycApi kycApi = ApiConfig.dmtKycClient;
+                KycServiceApi kycApi = ApiConfig.dmtKycClient;
                 if (kycApi != null) {
                     kycApi.onResult("0", "0", "0");
                 }
@@ -552,14 +552,14 @@ public class TransferActivity extends i.c_2 implements View.OnClickListener, Res
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
-            bc.h_2.b().d(TAG);
-            bc.h_2.b().e(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
     @Override
     public void onBackPressed() {
-        DmtKycApi kycApi = ApiConfig.dmtKycClient;
+        KycServiceApi kycApi = ApiConfig.dmtKycClient;
         if (kycApi != null) {
             kycApi.onResult("0", "0", "0");
         }
@@ -616,8 +616,8 @@ public class TransferActivity extends i.c_2 implements View.OnClickListener, Res
             }
         } catch (Exception e2) {
             Log.e("Exception", " == " + e2);
-            bc.h_2.b().d(TAG + "ONCK");
-            bc.h_2.b().e(e2);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG + "ONCK");
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e2);
         }
     }
 
@@ -632,8 +632,8 @@ public class TransferActivity extends i.c_2 implements View.OnClickListener, Res
                 this.utils.showAlert(this.appContext, DialogType.ALERT, getResources().getString(ResourceIds2.noInternetTitle), getString(ResourceIds2.noInternetMessage));
             }
         } catch (Exception e) {
-            bc.h_2.b().d(TAG);
-            bc.h_2.b().e(e);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
             Log.e("Exception", " == " + e);
         }
     }

@@ -56,12 +56,12 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.snackbar.Snackbar;
 import app.config2.ApiConfig;
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 import dialogcallback.DialogCallback;
 import log.Logger2;
 import network.AddSettlementApi;
-import network.BankListApi;
+import app.api.BankListApi;
 import network.SettlementListApi;
 import payment.AppHelper;
 import app.res2.ColorIds;
@@ -151,7 +151,7 @@ public class EkoSettlementActivity extends BaseActivity implements  View.OnClick
 
 
         Toolbar toolbar =  findViewById(ResourceIds.toolbar);
-        toolbar.setTitle(helper.getAppSettings().getSettlementname());
+        toolbar.setTitle(helper.getCurrentService().getSettlementname());
         toolbar.setNavigationIcon(DrawableIds.backIcon);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -311,15 +311,15 @@ public class EkoSettlementActivity extends BaseActivity implements  View.OnClick
     }
 
     private void requestLocationSettings() {
-        mSettingsClient = LocationServices.b(context);
+        mSettingsClient = LocationServices.getSettingsClient(context);
 
         // Create a LocationRequest.
         final LocationRequest mLocationRequest = new LocationRequest();
         // Interval 10000 ms and fastest 5000 ms at high accuracy. The only purpose is the settings
         // check; updates are started by the service.
-        mLocationRequest.N(10000);
-        mLocationRequest.M(5000);
-        mLocationRequest.O(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        mLocationRequest.setInterval(10000);
+        mLocationRequest.setFastestInterval(5000);
+        mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
         // Create a LocationSettingsRequest object using location request.
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
@@ -339,7 +339,7 @@ public class EkoSettlementActivity extends BaseActivity implements  View.OnClick
                 @Override
                 public void onFailure(Exception e) {
                     // The cast assumes every failure from the settings check is an ApiException.
-                    int statusCode = ((ApiException) e).b();
+                    int statusCode = ((ApiException) e).getStatusCode();
                     // Only RESOLUTION_REQUIRED opens the system dialog. Other failures, and a
                     // failed intent send, are ignored silently.
                     if (statusCode == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
@@ -760,7 +760,7 @@ public class EkoSettlementActivity extends BaseActivity implements  View.OnClick
      * Called after an action completes. It reloads the list without the progress dialog.
      */
     @Override
-    public void onSuccess(String merchantId, String imeiNumber, String txtOutlets) {
+    public void onAction(String merchantId, String imeiNumber, String txtOutlets) {
         loadData(false);
     }
 
@@ -783,7 +783,7 @@ public class EkoSettlementActivity extends BaseActivity implements  View.OnClick
                 }
 
                 @Override
-                public void onLongItemClick(View view, int position) {
+                public void onItemLongClick(View view, int position) {
 
                 }
             }));

@@ -29,8 +29,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import apierror.ApiStatusException;
-import apierror.ResolvableStatusException;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 import app.banking.AadhaarTxnHandler;
 import app.banking.RemitterResponseHandler;
 import app.config2.ApiConfig;
@@ -46,19 +46,19 @@ import callback.ActionHandler;
 import callback.ResponseListener;
 import compat.PermissionHelper;
 import constants.AppConstants;
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 import dialogcallback.DialogCallback;
-import locationsettings.LocationSettingsChecker;
-import locationsettings.SettingsCheckRequest;
-import locationsettings.SettingsCheckResponse;
-import locationsettings.SettingsClientProvider;
+import com.google.android.gms.location.SettingsClient;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.LocationServices;
 import log.Logger2;
 import model.ResultInfo;
 import payment.AppHelper;
 import permissionrequest.PermissionRequester;
-import tasks.FailureListener;
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import com.lordafen.scandata.Constants;
 import com.lordafen.scandata.ScanFingerprintDataActivity;
@@ -91,8 +91,8 @@ public class IPayCreateSenderActCodeActivity extends BaseActivity implements Vie
             field11Input, field12Input, field13Input, field14Input, field15Input, otpInput;
     public TextView mobileError, field1Error, field2Error, field3Error, field4Error, field5Error, field6Error, field7Error, field8Error, field9Error,
             field10Error, field11Error, field12Error, field13Error, field14Error, field15Error, otpError;
-    public SettingsCheckRequest locationSettingsRequest;
-    public LocationSettingsChecker locationClient;
+    public LocationSettingsRequest locationSettingsRequest;
+    public SettingsClient locationClient;
     public LocationUpdatesService locationService = null;
     public boolean serviceBound = false;
 
@@ -507,35 +507,35 @@ public class IPayCreateSenderActCodeActivity extends BaseActivity implements Vie
      * service.
      */
     private void startLocationUpdates() {
-        locationClient = SettingsClientProvider.getClient(context);
+        locationClient = LocationServices.getSettingsClient(context);
         LocationRequest locationRequest = new LocationRequest();
         locationRequest.setInterval(10000);
         locationRequest.setFastestInterval(5000);
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
-        SettingsCheckRequest.Builder builder = new SettingsCheckRequest.Builder();
-        builder.addRequest(locationRequest);
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
+        builder.addLocationRequest(locationRequest);
         locationSettingsRequest = builder.build();
 
         try {
-            locationClient.checkSettings(locationSettingsRequest).addSuccessListener(this, new SuccessListener<SettingsCheckResponse>() {
+            locationClient.checkLocationSettings(locationSettingsRequest).addOnSuccessListener(this, new OnSuccessListener<LocationSettingsResponse>() {
                 @SuppressLint("MissingPermission")
                 @Override
-                public void onSuccess(SettingsCheckResponse locationSettingsResponse) {
+                public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
                     // Dereferences locationService without a null check, so it relies on the
                     // service having connected before the settings check succeeds.
                     locationService.startLocationUpdates();
                 }
-            }).addFailureListener(this, new FailureListener() {
+            }).addOnFailureListener(this, new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
                     // status 6: the settings can be fixed through a resolution dialog
-                    if (((ApiStatusException) e).getStatusCode() == 6) {
+                    if (((ApiException) e).getStatusCode() == 6) {
                         try {
-                            ResolvableStatusException resolvable = (ResolvableStatusException) e;
+                            ResolvableApiException resolvable = (ResolvableApiException) e;
                             // Request code 100 is matched in onActivityResult, where RESULT_OK
                             // starts the service updates and RESULT_CANCELED runs the check again.
-                            resolvable.startResolution(IPayCreateSenderActCodeActivity.this, 100);
+                            resolvable.startResolutionForResult(IPayCreateSenderActCodeActivity.this, 100);
                         } catch (IntentSender.SendIntentException err) {
                         }
                     }
@@ -1502,7 +1502,7 @@ public class IPayCreateSenderActCodeActivity extends BaseActivity implements Vie
      * creation, KYC switches to the fingerprint flow, and anything else shows the server message.
      */
     @Override
-    public void onApiResult(String statusCode, String message) {
+    public void onResult(String statusCode, String message) {
         try {
             // Dismissed before branching, so every outcome, including the fallback alert, starts
             // with no progress dialog on screen.
@@ -1673,7 +1673,7 @@ public class IPayCreateSenderActCodeActivity extends BaseActivity implements Vie
                                                                 // success toast.
                                                                 final ActionHandler paymentClient = ApiConfig.paymentClient;
                                                                 if (paymentClient != null) {
-                                                                    paymentClient.handleAction(prefs, null, "REMITTER_DETAILS", "", "");
+                                                                    paymentClient.handle(prefs, null, "REMITTER_DETAILS", "", "");
                                                                     ((Activity) context).finish();
                                                                 }
                                                             }

@@ -54,8 +54,8 @@ import com.google.android.material.snackbar.Snackbar;
 
 import app.config2.ApiConfig;
 import constants.AppConstants;
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 import dialogcallback.DialogCallback;
 import app.net.http.HttpRequester;
 import log.Logger2;
@@ -1920,7 +1920,7 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
                                                                 Toast.makeText(context, "KYC_UPDATE = "+ status, Toast.LENGTH_LONG).show();
 
                                                                 if (ApiConfig.paymentClient != null) {
-                                                                    ApiConfig.paymentClient.onUpdate(session, null, "REMITTER_DETAILS", "", "");
+                                                                    ApiConfig.paymentClient.handle(session, null, "REMITTER_DETAILS", "", "");
                                                                     ((Activity) context).finish();
                                                                 }
 
@@ -2144,9 +2144,9 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
     private void startLocationUpdates() {
         locationClient = LocationServices.getSettingsClient(context);
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.N(10000);
-        locationRequest.M(5000);
-        locationRequest.O(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(10000);
+        locationRequest.setFastestInterval(5000);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
         builder.addLocationRequest(locationRequest);

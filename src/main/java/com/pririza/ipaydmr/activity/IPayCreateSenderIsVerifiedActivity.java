@@ -31,8 +31,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
-import api.ApiError;
-import api.Resolvable;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 import app.ActivityHelper;
 import app.banking.RemitterDetailsResponder;
 import base.AppConfig;
@@ -48,14 +48,14 @@ import com.google.android.material.snackbar.Snackbar;
 import app.config2.ApiConfig;
 import constants.AppConstants;
 import content.ContextHelper;
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 import dialogcallback.DialogCallback;
 import app.net.http.HttpRequester;
-import locationsettings.SettingsChecker;
-import locationsettings.SettingsClients;
-import locationsettings.SettingsRequest;
-import locationsettings.SettingsResult;
+import com.google.android.gms.location.SettingsClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
 import log.Logger2;
 import model.ResultInfo;
 import payment.AppHelper;
@@ -64,8 +64,8 @@ import app.res2.DrawableIds;
 import app.res2.LayoutIds;
 import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
-import tasks.FailureCallback;
-import tasks.SuccessCallback;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -168,9 +168,9 @@ public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements 
     public LocationUpdatesService locationService = null;
     public boolean serviceBound = false;
 
-    public SettingsChecker fusedLocationClient;
+    public SettingsClient fusedLocationClient;
 
-    public SettingsRequest locationSettingsRequest;
+    public LocationSettingsRequest locationSettingsRequest;
 
     /**
      * The permission and settings codes are kept apart, so each result is routed to its own
@@ -1251,7 +1251,7 @@ public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements 
      * code, and the message is shown in the dialogs.
      */
     @Override
-    public void onApiResult(String result, String message) {
+    public void onResult(String result, String message) {
         try {
             // The progress dialog is dismissed first so every outcome below shows its dialog on a
             // clear screen.
@@ -1454,7 +1454,7 @@ public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements 
                                                                 if (handler != null) {
                                                                     // "REMITTER_DETAILS" tells the shared handler which
                                                                     // action to run after a successful KYC update.
-                                                                    handler.handleAction(dataHelper, null, "REMITTER_DETAILS", "", "");
+                                                                    handler.handle(dataHelper, null, "REMITTER_DETAILS", "", "");
                                                                     ((Activity)context).finish();
                                                                 }
                                                             }
@@ -1726,7 +1726,7 @@ public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements 
      * kept in a field.
      */
     private void startLocationUpdates() {
-        fusedLocationClient = SettingsClients.clientFor(context);
+        fusedLocationClient = LocationServices.getSettingsClient(context);
 
         // Create the location request to start receiving updates
         LocationRequest mLocationRequest = new LocationRequest();
@@ -1737,34 +1737,34 @@ public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements 
         mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
         // Create the settings request using the location request
-        SettingsRequest.Builder builder = new SettingsRequest.Builder();
-        builder.addRequest(mLocationRequest);
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
+        builder.addLocationRequest(mLocationRequest);
         locationSettingsRequest = builder.build();
 
         // Check whether location settings are satisfied
         try {
-            fusedLocationClient.check(locationSettingsRequest)
-                    .addOnSuccess(IPayCreateSenderIsVerifiedActivity.this,
-                            new SuccessCallback<SettingsResult>() {
+            fusedLocationClient.checkLocationSettings(locationSettingsRequest)
+                    .addOnSuccessListener(IPayCreateSenderIsVerifiedActivity.this,
+                            new OnSuccessListener<LocationSettingsResponse>() {
                                 @SuppressLint("MissingPermission")
                                 @Override
-                                public void onSuccess(SettingsResult
+                                public void onSuccess(LocationSettingsResponse
                                                               locationSettingsResult) {
                                     // All location settings are satisfied. The client can initialize
                                     // location requests here.
                                     locationService.startLocationUpdates();
                                 }
                             })
-                    .addOnFailure(IPayCreateSenderIsVerifiedActivity.this, new FailureCallback() {
+                    .addOnFailureListener(IPayCreateSenderIsVerifiedActivity.this, new OnFailureListener() {
                         @Override
                         public void onFailure(@NonNull Exception e) {
                             // The failure is expected to be an ApiError. Only RESOLUTION_REQUIRED
                             // opens a dialog, and every other status code does nothing.
-                            int statusCode = ((ApiError)e).getStatusCode();
+                            int statusCode = ((ApiException)e).getStatusCode();
                             if (statusCode == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
                                 try {
                                     // Shows the resolution dialog; the result arrives in onActivityResult().
-                                    ((Resolvable) e).startResolution(IPayCreateSenderIsVerifiedActivity.this, REQUEST_CODE_LOCATION);
+                                    ((ResolvableApiException) e).startResolutionForResult(IPayCreateSenderIsVerifiedActivity.this, REQUEST_CODE_LOCATION);
                                 } catch (IntentSender.SendIntentException sie) {
                                     // Ignore the error.
                                 }

@@ -19,8 +19,8 @@ import app.config2.ApiConfig;
 
 import callback.ResponseListener;
 
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 
 import dialogcallback.DialogCallback;
 
@@ -95,8 +95,8 @@ public class IPayOTPActivity extends base.BaseActivity implements View.OnClickLi
             }
         } catch (Exception exception) {
             Log.e("Exception", " == " + exception);
-            app.log.Logger2.getInstance().setTag(logTag);
-            app.log.Logger2.getInstance().logError(exception);
+            log.Logger2.getInstance().setTag(logTag);
+            log.Logger2.getInstance().logError(exception);
         }
         return false;
     }
@@ -141,8 +141,8 @@ public class IPayOTPActivity extends base.BaseActivity implements View.OnClickLi
 
         } catch (Exception exception) {
             Log.e("Exception", " == " + exception);
-            app.log.Logger2.getInstance().setTag(logTag);
-            app.log.Logger2.getInstance().logError(exception);
+            log.Logger2.getInstance().setTag(logTag);
+            log.Logger2.getInstance().logError(exception);
         }
     }
 
@@ -155,19 +155,19 @@ public class IPayOTPActivity extends base.BaseActivity implements View.OnClickLi
         try {
             // Only the first entry whose id matches is removed, because the loop breaks right
             // after it; any later duplicates stay in the shared list.
-            if (app.constants.AppConstants.pendingItems.size() > 0) {
-                for (int index = 0; index < app.constants.AppConstants.pendingItems.size(); index++) {
-                    String currentId = app.constants.AppConstants.pendingItems.get(index).getId();
+            if (constants.AppConstants.pendingItems.size() > 0) {
+                for (int index = 0; index < constants.AppConstants.pendingItems.size(); index++) {
+                    String currentId = constants.AppConstants.pendingItems.get(index).getId();
                     if (currentId.equals(pendingId)) {
-                        app.constants.AppConstants.pendingItems.remove(index);
+                        constants.AppConstants.pendingItems.remove(index);
                         break;
                     }
                 }
             }
         } catch (Exception exception) {
             Log.e("Exception", " == " + exception);
-            app.log.Logger2.getInstance().setTag(logTag);
-            app.log.Logger2.getInstance().logError(exception);
+            log.Logger2.getInstance().setTag(logTag);
+            log.Logger2.getInstance().logError(exception);
         }
     }
 
@@ -217,8 +217,8 @@ public class IPayOTPActivity extends base.BaseActivity implements View.OnClickLi
             }
         } catch (Exception exception) {
             Log.e("Exception", " == " + exception);
-            app.log.Logger2.getInstance().setTag(logTag);
-            app.log.Logger2.getInstance().logError(exception);
+            log.Logger2.getInstance().setTag(logTag);
+            log.Logger2.getInstance().logError(exception);
         }
     }
 
@@ -315,8 +315,8 @@ public class IPayOTPActivity extends base.BaseActivity implements View.OnClickLi
                 }
             }
         } catch (Exception e) {
-            app.log.Logger2.getInstance().setTag(logTag);
-            app.log.Logger2.getInstance().logError(e);
+            log.Logger2.getInstance().setTag(logTag);
+            log.Logger2.getInstance().logError(e);
             Log.e("Exception", " == " + e);
         }
     }
@@ -351,8 +351,8 @@ public class IPayOTPActivity extends base.BaseActivity implements View.OnClickLi
                             .sendRequest(responseListener, ApiConfig.dmr6VerifyRefundOtpUrl, params);
             }
         } catch (Exception e) {
-            app.log.Logger2.getInstance().setTag(logTag);
-            app.log.Logger2.getInstance().logError(e);
+            log.Logger2.getInstance().setTag(logTag);
+            log.Logger2.getInstance().logError(e);
             Log.e("Exception", " == " + e);
         }
     }
@@ -361,7 +361,7 @@ public class IPayOTPActivity extends base.BaseActivity implements View.OnClickLi
      * This is an interface override method. This is listening backend response for this api calling.
      */
     @Override
-    public void onOtpResult(String tag, String response) {
+    public void onResult(String tag, String response) {
         // The tag picks the outcome: TXN completes the flow, SEND stores the refund reference, ADD
         // stores the new beneficiary id, and anything else is shown as an error message.
         try {
@@ -409,8 +409,8 @@ public class IPayOTPActivity extends base.BaseActivity implements View.OnClickLi
 
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
-            app.log.Logger2.getInstance().setTag(logTag);
-            app.log.Logger2.getInstance().logError(e);
+            log.Logger2.getInstance().setTag(logTag);
+            log.Logger2.getInstance().logError(e);
         }
     }
 
@@ -463,8 +463,8 @@ public class IPayOTPActivity extends base.BaseActivity implements View.OnClickLi
 
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
-            app.log.Logger2.getInstance().setTag(logTag);
-            app.log.Logger2.getInstance().logError(e);
+            log.Logger2.getInstance().setTag(logTag);
+            log.Logger2.getInstance().logError(e);
         }
     }
 
@@ -538,8 +538,8 @@ public class IPayOTPActivity extends base.BaseActivity implements View.OnClickLi
                 startActivity(new Intent(context, IPayTabsActivity.class));
                 ((Activity) context).finish();
             } catch (Exception e) {
-                app.log.Logger2.getInstance().setTag(getLogTag());
-                app.log.Logger2.getInstance().logError(e);
+                log.Logger2.getInstance().setTag(getLogTag());
+                log.Logger2.getInstance().logError(e);
                 e.printStackTrace();
             }
         });
@@ -605,7 +605,7 @@ public class IPayOTPActivity extends base.BaseActivity implements View.OnClickLi
             } catch (Exception e) {
                 // Log any exceptions
                 Log.e("Exception", " == " + e);
-                app.log.Logger2.getInstance().logError(e);
+                log.Logger2.getInstance().logError(e);
             }
         }
     }

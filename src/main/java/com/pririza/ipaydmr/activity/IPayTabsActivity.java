@@ -25,15 +25,15 @@ import callback.ResponseListener;
 import com.pririza.R;
 import com.pririza.model.RechargeBean;
 import com.google.android.material.tabs.TabLayout;
-import common.AppConstants;
+import constants.AppConstants;
 import app.config2.ApiConfig;
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import kyc.KycApi;
+import app.kyc.KycServiceApi;
 import log.Logger2;
 import app.network.TransferApi;
 import org.json.JSONObject;
@@ -44,7 +44,7 @@ import payment.AppHelper;
  * plus a header showing name, session expiry and limits. It registers itself as the settlement and
  * KYC client in ApiConfig, so the most recently created instance receives those callbacks.
  */
-public class IPayTabsActivity extends BaseActivity implements View.OnClickListener, ResponseListener, ActionHandler, KycApi {
+public class IPayTabsActivity extends BaseActivity implements View.OnClickListener, ResponseListener, ActionHandler, KycServiceApi {
     public static final String TAG = "IPayTabsActivity";
     public AppHelper session;
     public TextView nameText,validTillText,totalText,walletBalanceText,commissionText;
@@ -52,7 +52,7 @@ public class IPayTabsActivity extends BaseActivity implements View.OnClickListen
     public ViewPager viewPager;
     public ResponseListener responseListener;
     public ActionHandler errorListener;
-    public KycApi sessionListener;
+    public KycServiceApi sessionListener;
     public Context context;
     public DialogBuilder progressDialog;
     public String gender="FEMALE";
@@ -164,7 +164,7 @@ public class IPayTabsActivity extends BaseActivity implements View.OnClickListen
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onApiResult(String api, String validTill) {
+    public void onResult(String api, String validTill) {
         try {
             if (progressDialog != null)
                 progressDialog.dismiss();
@@ -200,7 +200,7 @@ public class IPayTabsActivity extends BaseActivity implements View.OnClickListen
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onActionResult(AppHelper session, RechargeBean rechargeBean, String validTill, String action, String type) {
+    public void handle(AppHelper session, RechargeBean rechargeBean, String validTill, String action, String type) {
         try {
             if(session!=null) {
                 // Limits arrive as integer strings, for example remaining "7500" and consumed

@@ -35,17 +35,17 @@ import app.res2.LayoutIds;
 import app.res2.ResourceIds;
 import res.StringIds;
 
-import helper.AppHelper;
+import payment.AppHelper;
 
-import logging.Logger;
+import log.Logger2;
 
 import callback.ResponseListener;
 
 import details.DetailsCallback;
 import details.DetailsLoader;
 
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 
 import dialogcallback.DialogCallback;
 
@@ -95,8 +95,8 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.getInstance().setTag(TAG);
-            Logger.getInstance().logException(e);
+            Logger2.getInstance().setTag(TAG);
+            Logger2.getInstance().logException(e);
         }
     }
 
@@ -134,8 +134,8 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
             return true;
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
-            Logger.getInstance().setTag(TAG);
-            Logger.getInstance().logException(e);
+            Logger2.getInstance().setTag(TAG);
+            Logger2.getInstance().logException(e);
         }
         return false;
     }
@@ -156,8 +156,8 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.getInstance().setTag(TAG);
-            Logger.getInstance().logException(e);
+            Logger2.getInstance().setTag(TAG);
+            Logger2.getInstance().logException(e);
         }
         return false;
     }
@@ -180,8 +180,8 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
-            Logger.getInstance().setTag(TAG);
-            Logger.getInstance().logException(e);
+            Logger2.getInstance().setTag(TAG);
+            Logger2.getInstance().logException(e);
         }
     }
 
@@ -208,8 +208,8 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.getInstance().setTag(TAG);
-            Logger.getInstance().logException(e);
+            Logger2.getInstance().setTag(TAG);
+            Logger2.getInstance().logException(e);
         }
     }
 
@@ -223,7 +223,7 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
                     // The first value delivered by the loader is sent as the PIN
                     DetailsLoader.load(context, new DetailsCallback() {
                         @Override
-                        public void onDetailsReady(String mn, String field1, String field2) {
+                        public void onDetails(String mn, String field1, String field2) {
                             progressDialog = appHelper.createDialog(context, DialogType.PROGRESS, 0, false);
                             Map<String, String> params = new HashMap<>();
                             params.put(ApiConfig.apiTokenKey, appHelper.getApiToken());
@@ -277,8 +277,8 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
-            Logger.getInstance().setTag(TAG);
-            Logger.getInstance().logException(e);
+            Logger2.getInstance().setTag(TAG);
+            Logger2.getInstance().logException(e);
         }
     }
 
@@ -329,8 +329,8 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
             return true;
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
-            Logger.getInstance().setTag(TAG);
-            Logger.getInstance().logException(e);
+            Logger2.getInstance().setTag(TAG);
+            Logger2.getInstance().logException(e);
         }
         return false;
     }
@@ -432,8 +432,8 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
                     ((Activity)context).finish();
 
                 } catch (Exception e) {
-                    Logger.getInstance().setTag(TAG);
-                    Logger.getInstance().logException(e);
+                    Logger2.getInstance().setTag(TAG);
+                    Logger2.getInstance().logException(e);
                     e.printStackTrace();
                 }
             }
@@ -562,13 +562,13 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
-            Logger.getInstance().setTag(TAG);
-            Logger.getInstance().logException(e);
+            Logger2.getInstance().setTag(TAG);
+            Logger2.getInstance().logException(e);
         }
     }
 
     @Override
-    public void onApiResult(String type, String message) {
+    public void onResult(String type, String message) {
         try {
             // The progress dialog is closed before the result is handled, so every result type
             // leaves no spinner up.
@@ -576,20 +576,20 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
                 progressDialog.dismiss();
             if (type.equals("SUCCESS")) {
                 if (ApiConfig.paymentClient != null)
-                    ApiConfig.paymentClient.onAction(appHelper, null, "1", "2", "");
+                    ApiConfig.paymentClient.handle(appHelper, null, "1", "2", "");
 
                 if (ApiConfig.secondaryClient != null)
-                    ApiConfig.secondaryClient.onAction(appHelper, null, "BAL", "BAL", "BAL");
+                    ApiConfig.secondaryClient.handle(appHelper, null, "BAL", "BAL", "BAL");
             } else if (type.equals("TXN")) {
                 // A "TXN" result redraws the balance and the limit from values the helper has
                 // already stored.
                 balanceText.setText(appHelper.getWalletBalance() + " ( " + ApiConfig.rupeePrefix + appHelper.getCommission() + " )");
                 limitText.setText("Available Monthly Limit ₹ " + Double.valueOf(appHelper.getMonthlyLimit()).toString());
                 if (ApiConfig.paymentClient != null)
-                    ApiConfig.paymentClient.onAction(appHelper, null, "1", "2", "");
+                    ApiConfig.paymentClient.handle(appHelper, null, "1", "2", "");
 
                 if (ApiConfig.secondaryClient != null)
-                    ApiConfig.secondaryClient.onAction(appHelper, null, "BAL", "BAL", "BAL");
+                    ApiConfig.secondaryClient.handle(appHelper, null, "BAL", "BAL", "BAL");
             } else if (type.equals("OTP")) {
                 DialogBuilder.with(this)
                         .setType(DialogType.SUCCESS)
@@ -628,7 +628,7 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
                                 // action.
                                 finish();
                                 if (ApiConfig.paymentClient != null) {
-                                    ApiConfig.paymentClient.onAction(appHelper, null, "REMITTER_DETAILS", "", "");
+                                    ApiConfig.paymentClient.handle(appHelper, null, "REMITTER_DETAILS", "", "");
                                     ((Activity) context).finish();
                                 }
 
@@ -684,7 +684,7 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
                 // With no settlementClient set, an "RNF" result does nothing at all, and the
                 // progress dialog has already been dismissed.
                 if (ApiConfig.settlementClient != null) {
-                    ApiConfig.settlementClient.onAction(appHelper, null, "", "OUT", "");
+                    ApiConfig.settlementClient.handle(appHelper, null, "", "OUT", "");
                     ((Activity) context).finish();
                 }
             } else {
@@ -698,8 +698,8 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
 
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
-            Logger.getInstance().setTag(TAG);
-            Logger.getInstance().logException(e);
+            Logger2.getInstance().setTag(TAG);
+            Logger2.getInstance().logException(e);
         }
 
     }
@@ -748,8 +748,8 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
 
                 } catch (Exception e) {
                     Log.e("Exception", " == " + e);
-                    Logger.getInstance().setTag(TAG);
-                    Logger.getInstance().logException(e);
+                    Logger2.getInstance().setTag(TAG);
+                    Logger2.getInstance().logException(e);
                 }
             }
         }

@@ -27,10 +27,10 @@ import callback.ActionHandler;
 import callback.ResponseListener;
 import com.pririza.R;
 import com.pririza.model.RechargeBean;
-import common.AppConstants;
+import constants.AppConstants;
 import app.config2.ApiConfig;
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 import dialogcallback.DialogCallback;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -236,7 +236,7 @@ public class MoneyIPayActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onApiResult(String result, String message) {
+    public void onResult(String result, String message) {
         try {
             if (progressDialog != null) {
                 progressDialog.dismiss();
@@ -298,7 +298,7 @@ public class MoneyIPayActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     @SuppressLint("SetTextI18n")
-    public void onActionResult(AppHelper session, RechargeBean rechargeBean, String validTill, String action, String type) {
+    public void handle(AppHelper session, RechargeBean rechargeBean, String validTill, String action, String type) {
         try {
             if(session!=null) {
                 this.session = session;

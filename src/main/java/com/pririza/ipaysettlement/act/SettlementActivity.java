@@ -65,8 +65,8 @@ import base.BaseActivity;
 import callback.ActionCallback;
 import callback.RecyclerItemClickListener;
 import callback.ResponseListener;
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 import dialogcallback.DialogCallback;
 import log.Logger2;
 import payment.AppHelper;
@@ -150,7 +150,7 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
                 ColorIds.swipeColorTwo, ColorIds.swipeColorThree);
 
         final Toolbar toolbar = findViewById(ResourceIds.toolbar);
-        toolbar.setTitle(helper.getProfile().getSettlementname());
+        toolbar.setTitle(helper.getIpayProviderDetails().getSettlementname());
         toolbar.setNavigationIcon(DrawableIds.backIcon);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -407,14 +407,14 @@ try{
     }
 
     @Override
-    public void onRetry(String tag, String retry, String transId) {
+    public void onAction(String tag, String retry, String transId) {
         // A retry always reloads the account list without a progress dialog, whatever tag is
         // given.
         fetchSettlements(false);
     }
 
     @Override
-    public void onResponse(String tag, String response) {
+    public void onResult(String tag, String response) {
         try {
             // Any response ends both loading indicators, whether the load came from the first load
             // or from a refresh.

@@ -1,7 +1,7 @@
 package com.pririza.model.login;
 
-import ud.a_2;
-import ud.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one user's KYC data as public fields. There are no setters, so any caller can write a
@@ -13,92 +13,92 @@ public class Kyc {
      * Every field repeats the same two annotations. The string in the second one is the lowercase
      * form of the field name, except for the VPAverify field.
      */
-    @a_2
-    @c_2("aadhaarfile2path")
+    @Expose
+    @SerializedName("aadhaarfile2path")
     public String Aadhaarfile2path;
-    @a_2
-    @c_2("aadhaarfilepath")
+    @Expose
+    @SerializedName("aadhaarfilepath")
     public String Aadhaarfilepath;
     /**
      * Aadhaarfilepath2 and Aadhaarfile2path are separate fields with separate annotation strings.
      * Renaming either so the two collide would merge two different values.
      */
-    @a_2
-    @c_2("aadhaarfilepath2")
+    @Expose
+    @SerializedName("aadhaarfilepath2")
     public String Aadhaarfilepath2;
-    @a_2
-    @c_2("aadhaarfilepathback")
+    @Expose
+    @SerializedName("aadhaarfilepathback")
     public String Aadhaarfilepathback;
-    @a_2
-    @c_2("aadhaarfilepathfront")
+    @Expose
+    @SerializedName("aadhaarfilepathfront")
     public String Aadhaarfilepathfront;
-    @a_2
-    @c_2("aadhaarnumber")
+    @Expose
+    @SerializedName("aadhaarnumber")
     public String Aadhaarnumber;
-    @a_2
-    @c_2("aadhaarverify")
+    @Expose
+    @SerializedName("aadhaarverify")
     public AadhaarverifyBean Aadhaarverify;
     /**
      * The top-level account number and IFSC exist alongside Number and Ifsc inside
      * BankacverifyBean. Nothing here keeps the two copies equal.
      */
-    @a_2
-    @c_2("bankac")
+    @Expose
+    @SerializedName("bankac")
     public String Bankac;
-    @a_2
-    @c_2("bankacverify")
+    @Expose
+    @SerializedName("bankacverify")
     public BankacverifyBean Bankacverify;
-    @a_2
-    @c_2("bankpassbookfilepath")
+    @Expose
+    @SerializedName("bankpassbookfilepath")
     public String Bankpassbookfilepath;
-    @a_2
-    @c_2("emailidverify")
+    @Expose
+    @SerializedName("emailidverify")
     public EmailidverifyBean Emailidverify;
-    @a_2
-    @c_2("gstfilepath")
+    @Expose
+    @SerializedName("gstfilepath")
     public String Gstfilepath;
-    @a_2
-    @c_2("gstin")
+    @Expose
+    @SerializedName("gstin")
     public String Gstin;
-    @a_2
-    @c_2("gstinverify")
+    @Expose
+    @SerializedName("gstinverify")
     public GstinverifyBean Gstinverify;
-    @a_2
-    @c_2("ifsc")
+    @Expose
+    @SerializedName("ifsc")
     public String Ifsc;
-    @a_2
-    @c_2("mobileverify")
+    @Expose
+    @SerializedName("mobileverify")
     public MobileverifyBean Mobileverify;
-    @a_2
-    @c_2("pancard")
+    @Expose
+    @SerializedName("pancard")
     public String Pancard;
-    @a_2
-    @c_2("pancardfilepath")
+    @Expose
+    @SerializedName("pancardfilepath")
     public String Pancardfilepath;
-    @a_2
-    @c_2("pancardverify")
+    @Expose
+    @SerializedName("pancardverify")
     public PancardverifyBean Pancardverify;
-    @a_2
-    @c_2("passportphotofilepath")
+    @Expose
+    @SerializedName("passportphotofilepath")
     public String Passportphotofilepath;
-    @a_2
-    @c_2("profilepicturepath")
+    @Expose
+    @SerializedName("profilepicturepath")
     public String Profilepicturepath;
-    @a_2
-    @c_2("shoppicturepath")
+    @Expose
+    @SerializedName("shoppicturepath")
     public String Shoppicturepath;
     /**
      * The field is spelled VPAverify but its getter is getVpaverify. A search by one spelling will
      * miss the other.
      */
-    @a_2
-    @c_2("vpaverify")
+    @Expose
+    @SerializedName("vpaverify")
     public VpaverifyBean VPAverify;
-    @a_2
-    @c_2("voteridnumber")
+    @Expose
+    @SerializedName("voteridnumber")
     public String Voteridnumber;
-    @a_2
-    @c_2("voteridverify")
+    @Expose
+    @SerializedName("voteridverify")
     public VoteridverifyBean Voteridverify;
 
     public String getAadhaarfile2path() {
@@ -211,34 +211,34 @@ public class Kyc {
      * both length limits at 0.
      */
     public static class AadhaarverifyBean {
-        @a_2
-        @c_2("enabled")
+        @Expose
+        @SerializedName("enabled")
         public boolean Enabled;
-        @a_2
-        @c_2("ismandatory")
+        @Expose
+        @SerializedName("ismandatory")
         public boolean Ismandatory;
-        @a_2
-        @c_2("isverified")
+        @Expose
+        @SerializedName("isverified")
         public boolean Isverified;
         /**
          * The class does not check that Minlength is no greater than Maxlength. Checking a value
          * against both limits only works if they are consistent, for example Minlength 12 and
          * Maxlength 12 allow exactly 12 characters.
          */
-        @a_2
-        @c_2("maxlength")
+        @Expose
+        @SerializedName("maxlength")
         public int Maxlength;
-        @a_2
-        @c_2("minlength")
+        @Expose
+        @SerializedName("minlength")
         public int Minlength;
-        @a_2
-        @c_2("title")
+        @Expose
+        @SerializedName("title")
         public String Title;
-        @a_2
-        @c_2("value")
+        @Expose
+        @SerializedName("value")
         public String Value;
-        @a_2
-        @c_2("verify")
+        @Expose
+        @SerializedName("verify")
         public boolean Verify;
     }
 
@@ -247,32 +247,32 @@ public class Kyc {
      * all blocks the same way must special-case this one.
      */
     public static class BankacverifyBean {
-        @a_2
-        @c_2("enabled")
+        @Expose
+        @SerializedName("enabled")
         public boolean Enabled;
-        @a_2
-        @c_2("ifsc")
+        @Expose
+        @SerializedName("ifsc")
         public String Ifsc;
-        @a_2
-        @c_2("ismandatory")
+        @Expose
+        @SerializedName("ismandatory")
         public boolean Ismandatory;
-        @a_2
-        @c_2("isverified")
+        @Expose
+        @SerializedName("isverified")
         public boolean Isverified;
-        @a_2
-        @c_2("maxlength")
+        @Expose
+        @SerializedName("maxlength")
         public int Maxlength;
-        @a_2
-        @c_2("minlength")
+        @Expose
+        @SerializedName("minlength")
         public int Minlength;
-        @a_2
-        @c_2("number")
+        @Expose
+        @SerializedName("number")
         public String Number;
-        @a_2
-        @c_2("title")
+        @Expose
+        @SerializedName("title")
         public String Title;
-        @a_2
-        @c_2("verify")
+        @Expose
+        @SerializedName("verify")
         public boolean Verify;
     }
 
@@ -281,137 +281,137 @@ public class Kyc {
      * be used in place of each other.
      */
     public static class EmailidverifyBean {
-        @a_2
-        @c_2("enabled")
+        @Expose
+        @SerializedName("enabled")
         public boolean Enabled;
-        @a_2
-        @c_2("ismandatory")
+        @Expose
+        @SerializedName("ismandatory")
         public boolean Ismandatory;
-        @a_2
-        @c_2("isverified")
+        @Expose
+        @SerializedName("isverified")
         public boolean Isverified;
-        @a_2
-        @c_2("maxlength")
+        @Expose
+        @SerializedName("maxlength")
         public int Maxlength;
-        @a_2
-        @c_2("minlength")
+        @Expose
+        @SerializedName("minlength")
         public int Minlength;
-        @a_2
-        @c_2("title")
+        @Expose
+        @SerializedName("title")
         public String Title;
-        @a_2
-        @c_2("value")
+        @Expose
+        @SerializedName("value")
         public String Value;
-        @a_2
-        @c_2("verify")
+        @Expose
+        @SerializedName("verify")
         public boolean Verify;
     }
 
     public static class GstinverifyBean {
-        @a_2
-        @c_2("enabled")
+        @Expose
+        @SerializedName("enabled")
         public boolean Enabled;
-        @a_2
-        @c_2("ismandatory")
+        @Expose
+        @SerializedName("ismandatory")
         public boolean Ismandatory;
-        @a_2
-        @c_2("isverified")
+        @Expose
+        @SerializedName("isverified")
         public boolean Isverified;
-        @a_2
-        @c_2("maxlength")
+        @Expose
+        @SerializedName("maxlength")
         public int Maxlength;
-        @a_2
-        @c_2("minlength")
+        @Expose
+        @SerializedName("minlength")
         public int Minlength;
-        @a_2
-        @c_2("title")
+        @Expose
+        @SerializedName("title")
         public String Title;
-        @a_2
-        @c_2("value")
+        @Expose
+        @SerializedName("value")
         public String Value;
-        @a_2
-        @c_2("verify")
+        @Expose
+        @SerializedName("verify")
         public boolean Verify;
     }
 
     public static class MobileverifyBean {
-        @a_2
-        @c_2("enabled")
+        @Expose
+        @SerializedName("enabled")
         public boolean Enabled;
-        @a_2
-        @c_2("ismandatory")
+        @Expose
+        @SerializedName("ismandatory")
         public boolean Ismandatory;
-        @a_2
-        @c_2("isverified")
+        @Expose
+        @SerializedName("isverified")
         public boolean Isverified;
-        @a_2
-        @c_2("maxlength")
+        @Expose
+        @SerializedName("maxlength")
         public int Maxlength;
-        @a_2
-        @c_2("minlength")
+        @Expose
+        @SerializedName("minlength")
         public int Minlength;
-        @a_2
-        @c_2("title")
+        @Expose
+        @SerializedName("title")
         public String Title;
-        @a_2
-        @c_2("value")
+        @Expose
+        @SerializedName("value")
         public String Value;
-        @a_2
-        @c_2("verify")
+        @Expose
+        @SerializedName("verify")
         public boolean Verify;
     }
 
     public static class PancardverifyBean {
-        @a_2
-        @c_2("enabled")
+        @Expose
+        @SerializedName("enabled")
         public boolean Enabled;
-        @a_2
-        @c_2("ismandatory")
+        @Expose
+        @SerializedName("ismandatory")
         public boolean Ismandatory;
-        @a_2
-        @c_2("isverified")
+        @Expose
+        @SerializedName("isverified")
         public boolean Isverified;
-        @a_2
-        @c_2("maxlength")
+        @Expose
+        @SerializedName("maxlength")
         public int Maxlength;
-        @a_2
-        @c_2("minlength")
+        @Expose
+        @SerializedName("minlength")
         public int Minlength;
-        @a_2
-        @c_2("title")
+        @Expose
+        @SerializedName("title")
         public String Title;
-        @a_2
-        @c_2("value")
+        @Expose
+        @SerializedName("value")
         public String Value;
-        @a_2
-        @c_2("verify")
+        @Expose
+        @SerializedName("verify")
         public boolean Verify;
     }
 
     public static class VoteridverifyBean {
-        @a_2
-        @c_2("enabled")
+        @Expose
+        @SerializedName("enabled")
         public boolean Enabled;
-        @a_2
-        @c_2("ismandatory")
+        @Expose
+        @SerializedName("ismandatory")
         public boolean Ismandatory;
-        @a_2
-        @c_2("isverified")
+        @Expose
+        @SerializedName("isverified")
         public boolean Isverified;
-        @a_2
-        @c_2("maxlength")
+        @Expose
+        @SerializedName("maxlength")
         public int Maxlength;
-        @a_2
-        @c_2("minlength")
+        @Expose
+        @SerializedName("minlength")
         public int Minlength;
-        @a_2
-        @c_2("title")
+        @Expose
+        @SerializedName("title")
         public String Title;
-        @a_2
-        @c_2("value")
+        @Expose
+        @SerializedName("value")
         public String Value;
-        @a_2
-        @c_2("verify")
+        @Expose
+        @SerializedName("verify")
         public boolean Verify;
     }
 
@@ -420,32 +420,32 @@ public class Kyc {
      * strings.
      */
     public static class VpaverifyBean {
-        @a_2
-        @c_2("enabled")
+        @Expose
+        @SerializedName("enabled")
         public boolean Enabled;
-        @a_2
-        @c_2("ismandatory")
+        @Expose
+        @SerializedName("ismandatory")
         public boolean Ismandatory;
-        @a_2
-        @c_2("isverified")
+        @Expose
+        @SerializedName("isverified")
         public boolean Isverified;
-        @a_2
-        @c_2("maxlength")
+        @Expose
+        @SerializedName("maxlength")
         public int Maxlength;
-        @a_2
-        @c_2("minlength")
+        @Expose
+        @SerializedName("minlength")
         public int Minlength;
-        @a_2
-        @c_2("title")
+        @Expose
+        @SerializedName("title")
         public String Title;
-        @a_2
-        @c_2("verify")
+        @Expose
+        @SerializedName("verify")
         public boolean Verify;
-        @a_2
-        @c_2("vpa")
+        @Expose
+        @SerializedName("vpa")
         public String vpa;
-        @a_2
-        @c_2("vpaname")
+        @Expose
+        @SerializedName("vpaname")
         public String vpaname;
     }
 }

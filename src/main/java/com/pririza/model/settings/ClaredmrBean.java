@@ -1,7 +1,7 @@
 package com.pririza.model.settings;
 
-import ud.a_2;
-import ud.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds settings for one transfer option, read through getters. All fields are public and can also
@@ -9,57 +9,57 @@ import ud.c_2;
  */
 public class ClaredmrBean {
 
-    @a_2
-    @c_2("aepsdesc")
+    @Expose
+    @SerializedName("aepsdesc")
     public String aepsdesc;
-    @a_2
-    @c_2("aepsname")
+    @Expose
+    @SerializedName("aepsname")
     public String aepsname;
-    @a_2
-    @c_2("content")
+    @Expose
+    @SerializedName("content")
     public String content;
-    @a_2
-    @c_2("contentpath")
+    @Expose
+    @SerializedName("contentpath")
     public String contentpath;
-    @a_2
-    @c_2("displaymessage")
+    @Expose
+    @SerializedName("displaymessage")
     public String displaymessage;
-    @a_2
-    @c_2("enablepayoutnotice")
+    @Expose
+    @SerializedName("enablepayoutnotice")
     public boolean enablepayoutnotice;
-    @a_2
-    @c_2("kycname")
+    @Expose
+    @SerializedName("kycname")
     public String kycname;
     /**
      * The limits are Strings, so they must be parsed before any comparison. A null or non-numeric
      * value will fail parsing, and comparing them as text puts "900" after "1000".
      */
-    @a_2
-    @c_2("maxamt")
+    @Expose
+    @SerializedName("maxamt")
     public String maxamt;
-    @a_2
-    @c_2("minamt")
+    @Expose
+    @SerializedName("minamt")
     public String minamt;
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     public String name;
-    @a_2
-    @c_2("settlementname")
+    @Expose
+    @SerializedName("settlementname")
     public String settlementname;
-    @a_2
-    @c_2("settlementnamedesc")
+    @Expose
+    @SerializedName("settlementnamedesc")
     public String settlementnamedesc;
-    @a_2
-    @c_2("title")
+    @Expose
+    @SerializedName("title")
     public String title;
     /**
      * This is a single String. How several modes are packed into it is not defined in this class.
      */
-    @a_2
-    @c_2("transfermodes")
+    @Expose
+    @SerializedName("transfermodes")
     public String transfermodes;
-    @a_2
-    @c_2("validationmessage")
+    @Expose
+    @SerializedName("validationmessage")
     public String validationmessage;
 
     public String getAepsdesc() {

@@ -1,7 +1,7 @@
 package com.pririza.model.settings;
 
-import ud.a_2;
-import ud.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Has the same fields as Dmr6Bean but is a separate type. A change to one does not carry over to
@@ -9,45 +9,45 @@ import ud.c_2;
  */
 public class EkodmrBean {
 
-    @a_2
-    @c_2("aepsdesc")
+    @Expose
+    @SerializedName("aepsdesc")
     public String aepsdesc;
-    @a_2
-    @c_2("aepsname")
+    @Expose
+    @SerializedName("aepsname")
     public String aepsname;
-    @a_2
-    @c_2("displaymessage")
+    @Expose
+    @SerializedName("displaymessage")
     public String displaymessage;
-    @a_2
-    @c_2("enablekyc")
+    @Expose
+    @SerializedName("enablekyc")
     public boolean enablekyc;
-    @a_2
-    @c_2("kycname")
+    @Expose
+    @SerializedName("kycname")
     public String kycname;
     /**
      * The minimum and maximum amounts arrive as text, and nothing here checks that minamt is no
      * greater than maxamt.
      */
-    @a_2
-    @c_2("maxamt")
+    @Expose
+    @SerializedName("maxamt")
     public String maxamt;
-    @a_2
-    @c_2("minamt")
+    @Expose
+    @SerializedName("minamt")
     public String minamt;
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     public String name;
-    @a_2
-    @c_2("settlementname")
+    @Expose
+    @SerializedName("settlementname")
     public String settlementname;
-    @a_2
-    @c_2("settlementnamedesc")
+    @Expose
+    @SerializedName("settlementnamedesc")
     public String settlementnamedesc;
-    @a_2
-    @c_2("transfermodes")
+    @Expose
+    @SerializedName("transfermodes")
     public String transfermodes;
-    @a_2
-    @c_2("validationmessage")
+    @Expose
+    @SerializedName("validationmessage")
     public String validationmessage;
 
     public String getAepsdesc() {

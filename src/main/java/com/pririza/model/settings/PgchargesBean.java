@@ -1,7 +1,7 @@
 package com.pririza.model.settings;
 
-import ud.a_2;
-import ud.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds payment charge values paired with display titles, and every value is a String. Charge text
@@ -14,44 +14,44 @@ public class PgchargesBean {
      * There is a title field for credit cards but no matching charge field, unlike the other
      * payment kinds.
      */
-    @a_2
-    @c_2("pgchargecctitle")
+    @Expose
+    @SerializedName("pgchargecctitle")
     public String pgchargecctitle;
-    @a_2
-    @c_2("pgchargedc")
+    @Expose
+    @SerializedName("pgchargedc")
     public String pgchargedc;
-    @a_2
-    @c_2("pgchargedctitle")
+    @Expose
+    @SerializedName("pgchargedctitle")
     public String pgchargedctitle;
-    @a_2
-    @c_2("pgchargenetbanking")
+    @Expose
+    @SerializedName("pgchargenetbanking")
     public String pgchargenetbanking;
-    @a_2
-    @c_2("pgchargenetbankingtitle")
+    @Expose
+    @SerializedName("pgchargenetbankingtitle")
     public String pgchargenetbankingtitle;
-    @a_2
-    @c_2("pgchargeothers")
+    @Expose
+    @SerializedName("pgchargeothers")
     public String pgchargeothers;
-    @a_2
-    @c_2("pgchargeotherstitle")
+    @Expose
+    @SerializedName("pgchargeotherstitle")
     public String pgchargeotherstitle;
-    @a_2
-    @c_2("pgchargeupi")
+    @Expose
+    @SerializedName("pgchargeupi")
     public String pgchargeupi;
     /**
      * pgchargeupidirect is the only charge field with no title field paired to it.
      */
-    @a_2
-    @c_2("pgchargeupidirect")
+    @Expose
+    @SerializedName("pgchargeupidirect")
     public String pgchargeupidirect;
-    @a_2
-    @c_2("pgchargeupititle")
+    @Expose
+    @SerializedName("pgchargeupititle")
     public String pgchargeupititle;
-    @a_2
-    @c_2("pgchargewallets")
+    @Expose
+    @SerializedName("pgchargewallets")
     public String pgchargewallets;
-    @a_2
-    @c_2("pgchargewalletstitle")
+    @Expose
+    @SerializedName("pgchargewalletstitle")
     public String pgchargewalletstitle;
 
     public String getPgchargecctitle() {

@@ -1,7 +1,7 @@
 package com.pririza.model.settings;
 
-import ud.a_2;
-import ud.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike the other settings beans, this one has no enablekyc field, so there is no KYC flag to
@@ -9,42 +9,42 @@ import ud.c_2;
  */
 public class RbldmrBean {
 
-    @a_2
-    @c_2("aepsdesc")
+    @Expose
+    @SerializedName("aepsdesc")
     public String aepsdesc;
-    @a_2
-    @c_2("aepsname")
+    @Expose
+    @SerializedName("aepsname")
     public String aepsname;
-    @a_2
-    @c_2("displaymessage")
+    @Expose
+    @SerializedName("displaymessage")
     public String displaymessage;
-    @a_2
-    @c_2("kycname")
+    @Expose
+    @SerializedName("kycname")
     public String kycname;
     /**
      * The limits are Strings, so parse them before comparing. Null and non-numeric text must be
      * handled by the caller.
      */
-    @a_2
-    @c_2("maxamt")
+    @Expose
+    @SerializedName("maxamt")
     public String maxamt;
-    @a_2
-    @c_2("minamt")
+    @Expose
+    @SerializedName("minamt")
     public String minamt;
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     public String name;
-    @a_2
-    @c_2("settlementname")
+    @Expose
+    @SerializedName("settlementname")
     public String settlementname;
-    @a_2
-    @c_2("settlementnamedesc")
+    @Expose
+    @SerializedName("settlementnamedesc")
     public String settlementnamedesc;
-    @a_2
-    @c_2("transfermodes")
+    @Expose
+    @SerializedName("transfermodes")
     public String transfermodes;
-    @a_2
-    @c_2("validationmessage")
+    @Expose
+    @SerializedName("validationmessage")
     public String validationmessage;
 
     public String getAepsdesc() {

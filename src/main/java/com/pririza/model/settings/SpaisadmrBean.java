@@ -1,7 +1,7 @@
 package com.pririza.model.settings;
 
-import json.Exposed;
-import json.SerializedKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Settings record filled from JSON by key name. Every field is a String, including the amount
@@ -10,48 +10,48 @@ import json.SerializedKey;
  */
 public class SpaisadmrBean {
 
-@Exposed
-@SerializedKey("aepsdesc")
+@Expose
+@SerializedName("aepsdesc")
 public String aepsdesc;
 
-@Exposed
-@SerializedKey("aepsname")
+@Expose
+@SerializedName("aepsname")
 public String aepsname;
 
-@Exposed
-@SerializedKey("displaymessage")
+@Expose
+@SerializedName("displaymessage")
 public String displaymessage;
 
-@Exposed
-@SerializedKey("kycname")
+@Expose
+@SerializedName("kycname")
 public String kycname;
 
-@Exposed
-@SerializedKey("maxamt")
+@Expose
+@SerializedName("maxamt")
 public String maxamt;
 
-@Exposed
-@SerializedKey("minamt")
+@Expose
+@SerializedName("minamt")
 public String minamt;
 
-@Exposed
-@SerializedKey("name")
+@Expose
+@SerializedName("name")
 public String name;
 
-@Exposed
-@SerializedKey("settlementname")
+@Expose
+@SerializedName("settlementname")
 public String settlementname;
 
-@Exposed
-@SerializedKey("settlementnamedesc")
+@Expose
+@SerializedName("settlementnamedesc")
 public String settlementnamedesc;
 
-@Exposed
-@SerializedKey("transfermodes")
+@Expose
+@SerializedName("transfermodes")
 public String transfermodes;
 
-@Exposed
-@SerializedKey("validationmessage")
+@Expose
+@SerializedName("validationmessage")
 public String validationmessage;
 
 /**

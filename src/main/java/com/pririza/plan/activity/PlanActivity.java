@@ -16,10 +16,10 @@ import adapter.OperatorSpinnerAdapter;
 import base.BaseActivity;
 import app.config2.ApiConfig;
 import data.CircleData;
-import helper.AppHelper;
-import log.CrashLogger;
-import model.OperatorItem;
-import recharge.CirclePlanFragment;
+import payment.AppHelper;
+import log.Logger2;
+import app.model.OperatorItem;
+import app.recharge.RechargeFragment2;
 import app.recharge.OperatorFragment;
 import app.recharge.RechargeFragment;
 import app.res2.DrawableIds;
@@ -127,7 +127,7 @@ public class PlanActivity extends BaseActivity {
                             // R-offer branch passes inputNumberType instead.
                             bundle.putString(ApiConfig.mplanCircleKey, circleKey);
 
-                            Fragment rechargeFragment = CirclePlanFragment.newInstance();
+                            Fragment rechargeFragment = RechargeFragment2.newInstance();
                             rechargeFragment.setArguments(bundle);
 
                             getSupportFragmentManager().p()
@@ -159,7 +159,7 @@ public class PlanActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         Log.e("Exception", " == " + e);
-                        CrashLogger.getInstance().logException(e);
+                        Logger2.getInstance().logException(e);
                     }
                 }
 
@@ -170,8 +170,8 @@ public class PlanActivity extends BaseActivity {
         } catch (Exception e) {
             // Any failure while reading extras or wiring the spinner is only logged. The activity
             // stays open with whatever was set up before the error.
-            CrashLogger.getInstance().log(TAG);
-            CrashLogger.getInstance().logException(e);
+            Logger2.getInstance().log(TAG);
+            Logger2.getInstance().logException(e);
             Log.e("Exception", " == " + e);
         }
     }
@@ -189,7 +189,7 @@ public class PlanActivity extends BaseActivity {
             spinner.setAdapter(operatorSpinnerAdapter);
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
-            CrashLogger.getInstance().logException(e);
+            Logger2.getInstance().logException(e);
         }
     }
 
@@ -202,7 +202,7 @@ public class PlanActivity extends BaseActivity {
             spinner.setAdapter(operatorSpinnerAdapter);
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
-            CrashLogger.getInstance().logException(e);
+            Logger2.getInstance().logException(e);
         }
     }
 
@@ -215,7 +215,7 @@ public class PlanActivity extends BaseActivity {
             spinner.setAdapter(operatorSpinnerAdapter);
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
-            CrashLogger.getInstance().logException(e);
+            Logger2.getInstance().logException(e);
         }
     }
 }

@@ -21,12 +21,12 @@ import base.AppConfig;
 import base.BaseActivity;
 import callback.ResponseListener;
 import app.config2.ApiConfig;
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 import imageloader.ImageLoader;
-import imagesaver.ImageSaver;
+import image.ImageSaver;
 import log.Logger2;
-import network.ApiClient;
+import app.net.client.ApiClient;
 import payment.AppHelper;
 import app.res2.DrawableIds;
 import app.res2.LayoutIds;
@@ -122,10 +122,10 @@ public class AcceptPaymentPayuActivity extends BaseActivity implements View.OnCl
         dmrTabButton.setText(appUtils.getDmrTabLabel());
 
         mainTabButton.setTextColor(Color.WHITE);
-        mainTabButton.setBackground(l0.b_2.e(context, DrawableIds.tab_selected_background));
+        mainTabButton.setBackground(androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.tab_selected_background));
 
         dmrTabButton.setTextColor(Color.BLACK);
-        dmrTabButton.setBackground(l0.b_2.e(context, DrawableIds.tab_unselected_background));
+        dmrTabButton.setBackground(androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.tab_unselected_background));
 
         if (appUtils.shouldShowInfo()) {
             infoContainer.setVisibility(View.VISIBLE);
@@ -144,7 +144,7 @@ public class AcceptPaymentPayuActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onResponse(String resp1, String resp2) {
+    public void onResult(String resp1, String resp2) {
         try {
             dismissProgress();
             if (resp1.equals("QR")) {
@@ -161,7 +161,7 @@ public class AcceptPaymentPayuActivity extends BaseActivity implements View.OnCl
             } else {
                 // Any reply other than "QR" replaces the image with a placeholder. The share
                 // layout becomes INVISIBLE rather than GONE, so the screen layout keeps its space.
-                qrImageView.setImageDrawable(l0.b_2.e(context, DrawableIds.ic_qr_unavailable));
+                qrImageView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.ic_qr_unavailable));
 
                 findViewById(ResourceIds.share_layout).setVisibility(View.INVISIBLE);
 
@@ -190,9 +190,9 @@ public class AcceptPaymentPayuActivity extends BaseActivity implements View.OnCl
                     requestQr(currentTab);
 
                     mainTabButton.setTextColor(Color.WHITE);
-                    findViewById(ResourceIds.main_tab).setBackground(l0.b_2.e(context, DrawableIds.tab_selected_background));
+                    findViewById(ResourceIds.main_tab).setBackground(androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.tab_selected_background));
                     dmrTabButton.setTextColor(Color.BLACK);
-                    findViewById(ResourceIds.dmr_tab).setBackground(l0.b_2.e(context, DrawableIds.tab_unselected_background));
+                    findViewById(ResourceIds.dmr_tab).setBackground(androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.tab_unselected_background));
 
                 } catch (Exception e) {
                     Log.e("Exception", " == " + e);
@@ -207,9 +207,9 @@ public class AcceptPaymentPayuActivity extends BaseActivity implements View.OnCl
                     requestQr(currentTab);
 
                     mainTabButton.setTextColor(Color.BLACK);
-                    findViewById(ResourceIds.main_tab).setBackground(l0.b_2.e(context, DrawableIds.tab_unselected_background));
+                    findViewById(ResourceIds.main_tab).setBackground(androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.tab_unselected_background));
                     dmrTabButton.setTextColor(Color.WHITE);
-                    findViewById(ResourceIds.dmr_tab).setBackground(l0.b_2.e(context, DrawableIds.tab_selected_background));
+                    findViewById(ResourceIds.dmr_tab).setBackground(androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.tab_selected_background));
 
                 } catch (Exception e) {
                     Log.e("Exception", " == " + e);

@@ -38,10 +38,10 @@ import app.config2.ApiConfig;
 import request.RequestManager;
 import app.net.http.HttpRequester;
 import callback.ResponseListener;
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 import dialogcallback.DialogCallback;
-import res.R;
+import com.pririza.R;
 
 public class UsingMobRobIntentUPIActivity extends AppCompatActivity implements View.OnClickListener, ResponseListener {
 

@@ -53,8 +53,8 @@ import org.json.JSONObject;
 
 import callback.ResponseListener;
 import app.config2.ApiConfig;
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 import dialogcallback.DialogCallback;
 import app.net.http.HttpRequester;
 import log.Logger2;

@@ -39,18 +39,18 @@ import base.AppConfig;
 import base.BaseActivity;
 import payment.AppHelper;
 import log.Logger2;
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 import dialogcallback.DialogCallback;
 import callback.ResponseListener;
 import app.config2.ApiConfig;
 import request.RequestManager;
-import upi.UpiApp;
-import upi.UpiAppAdapter;
-import upi.UpiAppClickListener;
+import app.picker.UpiApp;
+import app.picker.UpiAppAdapter;
+import app.picker.UpiAppClickListener;
 import app.net.http.AppStore;
 import app.net.http.HttpRequester;
-import res.R;
+import com.pririza.R;
 
 public class UsingMobRobUPIActivity extends BaseActivity implements View.OnClickListener, ResponseListener
 {

@@ -29,8 +29,8 @@ import com.galnoto.sdk.models.PaymentData;
 
 import app.config2.ApiConfig;
 
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 
 import dialogcallback.DialogCallback;
 
@@ -40,7 +40,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import l0.b_2;
+import androidx.core.content.ContextCompat;
 
 import log.Logger2;
 
@@ -125,9 +125,9 @@ public class UsingTazUPIActivity extends BaseActivity implements View.OnClickLis
         upiButton.setTextColor(Color.WHITE);
         // The main wallet starts highlighted to match the default selectedPaymentType. onClick
         // must keep the colours and the field in step.
-        upiButton.setBackground(b_2.e(context, DrawableIds.selectedButtonBackground));
+        upiButton.setBackground(ContextCompat.getDrawable(context, DrawableIds.selectedButtonBackground));
         dmrButton.setTextColor(Color.BLACK);
-        dmrButton.setBackground(b_2.e(context, DrawableIds.unselectedButtonBackground));
+        dmrButton.setBackground(ContextCompat.getDrawable(context, DrawableIds.unselectedButtonBackground));
         // When the wallet choice is hidden, every request is sent with type "main".
         buttonLayout.setVisibility(appUtils.isWalletTypeEnabled() ? View.VISIBLE : View.GONE);
 
@@ -148,15 +148,15 @@ public class UsingTazUPIActivity extends BaseActivity implements View.OnClickLis
             if (view.getId() == ResourceIds.mainWalletButton) {
                 selectedPaymentType = "main";
                 upiButton.setTextColor(Color.WHITE);
-                upiButton.setBackground(b_2.e(context, DrawableIds.selectedButtonBackground));
+                upiButton.setBackground(ContextCompat.getDrawable(context, DrawableIds.selectedButtonBackground));
                 dmrButton.setTextColor(Color.BLACK);
-                dmrButton.setBackground(b_2.e(context, DrawableIds.unselectedButtonBackground));
+                dmrButton.setBackground(ContextCompat.getDrawable(context, DrawableIds.unselectedButtonBackground));
             } else if (view.getId() == ResourceIds.dmrWalletButton) {
                 selectedPaymentType = "dmr";
                 upiButton.setTextColor(Color.BLACK);
-                upiButton.setBackground(b_2.e(context, DrawableIds.unselectedButtonBackground));
+                upiButton.setBackground(ContextCompat.getDrawable(context, DrawableIds.unselectedButtonBackground));
                 dmrButton.setTextColor(Color.WHITE);
-                dmrButton.setBackground(b_2.e(context, DrawableIds.selectedButtonBackground));
+                dmrButton.setBackground(ContextCompat.getDrawable(context, DrawableIds.selectedButtonBackground));
             } else if (view.getId() == ResourceIds.proceedButton) {
                 // Only emptiness is checked. The trimmed text goes to the server unparsed, so
                 // non-numeric or zero amounts are left for the server to reject.

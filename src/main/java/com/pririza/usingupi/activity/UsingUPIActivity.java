@@ -25,8 +25,8 @@ import callback.ResponseListener;
 
 import app.config2.ApiConfig;
 
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 
 import dialogcallback.DialogCallback;
 
@@ -36,7 +36,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import l0.b_2;
+import androidx.core.content.ContextCompat;
 
 import log.Logger2;
 
@@ -117,9 +117,9 @@ public class UsingUPIActivity extends BaseActivity implements View.OnClickListen
         upiButton.setText(appUtils.getMainWalletLabel());
         dmrButton.setText(appUtils.getDmrWalletLabel());
         upiButton.setTextColor(Color.WHITE);
-        upiButton.setBackground(b_2.e(context, DrawableIds.selectedButtonBackground));
+        upiButton.setBackground(ContextCompat.getDrawable(context, DrawableIds.selectedButtonBackground));
         dmrButton.setTextColor(Color.BLACK);
-        dmrButton.setBackground(b_2.e(context, DrawableIds.unselectedButtonBackground));
+        dmrButton.setBackground(ContextCompat.getDrawable(context, DrawableIds.unselectedButtonBackground));
 
         // When this is hidden, selectedPaymentType stays "main" for every request.
         if (appUtils.isWalletTypeEnabled()) {
@@ -147,9 +147,9 @@ public class UsingUPIActivity extends BaseActivity implements View.OnClickListen
                     upiButton.setTextColor(Color.WHITE);
                     // The views are looked up again by id here. They are the same buttons as
                     // upiButton and dmrButton, so the colour and background stay in step.
-                    findViewById(ResourceIds.mainWalletButton).setBackground(b_2.e(context, DrawableIds.selectedButtonBackground));
+                    findViewById(ResourceIds.mainWalletButton).setBackground(ContextCompat.getDrawable(context, DrawableIds.selectedButtonBackground));
                     dmrButton.setTextColor(Color.BLACK);
-                    findViewById(ResourceIds.dmrWalletButton).setBackground(b_2.e(context, DrawableIds.unselectedButtonBackground));
+                    findViewById(ResourceIds.dmrWalletButton).setBackground(ContextCompat.getDrawable(context, DrawableIds.unselectedButtonBackground));
                 } catch (Exception e) {
                     Log.e("Exception", " == " + e);
                     Logger2.getInstance().logException(e);
@@ -158,9 +158,9 @@ public class UsingUPIActivity extends BaseActivity implements View.OnClickListen
                 try {
                     selectedPaymentType = "dmr";
                     upiButton.setTextColor(Color.BLACK);
-                    findViewById(ResourceIds.mainWalletButton).setBackground(b_2.e(context, DrawableIds.unselectedButtonBackground));
+                    findViewById(ResourceIds.mainWalletButton).setBackground(ContextCompat.getDrawable(context, DrawableIds.unselectedButtonBackground));
                     dmrButton.setTextColor(Color.WHITE);
-                    findViewById(ResourceIds.dmrWalletButton).setBackground(b_2.e(context, DrawableIds.selectedButtonBackground));
+                    findViewById(ResourceIds.dmrWalletButton).setBackground(ContextCompat.getDrawable(context, DrawableIds.selectedButtonBackground));
                 } catch (Exception e) {
                     Log.e("Exception", " == " + e);
                     Logger2.getInstance().logException(e);

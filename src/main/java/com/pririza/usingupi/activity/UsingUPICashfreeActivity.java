@@ -38,8 +38,8 @@ import app.res2.LayoutIds;
 import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
 import callback.ResponseListener;
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 import dialogcallback.DialogCallback;
 import log.Logger2;
 import payment.AppHelper;
@@ -106,9 +106,9 @@ public class UsingUPICashfreeActivity extends AppCompatActivity implements View.
         walletbutton.setText(helper.getMainButtonText());
         dmrbutton.setText(helper.getDmrButtonText());
         walletbutton.setTextColor(Color.WHITE);
-        walletbutton.setBackground(l0.b_2.e(context, DrawableIds.selectedButtonBackground));
+        walletbutton.setBackground(androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.selectedButtonBackground));
         dmrbutton.setTextColor(Color.BLACK);
-        dmrbutton.setBackground(l0.b_2.e(context, DrawableIds.unselectedButtonBackground));
+        dmrbutton.setBackground(androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.unselectedButtonBackground));
 
         if (helper.isFooterVisible()) {
             footerLayout.setVisibility(View.VISIBLE);
@@ -189,7 +189,7 @@ public class UsingUPICashfreeActivity extends AppCompatActivity implements View.
      * ignored, and any other key is shown as an alert title with result as its message.
      */
     @Override
-    public void onResponse(String key, String result) {
+    public void onResult(String key, String result) {
 
         try {
             if (mboloader != null) {
@@ -252,9 +252,9 @@ public class UsingUPICashfreeActivity extends AppCompatActivity implements View.
                 try {
                     modename = "main";
                     walletbutton.setTextColor(Color.WHITE);
-                    findViewById(ResourceIds.mainButton).setBackground(l0.b_2.e(context, DrawableIds.selectedButtonBackground));
+                    findViewById(ResourceIds.mainButton).setBackground(androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.selectedButtonBackground));
                     dmrbutton.setTextColor(Color.BLACK);
-                    findViewById(ResourceIds.dmrButton).setBackground(l0.b_2.e(context, DrawableIds.unselectedButtonBackground));
+                    findViewById(ResourceIds.dmrButton).setBackground(androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.unselectedButtonBackground));
                 } catch (Exception e) {
                     Log.e("Exception", " == " + e);
                     Logger2.getInstance().logException(e);
@@ -264,9 +264,9 @@ public class UsingUPICashfreeActivity extends AppCompatActivity implements View.
                 try {
                     modename = "dmr";
                     walletbutton.setTextColor(Color.BLACK);
-                    findViewById(ResourceIds.mainButton).setBackground(l0.b_2.e(context, DrawableIds.unselectedButtonBackground));
+                    findViewById(ResourceIds.mainButton).setBackground(androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.unselectedButtonBackground));
                     dmrbutton.setTextColor(Color.WHITE);
-                    findViewById(ResourceIds.dmrButton).setBackground(l0.b_2.e(context, DrawableIds.selectedButtonBackground));
+                    findViewById(ResourceIds.dmrButton).setBackground(androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.selectedButtonBackground));
                 } catch (Exception e) {
                     Log.e("Exception", " == " + e);
                     Logger2.getInstance().logException(e);

@@ -38,8 +38,8 @@ import org.json.JSONObject;
 
 import callback.ResponseListener;
 import app.config2.ApiConfig;
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 import dialogcallback.DialogCallback;
 import app.net.http.AppStore;
 import app.net.http.HttpRequester;
@@ -50,9 +50,9 @@ import app.res2.DrawableIds;
 import app.res2.LayoutIds;
 import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
-import upi.UpiApp;
-import upi.UpiAppAdapter;
-import upi.UpiAppClickListener;
+import app.picker.UpiApp;
+import app.picker.UpiAppAdapter;
+import app.picker.UpiAppClickListener;
 
 /**
  * Screen that asks for an amount, requests an order from the server, opens a UPI deep link through

@@ -38,8 +38,8 @@ import org.json.JSONObject;
 
 import callback.ResponseListener;
 import app.config2.ApiConfig;
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 import log.Logger2;
 import payment.AppHelper;
 import app.res2.DrawableIds;
@@ -282,7 +282,7 @@ public class UsingUPIPaytmActivity extends AppCompatActivity implements View.OnC
                 amountField.setText("");
             } else if (status.equals("SUCCESS")) {
                 if (ApiConfig.secondaryClient != null) {
-                    ApiConfig.secondaryClient.onAction(utility, null, "", "", "");
+                    ApiConfig.secondaryClient.handle(utility, null, "", "", "");
                 }
             } else if (status.equals("FAILED")) {
                 utility.showMessage(context, DialogType.ALERT, status, message);

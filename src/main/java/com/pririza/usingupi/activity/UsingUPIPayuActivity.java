@@ -39,8 +39,8 @@ import app.net.http.HttpRequester;
 import base.AppConfig;
 import base.BaseActivity;
 import callback.ResponseListener;
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 import dialogcallback.DialogCallback;
 import log.Logger2;
 import payment.AppHelper;
@@ -49,9 +49,9 @@ import app.res2.DrawableIds;
 import app.res2.LayoutIds;
 import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
-import upi.UpiApp;
-import upi.UpiAppAdapter;
-import upi.UpiAppClickListener;
+import app.picker.UpiApp;
+import app.picker.UpiAppAdapter;
+import app.picker.UpiAppClickListener;
 
 public class UsingUPIPayuActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
     public static final String TAG = "UsingUPIPayuActivity";
@@ -99,9 +99,9 @@ public class UsingUPIPayuActivity extends BaseActivity implements View.OnClickLi
         mainTabButton.setText(helper.getUpiLabel());
         dmrTabButton.setText(helper.getDmrLabel());
         mainTabButton.setTextColor(Color.WHITE);
-        mainTabButton.setBackground(l0.b_2.e(context, DrawableIds.tab_selected_background));
+        mainTabButton.setBackground(androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.tab_selected_background));
         dmrTabButton.setTextColor(Color.BLACK);
-        dmrTabButton.setBackground(l0.b_2.e(context, DrawableIds.tab_unselected_background));
+        dmrTabButton.setBackground(androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.tab_unselected_background));
         // The tabs only show when DMR is enabled; otherwise mode stays "main".
         if (helper.isDmrEnabled()) {
             tabsLayout.setVisibility(View.VISIBLE);
@@ -237,7 +237,7 @@ public class UsingUPIPayuActivity extends BaseActivity implements View.OnClickLi
      * show an alert.
      */
     @Override
-    public void handleResult(final String result, String data) {
+    public void onResult(final String result, String data) {
         try {
             // Null when no request has started yet.
             if (progressDialog != null) {
@@ -294,9 +294,9 @@ public class UsingUPIPayuActivity extends BaseActivity implements View.OnClickLi
                 try {
                     mode = "main";
                     mainTabButton.setTextColor(Color.WHITE);
-                    findViewById(ResourceIds.main_tab_button).setBackground(l0.b_2.e(context, DrawableIds.tab_selected_background));
+                    findViewById(ResourceIds.main_tab_button).setBackground(androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.tab_selected_background));
                     dmrTabButton.setTextColor(Color.BLACK);
-                    findViewById(ResourceIds.dmr_tab_button).setBackground(l0.b_2.e(context, DrawableIds.tab_unselected_background));
+                    findViewById(ResourceIds.dmr_tab_button).setBackground(androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.tab_unselected_background));
                 } catch (Exception e){
                     Log.e("Exception", " == " + e);
                     Logger2.getInstance().logException(e);
@@ -307,9 +307,9 @@ public class UsingUPIPayuActivity extends BaseActivity implements View.OnClickLi
 
                     mode = "dmr";
                     mainTabButton.setTextColor(Color.BLACK);
-                    findViewById(ResourceIds.main_tab_button).setBackground(l0.b_2.e(context, DrawableIds.tab_unselected_background));
+                    findViewById(ResourceIds.main_tab_button).setBackground(androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.tab_unselected_background));
                     dmrTabButton.setTextColor(Color.WHITE);
-                    findViewById(ResourceIds.dmr_tab_button).setBackground(l0.b_2.e(context, DrawableIds.tab_selected_background));
+                    findViewById(ResourceIds.dmr_tab_button).setBackground(androidx.core.content.ContextCompat.getDrawable(context, DrawableIds.tab_selected_background));
                 } catch (Exception e){
                     Log.e("Exception", " == " + e);
                     Logger2.getInstance().logException(e);

@@ -42,17 +42,17 @@ import app.res2.ResourceIds2;
 import base.ActivityDelegate;
 import base.BaseActivity;
 import callback.ResponseListener;
-import config.AppConfig;
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.config2.ApiConfig;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 import dialogcallback.DialogCallback;
 import drawable.DrawableLoader;
 import log.Logger2;
 import payment.AppHelper;
 import request.RequestManager;
-import upi.UpiApp;
-import upi.UpiAppAdapter;
-import upi.UpiAppClickListener;
+import app.picker.UpiApp;
+import app.picker.UpiAppAdapter;
+import app.picker.UpiAppClickListener;
 
 /**
  * Screen that asks the backend for a UPI order, then opens the returned deeplink in a chooser of
@@ -251,14 +251,14 @@ public class UsingUPIUnlimitActivity extends BaseActivity implements View.OnClic
                 progressDialog = config.showDialog(context, DialogType.PROGRESS, 0, false);
 
                 Map<String, String> params = new HashMap<>();
-                params.put(AppConfig.api_token_placeholder, config.getApiToken());
-                params.put(AppConfig.typeKey, mode);
-                params.put(AppConfig.amountKey, amount);
+                params.put(ApiConfig.api_token_placeholder, config.getApiToken());
+                params.put(ApiConfig.typeKey, mode);
+                params.put(ApiConfig.amountKey, amount);
                 // The amount is sent as the trimmed text, with no numeric check. validateAmount
                 // only rejects an empty value.
-                params.put(AppConfig.formatKey, AppConfig.jsonKey);
+                params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
 
-                RequestManager.getInstance(context).post(callback, AppConfig.generateOrderUpiNativeUnlimitUrl, params);
+                RequestManager.getInstance(context).post(callback, ApiConfig.generateOrderUpiNativeUnlimitUrl, params);
             } else {
                 config.showAlert(context, DialogType.ALERT, getResources().getString(ResourceIds2.no_network_title), getString(ResourceIds2.no_network_message));
             }
@@ -356,7 +356,7 @@ public class UsingUPIUnlimitActivity extends BaseActivity implements View.OnClic
 
             if (AppHelper.NetworkChecker.isConnected(context)) {
 
-                Toast.makeText(context, AppConfig.pleaseWaitText, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, ApiConfig.pleaseWaitText, Toast.LENGTH_LONG).show();
 
                 if (!isFinishing()) {
                     // Check the payment status on a background thread
@@ -371,7 +371,7 @@ public class UsingUPIUnlimitActivity extends BaseActivity implements View.OnClic
                                 e.fillInStackTrace();
                             }
 
-                            if (AppConfig.enabledFlag) {
+                            if (ApiConfig.enabledFlag) {
                                 Log.e("map : ", config.buildUrl(callbackUrl) + json.toString());
                             }
 
@@ -395,7 +395,7 @@ public class UsingUPIUnlimitActivity extends BaseActivity implements View.OnClic
                                     // emptiness checks.
                                     String jsonResponse = response.body().string();
 
-                                    if (AppConfig.enabledFlag) {
+                                    if (ApiConfig.enabledFlag) {
                                         Log.e("success........", "success" + jsonResponse);
                                     }
 
@@ -442,7 +442,7 @@ public class UsingUPIUnlimitActivity extends BaseActivity implements View.OnClic
                                                     }
                                                 });
                                             } else {
-                                                if (AppConfig.enabledFlag) {
+                                                if (ApiConfig.enabledFlag) {
                                                     Log.e(TAG, "CLOSE");
                                                 }
                                             }

@@ -34,16 +34,16 @@ import app.res2.ResourceIds2;
 import base.ActivityDelegate;
 import base.BaseActivity;
 import callback.ResponseListener;
-import config.AppConfig;
-import dialog.DialogBuilder;
-import dialog.DialogType;
+import app.config2.ApiConfig;
+import app.dialog.DialogBuilder;
+import app.dialog.DialogType;
 import drawable.DrawableLoader;
 import log.Logger2;
 import payment.AppHelper;
 import request.RequestManager;
-import upi.UpiApp;
-import upi.UpiAppAdapter;
-import upi.UpiAppClickListener;
+import app.picker.UpiApp;
+import app.picker.UpiAppAdapter;
+import app.picker.UpiAppClickListener;
 
 /**
  * Screen that asks the backend for a payment order, then opens the returned URL in
@@ -119,7 +119,7 @@ public class UsingUPIZaakpayActivity extends BaseActivity implements View.OnClic
         // Click listeners for tabs and submit button
         findViewById(ResourceIds.main_button).setOnClickListener(this);
         findViewById(ResourceIds.dmr_button).setOnClickListener(this);
-        ((TextView) findViewById(ResourceIds.notice_text)).setText(Html.fromHtml(AppConfig.paymentNoticeHtml, 0));
+        ((TextView) findViewById(ResourceIds.notice_text)).setText(Html.fromHtml(ApiConfig.paymentNoticeHtml, 0));
         findViewById(ResourceIds.submit_button).setOnClickListener(this);
 
         // Load UPI apps
@@ -230,12 +230,12 @@ public class UsingUPIZaakpayActivity extends BaseActivity implements View.OnClic
                 progressDialog = config.showDialog(context, DialogType.PROGRESS, 0, false);
 
                 Map<String, String> params = new HashMap<>();
-                params.put(AppConfig.api_token_placeholder, config.getApiToken());
-                params.put(AppConfig.typeKey, mode);
-                params.put(AppConfig.amountKey, amount);
-                params.put(AppConfig.formatKey, AppConfig.jsonKey);
+                params.put(ApiConfig.api_token_placeholder, config.getApiToken());
+                params.put(ApiConfig.typeKey, mode);
+                params.put(ApiConfig.amountKey, amount);
+                params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
 
-                RequestManager.getInstance(context).post(callback, AppConfig.generateOrderZaakpayUrl, params);
+                RequestManager.getInstance(context).post(callback, ApiConfig.generateOrderZaakpayUrl, params);
             } else {
                 config.showAlert(context, DialogType.ALERT, getResources().getString(ResourceIds2.no_network_title), getString(ResourceIds2.no_network_message));
             }
@@ -272,10 +272,10 @@ public class UsingUPIZaakpayActivity extends BaseActivity implements View.OnClic
 
                         if (!newUrl.isEmpty()) {
                             Intent intent = new Intent(context, WebViewZaakPgActivity.class);
-                            intent.putExtra(AppConfig.field1Key, newUrl);
+                            intent.putExtra(ApiConfig.field1Key, newUrl);
                             // The callback URL is passed even when empty. The web view screen
                             // receives it unchanged.
-                            intent.putExtra(AppConfig.field2Key, callbackUrl);
+                            intent.putExtra(ApiConfig.field2Key, callbackUrl);
                             ((Activity) context).startActivity(intent);
                         } else {
                             Toast.makeText(context, "URL = null", Toast.LENGTH_LONG).show();

@@ -1,0 +1,21 @@
+package com.pririza.model;
+
+/**
+ * A down-line user as listed for the user picker.
+ */
+public class DownLineUserBean {
+    private String username;
+    private String name;
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

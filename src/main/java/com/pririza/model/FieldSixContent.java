@@ -1,0 +1,7 @@
+package com.pririza.model;
+
+/**
+ * One option of a biller's extra field, shaped like FieldOneContent.
+ */
+public class FieldSixContent extends FieldOneContent {
+}

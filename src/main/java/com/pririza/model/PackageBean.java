@@ -1,0 +1,25 @@
+package com.pririza.model;
+
+/**
+ * A package offered when creating a member account.
+ */
+public class PackageBean {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

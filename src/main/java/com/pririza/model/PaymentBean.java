@@ -1,0 +1,7 @@
+package com.pririza.model;
+
+/**
+ * A payment row of the shared store (AppStore.payments); no screen reads its fields.
+ */
+public class PaymentBean {
+}

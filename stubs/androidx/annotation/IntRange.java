@@ -1,0 +1,10 @@
+// Stand-in for AndroidX annotation @IntRange (not served here): a marker, as in the library.
+package androidx.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.CLASS)
+public @interface IntRange {
+    long from() default Long.MIN_VALUE;
+}

@@ -1,0 +1,6 @@
+// Stand-in for Play In-App Update (not served here): the state of an update download.
+package com.google.android.play.core.install;
+
+public abstract class InstallState {
+    public abstract int installStatus();
+}
