@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.res2.LayoutIds;
 import app.res2.ResourceIds;
 import adapter.BaseListAdapter;
-import compat.DrawableHelper;
+import androidx.core.content.ContextCompat;
 import log.Logger2;
 
 import com.pririza.model.TabBean;
@@ -83,7 +83,7 @@ public class TabAdapter extends BaseListAdapter<String> {
             // matters if tabs is emptied without notifying the adapter.
             if (!tabs.isEmpty()) {
 
-                holder.iconView.setImageDrawable(DrawableHelper.getDrawable(context, tabs.get(pos).getIcon()));
+                holder.iconView.setImageDrawable(ContextCompat.getDrawable(context, tabs.get(pos).getIcon()));
 
                 holder.nameView.setText(tabs.get(pos).getName());
 

@@ -248,10 +248,10 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
 
             } else if (type.equals("0")) {
 
-                if (AppConstants.pendingBeneficiaries.size() > 0) {
-                    for (int i = 0; i < AppConstants.pendingBeneficiaries.size(); i++) {
-                        if (AppConstants.pendingBeneficiaries.get(i).getBeneficiaryId().equals(beneficiaryId)) {
-                            AppConstants.pendingBeneficiaries.remove(i);
+                if (AppConstants.beneficiaries.size() > 0) {
+                    for (int i = 0; i < AppConstants.beneficiaries.size(); i++) {
+                        if (AppConstants.beneficiaries.get(i).getId().equals(beneficiaryId)) {
+                            AppConstants.beneficiaries.remove(i);
                             break;
                         }
                     }

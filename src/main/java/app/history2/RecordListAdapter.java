@@ -40,7 +40,7 @@ import res.StringIds;
 
 import callback.ActionCallback;
 
-import app.records.RecordItem;
+import model.NotificationItem;
 
 /**
  * Adapter for the record list. Each row's action button asks for confirmation and then sends a
@@ -49,13 +49,13 @@ import app.records.RecordItem;
 public class RecordListAdapter extends RecyclerView.Adapter<RecordListAdapter.ItemViewHolder> implements ResponseListener {
     public static final String TAG = "a";
     public final Context context;
-    public List<RecordItem> items;
+    public List<NotificationItem> items;
     public ResponseListener listener;
     public AppHelper dataHelper;
     public LayoutInflater inflater;
     public ActionCallback callback;
 
-    public RecordListAdapter(Context context, List<RecordItem> listItem, ActionCallback callback) {
+    public RecordListAdapter(Context context, List<NotificationItem> listItem, ActionCallback callback) {
         this.context = context;
         this.items = listItem;
         // The adapter is its own response listener, so every request it sends reports back to
@@ -185,7 +185,7 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecordListAdapter.It
                                     super.onConfirm(dialog);
                                     // The item is looked up when the user confirms, not when they
                                     // click, so the list must still hold it at that index.
-                                    refreshData(RecordListAdapter.this, ((RecordItem) getItems(RecordListAdapter.this).get(ItemViewHolder.this.k())).getId());
+                                    refreshData(RecordListAdapter.this, ((NotificationItem) getItems(RecordListAdapter.this).get(ItemViewHolder.this.k())).getId());
                                 }
                             });
                 }

@@ -42,12 +42,12 @@ import app.res2.ResourceIds2;
 
 import callback.ResponseListener;
 
-import compat.ResourceHelper;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.dialog.DialogBuilder;
 import app.dialog.DialogType;
 
-import functions.Mapper;
+import kotlin.jvm.functions.Function1;
 
 import image.ImageUtils;
 
@@ -56,17 +56,17 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import listener.OnPickerDismissListener;
+import com.github.dhaval2404.imagepicker.listener.DismissListener;
 
 import log.Logger2;
 
 import payment.AppHelper;
 
-import picker.PickerLauncher;
+import com.github.dhaval2404.imagepicker.ImagePicker;
 
-import source.ImageSource;
+import com.github.dhaval2404.imagepicker.constant.ImageProvider;
 
-import unit.Empty;
+import kotlin.Unit;
 
 public class PaymentRequestFragment extends Fragment implements View.OnClickListener, ResponseListener {
 
@@ -427,14 +427,14 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
         try {
             // Cropping, compression and the 1080x1080 cap are applied by the picker before the
             // result arrives in onActivityResult.
-            PickerLauncher.with(PaymentRequestFragment.this)
+            ImagePicker.with(PaymentRequestFragment.this)
                     .crop()
                     .compress(1024)
                     .maxResultSize(1080, 1080)
-                    .setProviderInterceptor(new Mapper<ImageSource, Empty>() {
+                    .setImageProviderInterceptor(new Function1<ImageProvider, Unit>() {
 
                         @Override
-                        public Empty invoke(ImageSource imageProvider) {
+                        public Unit invoke(ImageProvider imageProvider) {
                             if (ApiConfig.enabledFlag) {
                                 Log.d("ImagePicker", "Selected ImageProvider: " + imageProvider.toString());
                             }
@@ -444,7 +444,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                         }
 
                     })
-                    .setDismissListener(new OnPickerDismissListener() {
+                    .setDismissListener(new DismissListener() {
                         @Override
                         public void onDismiss() {
                             if (ApiConfig.enabledFlag) {
@@ -501,7 +501,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                 }
             } else if (resultCode == 64) {
                 // the picker reported an error
-                Toast.makeText(getActivity(), PickerLauncher.getError(data), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), ImagePicker.getError(data), Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(getActivity(), "Task Cancelled", Toast.LENGTH_SHORT).show();
             }
@@ -571,7 +571,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
                 referenceEdit.setText("");
                 loadPaymentModes();
                 loadBanks(this.paymentType);
-                slipImage.setImageDrawable(ResourceHelper.getDrawable(getResources(), DrawableIds.slip_placeholder, null));
+                slipImage.setImageDrawable(ResourcesCompat.getDrawable(getResources(), DrawableIds.slip_placeholder, null));
                 slipImage.setVisibility(View.GONE);
                 // After this, slipBitmap is null, so the next submit sends an empty "slip" unless
                 // a new image is picked.

@@ -658,18 +658,18 @@ public class AddBeneficiaryFragment extends Fragment implements View.OnClickList
 
             // Neither button does anything beyond closing the dialog; the choice takes effect when
             // a list item is tapped.
-            dialog = new AlertDialog.Builder(context).q(view).m("Done", new DialogInterface.OnClickListener() {
+            dialog = new AlertDialog.Builder(context).setView(view).setPositiveButton("Done", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
 
                 }
-            }).i("Cancel", new DialogInterface.OnClickListener() {
+            }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                 }
             });
 
-            dialog.a().show();
+            dialog.create().show();
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
             Logger2.getInstance().setTag(LOG_TAG);

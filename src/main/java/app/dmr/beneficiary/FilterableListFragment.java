@@ -46,7 +46,7 @@ public class FilterableListFragment extends Fragment {
         View v;
         // An empty beneficiary type selects the placeholder layout, and then recyclerView,
         // swipeRefresh and searchBox all stay null.
-        if (!AppConstants.BENEFICIARYTYPE.isEmpty()) {
+        if (!AppConstants.beneficiaries.isEmpty()) {
             v = inflater.inflate(R.layout.fragment_search, container, false);
             searchBox =v.findViewById(R.id.search_box);
             swipeRefresh = v.findViewById(R.id.swipeRefresh);
@@ -85,7 +85,7 @@ public class FilterableListFragment extends Fragment {
                 // else ever clears it.
                 swipeRefresh.setRefreshing(false);
             }
-            this.adapter = new BeneficiaryAdapter(getActivity(), AppConstants.BENEFICIARYTYPE);
+            this.adapter = new BeneficiaryAdapter(getActivity(), AppConstants.beneficiaries);
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
             this.recyclerView.setLayoutManager(mLayoutManager);
             this.recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -56,7 +56,7 @@ public class RefreshableListFragment extends Fragment  implements ResponseListen
         View v;
         // An empty transaction type selects the placeholder layout, and the list views stay null;
         // reload would then throw on swipeRefresh, and the catch block logs it.
-        if (!AppConstants.TXNTYPE.isEmpty()) {
+        if (!AppConstants.transactionHistory.isEmpty()) {
             v = inflater.inflate(R.layout.fragment_search, container, false);
             searchBox =v.findViewById(R.id.search_box);
             swipeRefresh = v.findViewById(R.id.swipeRefresh);
@@ -64,7 +64,7 @@ public class RefreshableListFragment extends Fragment  implements ResponseListen
             this.recyclerView = v.findViewById(R.id.recyclerView);
             // The adapter is built straight from the transaction type when the view is created, so
             // the list shows without any network request; reload only refreshes it.
-            this.adapter = new TransactionAdapter(getActivity(), AppConstants.TXNTYPE);
+            this.adapter = new TransactionAdapter(getActivity(), AppConstants.transactionHistory);
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
             this.recyclerView.setLayoutManager(mLayoutManager);
             this.recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -143,7 +143,7 @@ public class RefreshableListFragment extends Fragment  implements ResponseListen
             // A new adapter is built on IPAYH0 but is never attached to recyclerView, so the
             // visible list keeps the old adapter.
             if (status.equals("IPAYH0")) {
-                this.adapter = new TransactionAdapter(getActivity(), AppConstants.TXNTYPE);
+                this.adapter = new TransactionAdapter(getActivity(), AppConstants.transactionHistory);
             } else if (status.equals("IPAYH1")) {
                 // no action for this status
             } else {

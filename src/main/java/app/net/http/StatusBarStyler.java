@@ -4,10 +4,10 @@ import android.content.Context;
 import android.os.Build;
 import android.view.Window;
 
-import o0.c_2;
+import androidx.core.graphics.ColorUtils;
 
-import y0.l1_2;
-import y0.z2_2;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 /**
  * Applies system bar colors and icon appearance to a window.
@@ -42,7 +42,7 @@ public final class StatusBarStyler {
         boolean useStatusDefault = statusColor == null || statusColor == 0;
         boolean useNavDefault = navColor == null || navColor == 0;
         if (useStatusDefault || useNavDefault) {
-            int theme = ka.a_2.b(
+            int theme = com.google.android.material.color.MaterialColors.getColor(
                     window.getContext(),
                     android.R.attr.colorBackground,
                     0xFF000000
@@ -52,7 +52,7 @@ public final class StatusBarStyler {
         }
 
         // Draw content under the bars when the flag is set
-        l1_2.b(window, !isDarkMode);
+        WindowCompat.setDecorFitsSystemWindows(window, !isDarkMode);
 
         Context context = window.getContext();
 
@@ -67,12 +67,12 @@ public final class StatusBarStyler {
         // uses the colors actually applied.
         boolean statusShouldUseLightIcons = isLightAppearance(
                 statusBarColor,
-                ka.a_2.h(statusColor)
+                com.google.android.material.color.MaterialColors.isColorLight(statusColor)
         );
 
         boolean navShouldUseLightIcons = isLightAppearance(
                 navigationBarColor,
-                ka.a_2.h(navColor)
+                com.google.android.material.color.MaterialColors.isColorLight(navColor)
         );
 
         setStatusBarLight(window, statusShouldUseLightIcons);
@@ -86,17 +86,17 @@ public final class StatusBarStyler {
         // Below API 27 the navigation bar is half-transparent instead of fully transparent. For
         // example, alpha 128 out of 255 is about 50%.
         if (isDarkMode && Build.VERSION.SDK_INT < 27) {
-            int color = ka.a_2.b(
+            int color = com.google.android.material.color.MaterialColors.getColor(
                     context,
                     android.R.attr.navigationBarColor,
                     0xFF000000
             );
-            return c_2.k(color, 128); // ~50% alpha translucent scrim
+            return ColorUtils.setAlphaComponent(color, 128); // ~50% alpha translucent scrim
         }
         if (isDarkMode) {
             return 0; // transparent
         }
-        return ka.a_2.b(context, android.R.attr.navigationBarColor, 0xFF000000);
+        return com.google.android.material.color.MaterialColors.getColor(context, android.R.attr.navigationBarColor, 0xFF000000);
     }
 
     /**
@@ -106,7 +106,7 @@ public final class StatusBarStyler {
         if (isDarkMode) {
             return 0; // transparent
         }
-        return ka.a_2.b(context, android.R.attr.statusBarColor, 0xFF000000);
+        return com.google.android.material.color.MaterialColors.getColor(context, android.R.attr.statusBarColor, 0xFF000000);
     }
 
     /**
@@ -115,7 +115,7 @@ public final class StatusBarStyler {
     public final boolean isLightAppearance(int barColor, boolean isLight) {
         // The && binds tighter than ||, so the background's lightness matters only when the bar is
         // fully transparent (0).
-        return ka.a_2.h(barColor) || barColor == 0 && isLight;
+        return com.google.android.material.color.MaterialColors.isColorLight(barColor) || barColor == 0 && isLight;
     }
 
     /**
@@ -123,15 +123,15 @@ public final class StatusBarStyler {
      */
     public final void setNavigationBarLight(Window window, boolean isLightNavigationBar) {
         // The controller is fetched again on each call rather than cached.
-        z2_2 controller = l1_2.a(window, window.getDecorView());
-        controller.b(isLightNavigationBar);
+        WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, window.getDecorView());
+        controller.setAppearanceLightNavigationBars(isLightNavigationBar);
     }
 
     /**
      * Sets the status bar icon appearance.
      */
     public final void setStatusBarLight(Window window, boolean isLightStatusBar) {
-        z2_2 controller = l1_2.a(window, window.getDecorView());
-        controller.c(isLightStatusBar);
+        WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(window, window.getDecorView());
+        controller.setAppearanceLightStatusBars(isLightStatusBar);
     }
 }

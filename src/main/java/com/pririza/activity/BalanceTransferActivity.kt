@@ -30,7 +30,7 @@ import app.network.UserListLoader
 import app.net.http.AppStore
 
 import base.BaseActivity
-import base.CompatConfig
+import androidx.appcompat.app.AppCompatDelegate
 
 import callback.ResponseListener
 
@@ -651,7 +651,7 @@ class BalanceTransferActivity : BaseActivity(), View.OnClickListener, ResponseLi
          * Runs once when the class is loaded, before any instance creates its views.
          */
         init {
-            CompatConfig.setVectorsEnabled(true)
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
         }
 
         fun onBackClicked(activity: BalanceTransferActivity, view: View) {

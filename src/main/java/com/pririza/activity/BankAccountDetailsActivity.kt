@@ -17,7 +17,7 @@ import app.dialog.DialogBuilder
 import app.dialog.DialogType
 import app.net.http.AppStore
 import app.network.BankListRequest
-import base.AppConfig
+import androidx.appcompat.app.AppCompatDelegate
 import base.BaseActivity
 import callback.RecyclerItemClickListener
 import callback.ResponseListener
@@ -244,7 +244,7 @@ class BankAccountDetailsActivity : BaseActivity(), View.OnClickListener, Respons
         init {
             // Runs once when the class is loaded and turns on AppConfig's debug mode for the whole
             // process.
-            AppConfig.setDebugMode(true)
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
         }
     }
 

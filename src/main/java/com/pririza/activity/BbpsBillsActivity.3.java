@@ -107,7 +107,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
     public ImageView field2FileImage;
     public EditText field9MultilineInput;
     public EditText field7TextInput;
-    public androidx.appcompat.app.a_2.a_3 dialogBuilder;
+    public androidx.appcompat.app.AlertDialog.Builder dialogBuilder;
     public EditText searchInput;
     public LinearLayout field5TextLayout;
     public EditText field7MultilineInput;
@@ -759,16 +759,16 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                     }
                 }
             });
-            dialogBuilder = new androidx.appcompat.app.a_2.a_3(ctx).q(view).m("Select", new DialogInterface.OnClickListener() {
+            dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(ctx).setView(view).setPositiveButton("Select", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                 }
-            }).i("Cancel", new DialogInterface.OnClickListener() {
+            }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                 }
             });
-            dialogBuilder.a().show();
+            dialogBuilder.create().show();
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
             Logger2.getInstance().log(logTag);

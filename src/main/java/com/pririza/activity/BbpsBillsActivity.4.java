@@ -168,19 +168,19 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
 
             // The Select and Cancel handlers are empty. The selection is applied when a row is
             // tapped, not when a button is pressed.
-            dialogBuilder = new AlertDialog.Builder(context).q(view)
-                    .m("Select", new DialogInterface.OnClickListener() {
+            dialogBuilder = new AlertDialog.Builder(context).setView(view)
+                    .setPositiveButton("Select", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
 
                         }
                     })
-                    .i("Cancel", new DialogInterface.OnClickListener() {
+                    .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
 
                         }
                     });
 
-            dialogBuilder.a().show();
+            dialogBuilder.create().show();
         }catch (Exception e){
             // Failures are logged to both logcat and Logger2 and are not rethrown, so the caller
             // cannot tell whether the dialog was shown.
@@ -273,19 +273,19 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
             });
 
             // The selection is made by tapping a row, so both button handlers do nothing.
-            dialogBuilder = new AlertDialog.Builder(context).q(view)
-                    .m("Select", new DialogInterface.OnClickListener() {
+            dialogBuilder = new AlertDialog.Builder(context).setView(view)
+                    .setPositiveButton("Select", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
 
                         }
                     })
-                    .i("Cancel", new DialogInterface.OnClickListener() {
+                    .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
 
                         }
                     });
 
-            dialogBuilder.a().show();
+            dialogBuilder.create().show();
         }catch (Exception e){
             Log.e("Exception", " == "+e);
             Logger2.getInstance().log(logTag);
@@ -377,18 +377,18 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
             });
 
             // The selection is made by tapping a row, so both button handlers do nothing.
-            dialogBuilder = new AlertDialog.Builder(context).q(view)
-                    .m("Select", new DialogInterface.OnClickListener() {
+            dialogBuilder = new AlertDialog.Builder(context).setView(view)
+                    .setPositiveButton("Select", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                         }
                     })
-                    .i("Cancel", new DialogInterface.OnClickListener() {
+                    .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
 
                         }
                     });
 
-            dialogBuilder.a().show();
+            dialogBuilder.create().show();
         }catch (Exception e){
             Log.e("Exception", " == "+e);
             Logger2.getInstance().log(logTag);
@@ -479,18 +479,18 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
             });
 
             // The selection is made by tapping a row, so both button handlers do nothing.
-            dialogBuilder = new AlertDialog.Builder(context).q(view)
-                    .m("Select", new DialogInterface.OnClickListener() {
+            dialogBuilder = new AlertDialog.Builder(context).setView(view)
+                    .setPositiveButton("Select", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                         }
                     })
-                    .i("Cancel", new DialogInterface.OnClickListener() {
+                    .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
 
                         }
                     });
 
-            dialogBuilder.a().show();
+            dialogBuilder.create().show();
         }catch (Exception e){
             Log.e("Exception", " == "+e);
             Logger2.getInstance().log(logTag);

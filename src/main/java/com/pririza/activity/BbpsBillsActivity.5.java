@@ -219,15 +219,15 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
             // Both buttons have empty handlers. A choice is made only by tapping a row, and
             // pressing either button just closes the dialog.
             this.dialogBuilder = new AlertDialog.Builder(context2)
-                    .q(inflate)
-                    .m("Select", new DialogInterface.OnClickListener() {
+                    .setView(inflate)
+                    .setPositiveButton("Select", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int i) {
                 }
-            }).i("Cancel", new DialogInterface.OnClickListener() {
+            }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int i) {
                 }
             });
-            this.dialogBuilder.a().show();
+            this.dialogBuilder.create().show();
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
             Logger2.getInstance().log(logTag);
@@ -310,15 +310,15 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
             // Selection happens only on a row tap. Both buttons have empty handlers and merely
             // close the dialog.
             this.dialogBuilder = new AlertDialog.Builder(context2)
-                    .q(inflate)
-                    .m("Select", new DialogInterface.OnClickListener() {
+                    .setView(inflate)
+                    .setPositiveButton("Select", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int i) {
                 }
-            }).i("Cancel", new DialogInterface.OnClickListener() {
+            }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int i) {
                 }
             });
-            this.dialogBuilder.a().show();
+            this.dialogBuilder.create().show();
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
             Logger2.getInstance().log(logTag);
@@ -398,15 +398,15 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
             });
             // The buttons carry no action. Only a row tap records a choice.
             this.dialogBuilder = new AlertDialog.Builder(context2)
-                    .q(inflate)
-                    .m("Select", new DialogInterface.OnClickListener() {
+                    .setView(inflate)
+                    .setPositiveButton("Select", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int i) {
                 }
-            }).i("Cancel", new DialogInterface.OnClickListener() {
+            }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int i) {
                 }
             });
-            this.dialogBuilder.a().show();
+            this.dialogBuilder.create().show();
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
             Logger2.getInstance().log(logTag);
@@ -484,15 +484,15 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
             });
             // The buttons only close the dialog. A choice is recorded only by a row tap.
             this.dialogBuilder = new AlertDialog.Builder(context2)
-                    .q(inflate)
-                    .m("Select", new DialogInterface.OnClickListener() {
+                    .setView(inflate)
+                    .setPositiveButton("Select", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int i) {
                 }
-            }).i("Cancel", new DialogInterface.OnClickListener() {
+            }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int i) {
                 }
             });
-            this.dialogBuilder.a().show();
+            this.dialogBuilder.create().show();
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
             Logger2.getInstance().log(logTag);

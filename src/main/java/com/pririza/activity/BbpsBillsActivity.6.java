@@ -207,18 +207,18 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
             });
             // Both buttons do nothing beyond closing the dialog, so the choice takes effect only
             // through a row tap, which fills the fields at once.
-            this.listDialogBuilder = new AlertDialog.Builder(context).q(dialogView).m("Select", new DialogInterface.OnClickListener() {
+            this.listDialogBuilder = new AlertDialog.Builder(context).setView(dialogView).setPositiveButton("Select", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
 
                 }
-            }).i("Cancel", new DialogInterface.OnClickListener() {
+            }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
 
                 }
             });
-            this.listDialogBuilder.a().show();
+            this.listDialogBuilder.create().show();
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
             Logger2.getInstance().debug(logTag);
@@ -572,16 +572,16 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
      */
     public void pickImage(int req) {
         try {
-            ye.a_2.b(BbpsBillsActivity.this).g().e().f(1024).i(1080, 1080)
-                    .j(getExternalFilesDir(null))
-                    .j(getExternalFilesDir(Environment.DIRECTORY_DCIM))
-                    .j(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS))
-                    .j(getExternalFilesDir(Environment.DIRECTORY_PICTURES))
-                    .j(new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "ImagePicker"))
-                    .j(getExternalFilesDir("ImagePicker"))
-                    .j(new File(getExternalCacheDir(), "ImagePicker"))
-                    .j(new File(getCacheDir(), "ImagePicker"))
-                    .j(new File(getFilesDir(), "ImagePicker")).n(req);
+            com.github.dhaval2404.imagepicker.ImagePicker.with(BbpsBillsActivity.this).crop().galleryOnly().compress(1024).maxResultSize(1080, 1080)
+                    .saveDir(getExternalFilesDir(null))
+                    .saveDir(getExternalFilesDir(Environment.DIRECTORY_DCIM))
+                    .saveDir(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS))
+                    .saveDir(getExternalFilesDir(Environment.DIRECTORY_PICTURES))
+                    .saveDir(new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "ImagePicker"))
+                    .saveDir(getExternalFilesDir("ImagePicker"))
+                    .saveDir(new File(getExternalCacheDir(), "ImagePicker"))
+                    .saveDir(new File(getCacheDir(), "ImagePicker"))
+                    .saveDir(new File(getFilesDir(), "ImagePicker")).start(req);
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
             Logger2.getInstance().debug(logTag);

@@ -161,7 +161,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
     public TextView field9MultilineLabel;
     public TextView field7TextLabel;
     public LinearLayout field9DropdownLayout;
-    public androidx.appcompat.app.a_2.a_3 dialogBuilder;
+    public androidx.appcompat.app.AlertDialog.Builder dialogBuilder;
     public LinearLayout field7MultilineLayout;
     public EditText field9DropdownInput;
     public EditText remarksInput;

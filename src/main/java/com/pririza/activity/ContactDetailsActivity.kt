@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar
 import app.config2.ApiConfig
 import app.dialog.DialogType
 import app.network.SettingsRequest
-import base.AppConfig
+import androidx.appcompat.app.AppCompatDelegate
 import base.BaseActivity
 import callback.ResponseListener
 import com.pririza.R
@@ -224,7 +224,7 @@ class ContactDetailsActivity : BaseActivity(), View.OnClickListener, ResponseLis
 
         init {
             // Same global debug switch as the other activity, run once when this class is loaded.
-            AppConfig.setDebugMode(true)
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
         }
     }
 

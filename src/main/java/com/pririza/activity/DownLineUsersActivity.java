@@ -37,7 +37,7 @@ import app.res2.LayoutIds;
 import res.StringIds;
 import res.ViewIds;
 
-import base.AppConfig;
+import androidx.appcompat.app.AppCompatDelegate;
 import base.BaseActivity;
 
 import callback.ActionHandler;
@@ -68,7 +68,7 @@ public class DownLineUsersActivity extends BaseActivity implements View.OnClickL
     static {
         // Runs once when the class is loaded, before any instance exists, so debug mode is already
         // on for every screen opened after this one.
-        AppConfig.setDebugEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public Context context;

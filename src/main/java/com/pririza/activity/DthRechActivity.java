@@ -664,17 +664,17 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
         try
         {
             // With no plan data, the tab views are hidden and the shared list is reset.
-            if(CircleData.circles.size() >0 )
+            if(CircleData.plans.size() >0 )
             {
                 findViewById(ResourceIds.ak).setVisibility(View.VISIBLE);
                 findViewById(ResourceIds.Hh).setVisibility(View.VISIBLE);
                 tabTypes = new ArrayList<>();
-                if (CircleData.circles != null && !CircleData.circles.isEmpty()) {
-                    for (int i = 0 ; i < CircleData.circles.size(); i++) {
+                if (CircleData.plans != null && !CircleData.plans.isEmpty()) {
+                    for (int i = 0 ; i < CircleData.plans.size(); i++) {
                         // Tab titles are the distinct plan types, kept in the order they first
                         // appear. For example, types A, B, A, C give three tabs: A, B and C.
-                        if (!tabTypes.contains(CircleData.circles.get(i).getType())) {
-                            tabTypes.add(CircleData.circles.get(i).getType());
+                        if (!tabTypes.contains(CircleData.plans.get(i).getType())) {
+                            tabTypes.add(CircleData.plans.get(i).getType());
                         }
                     }
                 }
@@ -700,7 +700,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
         try {
             // Replaces the shared plan list rather than clearing it, so plans from a previous
             // operator are not shown again.
-            CircleData.circles = new ArrayList<>();
+            CircleData.plans = new ArrayList<>();
             findViewById(ResourceIds.ak).setVisibility(View.GONE);
             findViewById(ResourceIds.Hh).setVisibility(View.GONE);
         } catch (Exception e) {

@@ -40,7 +40,7 @@ import app.res2.LayoutIds;
 import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
 
-import base.AppConfig;
+import androidx.appcompat.app.AppCompatDelegate;
 import base.BaseActivity;
 
 import callback.ActionHandler;
@@ -102,7 +102,7 @@ public class FundTransferActivity extends BaseActivity implements View.OnClickLi
 
     static {
         // Runs once when the class is loaded, before any instance is created.
-        AppConfig.setDebugMode(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**

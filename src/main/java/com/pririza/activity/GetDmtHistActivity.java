@@ -35,7 +35,7 @@ import java.util.Map;
 
 import app.beneficiary.TransactionAdapter;
 import app.banking.TransactionHistoryResponder;
-import base.AppConfig;
+import androidx.appcompat.app.AppCompatDelegate;
 import base.BaseActivity;
 import callback.ResponseListener;
 import constants.AppConstants;
@@ -59,7 +59,7 @@ import app.res2.ResourceIds2;
 public class GetDmtHistActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
 
     static {
-        AppConfig.setCompatVectorFromResourcesEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public static final String TAG = "GetDmtHistActivity";
@@ -248,12 +248,12 @@ public class GetDmtHistActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Builds a new adapter over the shared AppConstants.historyList and wires the search box to
+     * Builds a new adapter over the shared AppConstants.transactionHistory and wires the search box to
      * filter it.
      */
     public void setupRecyclerView() {
         try {
-            adapter = new TransactionAdapter(context, AppConstants.historyList);
+            adapter = new TransactionAdapter(context, AppConstants.transactionHistory);
 
 
             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context);
@@ -301,10 +301,10 @@ public class GetDmtHistActivity extends BaseActivity implements View.OnClickList
             swipeRefreshLayout.setRefreshing(false);
 
             // "IPAYH0" is treated as success. On success the rows come from
-            // AppConstants.historyList, which is filled outside this class, not from the response
+            // AppConstants.transactionHistory, which is filled outside this class, not from the response
             // string.
             if (response.equals("IPAYH0")) {
-                if (AppConstants.historyList.size() > 0) {
+                if (AppConstants.transactionHistory.size() > 0) {
                     findViewById(ResourceIds.history_list).setVisibility(View.VISIBLE);
                     // The adapter is rebuilt on every successful response, so the list shows the
                     // current contents of historyList.

@@ -8,7 +8,7 @@ import android.util.Log
 import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.widget.Toolbar
-import base.AppConfig
+import androidx.appcompat.app.AppCompatDelegate
 import base.BaseActivity
 import com.pririza.R
 import log.Logger2
@@ -26,7 +26,7 @@ class HelplineActivity : BaseActivity(), View.OnClickListener {
 
         init {
             // Runs once, when the class is first loaded, before any instance is created.
-            AppConfig.setEnabled(true)
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
         }
     }
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -31,14 +31,14 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import base.AppConfig;
+import androidx.appcompat.app.AppCompatDelegate;
 import base.BaseActivity;
 
 import callback.ResponseListener;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import app.config2.ApiConfig;
 
@@ -63,7 +63,7 @@ import app.network.StatusUpdateRequester;
 
 import payment.AppHelper;
 
-import picker.ImageSelector;
+import com.github.dhaval2404.imagepicker.ImagePicker;
 
 import app.res2.AnimIds;
 import app.res2.DrawableIds;
@@ -1063,7 +1063,7 @@ public class KycUpdateActivity extends BaseActivity implements View.OnClickListe
             // The first branch lets the picker offer camera and gallery. The second restricts it
             // to the gallery. Both crop, compress to 1024 and cap the result at 1080x1080.
             if (appUtils.shouldCompressImage()) {
-                ImageSelector.with(this).crop()
+                ImagePicker.with(this).crop()
                         .compress(1024)
                         .maxResultSize(1080, 1080)
                         .saveDir(Objects.requireNonNull(getExternalFilesDir(null)))
@@ -1077,7 +1077,7 @@ public class KycUpdateActivity extends BaseActivity implements View.OnClickListe
                         .saveDir(new File(getFilesDir(), "ImagePicker"))
                         .start(imageId);
             } else {
-                ImageSelector.with(this).crop()
+                ImagePicker.with(this).crop()
                         .galleryOnly()
                         .compress(1024)
                         .maxResultSize(1080, 1080)
@@ -1550,7 +1550,7 @@ public class KycUpdateActivity extends BaseActivity implements View.OnClickListe
                 findViewById(ResourceIds.btn_submit).setVisibility(View.VISIBLE);
 
             } else if (appUtils.getStatus().equals("SCREENING")) {
-                statusIcon.setImageDrawable(DrawableLoader.getDrawable(context, DrawableIds.ic_kyc_pending));
+                statusIcon.setImageDrawable(ContextCompat.getDrawable(context, DrawableIds.ic_kyc_pending));
                 statusText.setText(context.getResources().getString(StringIds.kyc_status) + " " + appUtils.getStatus());
                 statusText.setTextColor(Color.parseColor("#FF9900"));
                 statusReason.setText(appUtils.getStatusReason());
@@ -1852,7 +1852,7 @@ public class KycUpdateActivity extends BaseActivity implements View.OnClickListe
 
                 findViewById(ResourceIds.btn_submit).setVisibility(View.INVISIBLE);
             } else if (appUtils.getStatus().equals("REJECTED")) {
-                statusIcon.setImageDrawable(DrawableLoader.getDrawable(context, DrawableIds.ic_kyc_rejected));
+                statusIcon.setImageDrawable(ContextCompat.getDrawable(context, DrawableIds.ic_kyc_rejected));
                 statusText.setText(context.getResources().getString(StringIds.kyc_status) + " " + appUtils.getStatus());
                 statusText.setTextColor(Color.parseColor(ApiConfig.colorRed));
                 statusReason.setText(appUtils.getStatusReason());
@@ -2082,7 +2082,7 @@ public class KycUpdateActivity extends BaseActivity implements View.OnClickListe
 
 
             } else if (appUtils.getStatus().equals("APPROVED")) {
-                statusIcon.setImageDrawable(DrawableLoader.getDrawable(context, DrawableIds.ic_kyc_approved));
+                statusIcon.setImageDrawable(ContextCompat.getDrawable(context, DrawableIds.ic_kyc_approved));
                 statusText.setText(context.getResources().getString(StringIds.kyc_status) + " " + appUtils.getStatus());
                 statusText.setTextColor(Color.parseColor(ApiConfig.colorGreen));
                 statusReason.setText(appUtils.getStatusReason());
@@ -2600,7 +2600,7 @@ public class KycUpdateActivity extends BaseActivity implements View.OnClickListe
 
         } else if (resultCode == 64) {
             // Result code the image picker reports on failure
-            Toast.makeText(this, ImageSelector.getError(result), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, ImagePicker.getError(result), Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this, "Task Cancelled", Toast.LENGTH_SHORT).show();
         }
@@ -2842,7 +2842,7 @@ public class KycUpdateActivity extends BaseActivity implements View.OnClickListe
 
     static {
         // Logging is switched on when the class loads, before any instance is created.
-        AppConfig.setLoggingEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
 }

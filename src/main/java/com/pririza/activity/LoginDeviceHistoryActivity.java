@@ -25,7 +25,7 @@ import app.config2.ApiConfig;
 
 import app.net.http.AppStore;
 
-import base.AppConfig;
+import androidx.appcompat.app.AppCompatDelegate;
 import base.BaseActivity;
 
 import callback.RecyclerItemClickListener;
@@ -71,7 +71,7 @@ public class LoginDeviceHistoryActivity extends BaseActivity implements
             .getSimpleName();
 
     static {
-        AppConfig.setDebugMode(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override

@@ -709,7 +709,7 @@ public class LoginPageActivity extends BaseActivity implements View.OnClickListe
                     Log.e(LOG_TAG, "User agreed to make required location settings changes.");
                     // locationService is null until the service connects. If it is still null,
                     // this throws, and the catch below only logs the exception.
-                    locationService.requestLocationUpdates();
+                    locationService.startLocationUpdates();
                 } else if (resultCode == Activity.RESULT_CANCELED) {
                     Log.e(LOG_TAG, "User chose not to make required location settings changes.");
                 }
@@ -813,7 +813,7 @@ public class LoginPageActivity extends BaseActivity implements View.OnClickListe
                 if (!AppHelper.isLocationEnabled(context)) {
                     checkLocationSettings();
                 } else if (locationService != null) {
-                    locationService.requestLocationUpdates();
+                    locationService.startLocationUpdates();
                 }
             } else {
                 // Reached on a denial. The dialog offers the app's system settings page, because

@@ -399,7 +399,7 @@ public class MainGateActivity extends androidx.appcompat.app.AppCompatActivity
                         public void onSuccess(com.google.android.gms.location.LocationSettingsResponse locationSettingsResponse) {
                             // locationService is set only once the binding has connected.
                             // startLocationTracking binds before it reaches this path.
-                            locationService.requestLocationUpdates();
+                            locationService.startLocationUpdates();
                         }
                     })
                     .addOnFailureListener(this, new com.google.android.gms.tasks.OnFailureListener() {
@@ -908,7 +908,7 @@ public class MainGateActivity extends androidx.appcompat.app.AppCompatActivity
             if (resultCode == RESULT_OK) {
                 // A successful settings resolution starts updates on the bound service. If the
                 // service is not bound yet, locationService is null here.
-                locationService.requestLocationUpdates();
+                locationService.startLocationUpdates();
             } else if (resultCode == RESULT_CANCELED) {
                 if (!AppHelper.isLocationServiceRunning(context)) {
                     requestLocationUpdates();
@@ -1214,7 +1214,7 @@ public class MainGateActivity extends androidx.appcompat.app.AppCompatActivity
                     requestLocationUpdates();
                 } else {
                     if (locationService != null) {
-                        locationService.requestLocationUpdates();
+                        locationService.startLocationUpdates();
                     }
                 }
             }

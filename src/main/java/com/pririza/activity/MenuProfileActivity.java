@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import app.network.BalanceApi;
 
-import dispatch.BackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 
 import imageloader.ImageLoader;
 
@@ -85,7 +85,7 @@ public class MenuProfileActivity extends BaseActivity implements View.OnClickLis
     public void setBackAction(Runnable runnable) {
         try {
 
-            getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(true) {
+            getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
                 @Override
                 public void handleOnBackPressed() {
                     runnable.run();

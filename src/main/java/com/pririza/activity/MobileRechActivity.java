@@ -57,7 +57,7 @@ import com.pririza.secure.TransactionPinActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
-import compat.WindowHelper;
+import androidx.core.view.WindowCompat;
 
 import app.config2.ApiConfig;
 
@@ -1315,7 +1315,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         // The soft input mode is set before super.onCreate so the keyboard starts hidden.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        WindowHelper.getInsetsController(getWindow(), getWindow().getDecorView()).setLightStatusBars(false);
+        WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(false);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mobile_recharge);
         new AppHelper(this).setupStatusBar(getWindow(), getWindow().getDecorView());

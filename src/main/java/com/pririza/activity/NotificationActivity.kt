@@ -18,7 +18,7 @@ import app.net.http.AppStore
 import app.network.MarkReadRequest
 import app.network.NotificationRequest
 import app.network.ResultRequest
-import base.AppConfig
+import androidx.appcompat.app.AppCompatDelegate
 import base.BaseActivity
 import callback.ActionCallback
 import callback.RecyclerItemClickListener
@@ -290,7 +290,7 @@ class NotificationActivity : BaseActivity(), View.OnClickListener, ResponseListe
          * Runs once, when the class is first loaded, before any instance is created.
          */
         init {
-            AppConfig.setEnabled(true)
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
         }
     }
 }

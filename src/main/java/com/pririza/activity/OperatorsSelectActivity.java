@@ -14,7 +14,7 @@ import app.res2.AnimIds;
 import app.res2.ResourceIds;
 import res.StringIds;
 
-import base.AppConfig;
+import androidx.appcompat.app.AppCompatDelegate;
 import base.BaseActivity;
 
 import callback.ResponseListener;
@@ -104,7 +104,7 @@ public class OperatorsSelectActivity extends BaseActivity implements View.OnClic
 
     static {
         // Runs once when the class loads, before any instance is created.
-        AppConfig.setCompatEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
 

@@ -21,7 +21,7 @@ import com.pririza.receiver.MySMSBroadcastReceiver;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.tasks.Task;
 
-import dispatch.BackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -136,7 +136,7 @@ public class OtpPageActivity extends BaseActivity implements View.OnClickListene
     public final void setupBackNavigation() {
         try {
 
-            getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(true) {
+            getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
                 @Override
                 public void handleOnBackPressed() {
                     Intent i = new Intent(context, LoginPageActivity.class);

@@ -29,7 +29,7 @@ import callback.ResponseListener;
 import com.chaos.view.PinView;
 import com.pririza.receiver.MySMSBroadcastReceiver;
 
-import navigation.BackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 
 import app.dialog.DialogBuilder;
 import app.dialog.DialogType;
@@ -195,7 +195,7 @@ public class OtpPageHashActivity extends BaseActivity implements View.OnClickLis
         try {
             // Back always goes to the login page and finishes this screen instead of returning to
             // the previous activity.
-            getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(true) {
+            getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
                 @Override
                 public void handleOnBackPressed() {
                     Intent intent = new Intent(OtpPageHashActivity.this.context, LoginPageActivity.class);

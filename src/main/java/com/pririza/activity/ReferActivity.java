@@ -29,7 +29,7 @@ import app.network.ReferClickApi;
 import app.network.ReferCountApi;
 import app.network.ReferUsersApi;
 
-import base.ActivityDelegate;
+import androidx.appcompat.app.AppCompatDelegate;
 import base.BaseActivity;
 
 import callback.ResponseListener;
@@ -64,7 +64,7 @@ public class ReferActivity extends BaseActivity implements OnClickListener, Resp
 
 	static {
 		// Runs once when the class loads, before this screen inflates any layout.
-		ActivityDelegate.setVectorSupportEnabled(true);
+		AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 	}
 
 	public Context context;

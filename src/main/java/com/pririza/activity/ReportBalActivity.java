@@ -22,7 +22,7 @@ import app.res2.DrawableIds;
 import com.pririza.R;
 import app.res2.ResourceIds2;
 
-import base.AppConfig;
+import androidx.appcompat.app.AppCompatDelegate;
 import base.BaseActivity;
 
 import callback.ResponseListener;
@@ -81,7 +81,7 @@ public class ReportBalActivity extends BaseActivity implements View.OnClickListe
     public AppHelper helper;
 
     static {
-        AppConfig.setVectorsEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override

@@ -29,9 +29,9 @@ import base.BaseActivity;
 
 import callback.ResponseListener;
 
-import compat.ActivityPermissions;
+import androidx.core.app.ActivityCompat;
 
-import core.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 import app.dialog.DialogBuilder;
 import app.dialog.DialogType;
@@ -220,7 +220,7 @@ public class ScanPayNormalActivity extends BaseActivity implements View.OnClickL
     }
 
     public final boolean hasCameraPermission() {
-        return PermissionUtils.checkPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -228,10 +228,10 @@ public class ScanPayNormalActivity extends BaseActivity implements View.OnClickL
      * Request code 1 is not handled in this class.
      */
     public final void requestCameraPermission() {
-        if (ActivityPermissions.shouldShowRationale(this, Manifest.permission.CAMERA)) {
-            ActivityPermissions.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
         } else {
-            ActivityPermissions.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
         }
     }
 

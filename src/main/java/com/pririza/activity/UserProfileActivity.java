@@ -1,6 +1,6 @@
 package com.pririza.activity;
 
-import base.AppConfig;
+import androidx.appcompat.app.AppCompatDelegate;
 import base.BaseActivity;
 import callback.ActionHandler;
 import callback.ResponseListener;
@@ -13,7 +13,7 @@ import log.Logger2;
 import app.network.LoginClient;
 import app.network.UpdateLoader;
 import payment.AppHelper;
-import picker.ImagePickerHelper;
+import com.github.dhaval2404.imagepicker.ImagePicker;
 import app.res2.AnimIds;
 import app.res2.DrawableIds;
 import app.res2.LayoutIds;
@@ -83,7 +83,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
     public int birthYear = 2023;
 
     static {
-        AppConfig.setEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
 
@@ -576,7 +576,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 
         } else if (resultCode == 64) {
             // Result code 64 is treated as a picker error whose message comes from the intent.
-            Toast.makeText(UserProfileActivity.this, ImagePickerHelper.getError(data), Toast.LENGTH_SHORT).show();
+            Toast.makeText(UserProfileActivity.this, ImagePicker.getError(data), Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(UserProfileActivity.this, "Task Cancelled", Toast.LENGTH_SHORT).show();
         }

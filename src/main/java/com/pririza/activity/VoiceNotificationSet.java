@@ -17,7 +17,7 @@ import app.config2.ApiConfig;
 
 import com.pririza.R;
 
-import base.AppConfig;
+import androidx.appcompat.app.AppCompatDelegate;
 import base.BaseActivity;
 
 import log.Logger2;
@@ -46,7 +46,7 @@ public class VoiceNotificationSet
 
     static {
         // Runs once when the class loads, before any instance inflates vector drawables.
-        AppConfig.setCompatVectorsEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @SuppressLint("NonConstantResourceId")

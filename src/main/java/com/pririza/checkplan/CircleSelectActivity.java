@@ -13,7 +13,7 @@ import android.widget.GridView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import base.AppConfig;
+import androidx.appcompat.app.AppCompatDelegate;
 import base.BaseActivity;
 import callback.ActionHandler;
 import app.config2.ApiConfig;
@@ -37,7 +37,7 @@ public class CircleSelectActivity extends BaseActivity {
     public static final String TAG = "CircleSelectActivity";
 
     static {
-        AppConfig.setCompatVectorsEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public Context context;

@@ -44,7 +44,7 @@ import app.config2.ApiConfig;
 import app.res2.LayoutIds;
 import app.res2.ResourceIds;
 import base.BaseActivity;
-import base.AppConfig;
+import androidx.appcompat.app.AppCompatDelegate;
 import callback.ResponseListener;
 import app.dialog.DialogType;
 import payment.AppHelper;
@@ -62,7 +62,7 @@ public class DoEkycIPayActivity extends BaseActivity implements View.OnClickList
 
 
     static {
-        AppConfig.setDebug(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override

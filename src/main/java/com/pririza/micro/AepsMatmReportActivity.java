@@ -36,7 +36,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import app.dialog.DialogType;
-import base.AppConfig;
+import androidx.appcompat.app.AppCompatDelegate;
 import base.BaseActivity;
 import callback.RecyclerItemClickListener;
 import callback.ResponseListener;
@@ -83,7 +83,7 @@ public class AepsMatmReportActivity extends BaseActivity implements View.OnClick
 
     static {
         // Runs once when the class is loaded, so logging is on before any instance is created.
-        AppConfig.setLoggingEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.pririza.network;
 
 import android.app.Application;
 
-import base.AppConfig;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.config2.ApiConfig;
 
@@ -18,7 +18,7 @@ public class AppController extends Application {
     static {
         // A static initializer runs once, when the class is loaded, before onCreate or any other
         // code in this class.
-        AppConfig.setFlagEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**

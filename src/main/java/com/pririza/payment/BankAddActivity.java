@@ -27,7 +27,7 @@ import java.util.Map;
 
 import log.Logger2;
 
-import navigation.BackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 
 import org.json.JSONObject;
 
@@ -183,7 +183,7 @@ public class BankAddActivity extends BaseActivity implements View.OnClickListene
     }
     public void registerBackCallback(Runnable action) {
         try {
-            this.getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(true) {
+            this.getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
                 @Override
                 public void handleOnBackPressed() {
                     action.run();

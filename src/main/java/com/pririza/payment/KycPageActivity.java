@@ -31,7 +31,7 @@ import java.util.Map;
 
 import log.Logger2;
 
-import navigation.BackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 
 import org.json.JSONObject;
 
@@ -219,7 +219,7 @@ public class KycPageActivity extends BaseActivity implements View.OnClickListene
     }
     public void registerBackCallback(Runnable action) {
         try {
-            this.getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(true) {
+            this.getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
                 @Override
                 public void handleOnBackPressed() {
                     action.run();

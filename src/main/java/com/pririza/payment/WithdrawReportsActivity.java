@@ -26,9 +26,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import activity.BackPressedCallback;
+import androidx.activity.OnBackPressedCallback;
 
-import base.AppConfig;
+import androidx.appcompat.app.AppCompatDelegate;
 import base.BaseActivity;
 
 import callback.ResponseListener;
@@ -65,7 +65,7 @@ public class WithdrawReportsActivity extends BaseActivity implements View.OnClic
     public static final String TAG;
     static {
         TAG = "WithdrawReportsActivity";
-        AppConfig.setEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
     public EditText searchField;
     public LinearLayout searchLayout;
@@ -264,9 +264,9 @@ public class WithdrawReportsActivity extends BaseActivity implements View.OnClic
         try{
             // The callback is tied to this activity's lifecycle and is enabled from the start, so
             // back always runs backAction.
-            getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(true) {
+            getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
                 @Override
-                public void handleBackPressed() {
+                public void handleOnBackPressed() {
                     backAction.run();
                 }
             });}

@@ -682,21 +682,21 @@ public class EkoSettlementActivity extends BaseActivity implements  View.OnClick
             });
 
             dialogBuilder = new AlertDialog.Builder(context)
-                    .q(promptsView)
-                    .m("Done", new DialogInterface.OnClickListener() {
+                    .setView(promptsView)
+                    .setPositiveButton("Done", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
                         }
                     })
-                    .i("Cancel", new DialogInterface.OnClickListener() {
+                    .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
 
                         }
                     });
 
-            AlertDialog mAlertDialog = dialogBuilder.a();
+            AlertDialog mAlertDialog = dialogBuilder.create();
             mAlertDialog.show();
 
         } catch (Exception ex) {

@@ -40,11 +40,11 @@ import app.res2.DrawableIds;
 import app.res2.LayoutIds;
 import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
-import base.AppConfig;
+import androidx.appcompat.app.AppCompatDelegate;
 import base.BaseActivity;
 import callback.ActionHandler;
 import callback.ResponseListener;
-import compat.PermissionHelper;
+import androidx.core.content.ContextCompat;
 import constants.AppConstants;
 import app.dialog.DialogBuilder;
 import app.dialog.DialogType;
@@ -56,7 +56,7 @@ import com.google.android.gms.location.LocationServices;
 import log.Logger2;
 import model.ResultInfo;
 import payment.AppHelper;
-import permissionrequest.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 
@@ -111,7 +111,7 @@ public class IPayCreateSenderActCodeActivity extends BaseActivity implements Vie
 
     public String GENDER_MALE = "MALE";
 
-    static {AppConfig.setCompatVectorsEnabled(true);}
+    static {AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);}
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -497,7 +497,7 @@ public class IPayCreateSenderActCodeActivity extends BaseActivity implements Vie
     }
 
     private boolean hasLocationPermission() {
-        return PermissionHelper.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED;
     }
 
@@ -553,7 +553,7 @@ public class IPayCreateSenderActCodeActivity extends BaseActivity implements Vie
      */
     private void requestLocationPermissionDialog() {
         String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
-        PermissionRequester.requestPermissions(this, permissions, 34);
+        ActivityCompat.requestPermissions(this, permissions, 34);
     }
 
     /**

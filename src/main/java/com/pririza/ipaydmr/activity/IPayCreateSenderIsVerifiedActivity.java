@@ -33,9 +33,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
-import app.ActivityHelper;
+import androidx.core.app.ActivityCompat;
 import app.banking.RemitterDetailsResponder;
-import base.AppConfig;
+import androidx.appcompat.app.AppCompatDelegate;
 import base.BaseActivity;
 import callback.ActionHandler;
 import callback.ResponseListener;
@@ -47,7 +47,7 @@ import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.google.android.material.snackbar.Snackbar;
 import app.config2.ApiConfig;
 import constants.AppConstants;
-import content.ContextHelper;
+import androidx.core.content.ContextCompat;
 import app.dialog.DialogBuilder;
 import app.dialog.DialogType;
 import dialogcallback.DialogCallback;
@@ -90,7 +90,7 @@ public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements 
     public static final String TAG = IPayCreateSenderIsVerifiedActivity.class.getSimpleName();
 
     static {
-        AppConfig.setVectorResourcesEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**
@@ -1709,14 +1709,14 @@ public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements 
      * Only fine location is checked. Coarse permission alone is not enough.
      */
     private boolean hasLocationPermission() {
-        return ContextHelper.checkPermission(this,
+        return ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     // Start permission requests to the location services.
     private void requestLocationPermission() {
         // The answer arrives in onRequestPermissionsResult under REQUEST_CODE_PERMISSIONS.
-        ActivityHelper.requestPermissions(this,
+        ActivityCompat.requestPermissions(this,
                 new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                 REQUEST_CODE_PERMISSIONS);
     }

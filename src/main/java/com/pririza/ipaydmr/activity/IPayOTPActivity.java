@@ -56,7 +56,7 @@ public class IPayOTPActivity extends base.BaseActivity implements View.OnClickLi
     public static final String logTag = IPayOTPActivity.class.getSimpleName();
 
     static {
-        base.AppConfig.setLoggingEnabled(true);
+        androidx.appcompat.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**
@@ -155,11 +155,11 @@ public class IPayOTPActivity extends base.BaseActivity implements View.OnClickLi
         try {
             // Only the first entry whose id matches is removed, because the loop breaks right
             // after it; any later duplicates stay in the shared list.
-            if (constants.AppConstants.pendingItems.size() > 0) {
-                for (int index = 0; index < constants.AppConstants.pendingItems.size(); index++) {
-                    String currentId = constants.AppConstants.pendingItems.get(index).getId();
+            if (constants.AppConstants.beneficiaries.size() > 0) {
+                for (int index = 0; index < constants.AppConstants.beneficiaries.size(); index++) {
+                    String currentId = constants.AppConstants.beneficiaries.get(index).getId();
                     if (currentId.equals(pendingId)) {
-                        constants.AppConstants.pendingItems.remove(index);
+                        constants.AppConstants.beneficiaries.remove(index);
                         break;
                     }
                 }
@@ -547,9 +547,9 @@ public class IPayOTPActivity extends base.BaseActivity implements View.OnClickLi
 
     public void registerBackHandler(final Runnable backAction) {
         try {
-            getOnBackPressedDispatcher().h(this, new app.navigation.BackPressedCallback(true) {
+            getOnBackPressedDispatcher().addCallback(this, new androidx.activity.OnBackPressedCallback(true) {
                 @Override
-                public void onBackPressed() {
+                public void handleOnBackPressed() {
                     backAction.run();
                 }
             });

@@ -15,7 +15,7 @@ import androidx.fragment.app.o0_2;
 import androidx.viewpager.widget.ViewPager;
 
 import app.banking.TransactionHistoryResponder;
-import base.AppConfig;
+import androidx.appcompat.app.AppCompatDelegate;
 import base.BaseActivity;
 import app.dmr.beneficiary.AddBeneficiaryFragment;
 import app.dmr.beneficiary.FilterableListFragment;
@@ -63,7 +63,7 @@ public class IPayTabsActivity extends BaseActivity implements View.OnClickListen
     static {
         // Runs once, when the class is loaded, and turns debug mode on for the whole app, not just
         // this screen.
-        AppConfig.setDebugMode(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class IPayTabsActivity extends BaseActivity implements View.OnClickListen
             // rule as loadSessionState: with no pending remitters it opens the add-account page.
             if (api.equals("IPAYH0")) {
                 setupViewPager(viewPager);
-                if(AppConstants.pendingRemitters.isEmpty()) {
+                if(AppConstants.beneficiaries.isEmpty()) {
                     viewPager.setCurrentItem(fallbackTab);
                 }else{
                     viewPager.setCurrentItem(firstTab);
@@ -255,7 +255,7 @@ public class IPayTabsActivity extends BaseActivity implements View.OnClickListen
             viewPager.setCurrentItem(firstTab);
             // An empty pendingRemitters list opens page 2, the add-account page. Otherwise page 0,
             // the beneficiary list, opens.
-            if(AppConstants.pendingRemitters.isEmpty()) {
+            if(AppConstants.beneficiaries.isEmpty()) {
                 viewPager.setCurrentItem(fallbackTab);
             }else{
                 viewPager.setCurrentItem(firstTab);

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import app.banking.RemitterResponseHandler;
-import base.AppConfig;
+import androidx.appcompat.app.AppCompatDelegate;
 import base.BaseActivity;
 import callback.ActionHandler;
 import callback.ResponseListener;
@@ -59,7 +59,7 @@ public class MoneyIPayActivity extends BaseActivity implements View.OnClickListe
             loadingDot9,loadingDot10,loadingDot11,loadingDot12,loadingDot13;
 
     static {
-        AppConfig.setDebugMode(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
@@ -152,8 +152,7 @@ public class MoneyIPayActivity extends BaseActivity implements View.OnClickListe
                     }
                     // These lists are reset on every submit tap, even when validation fails, so a
                     // later tabs screen starts with no pending remitters.
-                    AppConstants.pendingRemitters = new ArrayList<>();
-                    AppConstants.pendingBeneficiaries = new ArrayList<>();
+                    AppConstants.beneficiaries = new ArrayList<>();
                 } catch (Exception ex) {
                     Log.e("Exception"," == "+ex);
                     Logger2.getInstance().debug(TAG);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import base.AppConfig;
+import androidx.appcompat.app.AppCompatDelegate;
 import base.BaseActivity;
 import callback.ResponseListener;
 import app.config2.ApiConfig;
@@ -47,7 +47,7 @@ public class AcceptPaymentPayuActivity extends BaseActivity implements View.OnCl
     static {
         // This static block runs once, when the class is first loaded, and sets a process-wide
         // flag. The flag stays set after this screen closes.
-        AppConfig.setDebuggable(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public Context context;

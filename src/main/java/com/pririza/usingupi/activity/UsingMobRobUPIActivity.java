@@ -35,7 +35,7 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import base.AppConfig;
+import androidx.appcompat.app.AppCompatDelegate;
 import base.BaseActivity;
 import payment.AppHelper;
 import log.Logger2;
@@ -61,7 +61,7 @@ public class UsingMobRobUPIActivity extends BaseActivity implements View.OnClick
     static
     {
         // Runs once when the class loads, before any instance calls onCreate.
-        AppConfig.setCompatEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /** Variables **/

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
-import base.AppConfig;
+import androidx.appcompat.app.AppCompatDelegate;
 import base.BaseActivity;
 
 import callback.ResponseListener;
@@ -92,7 +92,7 @@ public class UsingTazUPIActivity extends BaseActivity implements View.OnClickLis
     static {
         // Runs once when the class is loaded, before any instance is created, so the setting is
         // already in place when onCreate runs.
-        AppConfig.setCompatEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 import app.config2.ApiConfig;
 import app.net.http.AppStore;
 import app.net.http.HttpRequester;
-import base.AppConfig;
+import androidx.appcompat.app.AppCompatDelegate;
 import base.BaseActivity;
 import callback.ResponseListener;
 import app.dialog.DialogBuilder;
@@ -336,7 +336,7 @@ public class UsingUPIPayuActivity extends BaseActivity implements View.OnClickLi
 
     static {
         // Runs once when the class loads, before any instance exists.
-        AppConfig.setDebugMode(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override

@@ -31,13 +31,13 @@ import app.res2.DrawableIds;
 import app.res2.LayoutIds;
 import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
-import base.ActivityDelegate;
+import androidx.appcompat.app.AppCompatDelegate;
 import base.BaseActivity;
 import callback.ResponseListener;
 import app.config2.ApiConfig;
 import app.dialog.DialogBuilder;
 import app.dialog.DialogType;
-import drawable.DrawableLoader;
+import androidx.core.content.ContextCompat;
 import log.Logger2;
 import payment.AppHelper;
 import request.RequestManager;
@@ -54,7 +54,7 @@ public class UsingUPIZaakpayActivity extends BaseActivity implements View.OnClic
     public static final String TAG = "UsingUPIZaakpayActivity";
 
     static {
-        ActivityDelegate.setVectorResourcesEnabled(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     public Context context;
@@ -105,9 +105,9 @@ public class UsingUPIZaakpayActivity extends BaseActivity implements View.OnClic
 
         // Default tab selection
         mainTabButton.setTextColor(Color.WHITE);
-        mainTabButton.setBackground(DrawableLoader.getDrawable(context, DrawableIds.tab_selected));
+        mainTabButton.setBackground(ContextCompat.getDrawable(context, DrawableIds.tab_selected));
         dmrTabButton.setTextColor(Color.BLACK);
-        dmrTabButton.setBackground(DrawableLoader.getDrawable(context, DrawableIds.tab_unselected));
+        dmrTabButton.setBackground(ContextCompat.getDrawable(context, DrawableIds.tab_unselected));
 
         // Show/hide option layout
         if (config.isWalletSelectionEnabled()) {
@@ -191,9 +191,9 @@ public class UsingUPIZaakpayActivity extends BaseActivity implements View.OnClic
                 try {
                     paymentMode = "main";
                     mainTabButton.setTextColor(Color.WHITE);
-                    findViewById(ResourceIds.main_button).setBackground(DrawableLoader.getDrawable(context, DrawableIds.tab_selected));
+                    findViewById(ResourceIds.main_button).setBackground(ContextCompat.getDrawable(context, DrawableIds.tab_selected));
                     dmrTabButton.setTextColor(Color.BLACK);
-                    findViewById(ResourceIds.dmr_button).setBackground(DrawableLoader.getDrawable(context, DrawableIds.tab_unselected));
+                    findViewById(ResourceIds.dmr_button).setBackground(ContextCompat.getDrawable(context, DrawableIds.tab_unselected));
                 } catch (Exception e) {
                     Log.e("Exception", " == " + e);
                     Logger2.getInstance().recordException(e);
@@ -202,9 +202,9 @@ public class UsingUPIZaakpayActivity extends BaseActivity implements View.OnClic
                 try {
                     paymentMode = "dmr";
                     mainTabButton.setTextColor(Color.BLACK);
-                    findViewById(ResourceIds.main_button).setBackground(DrawableLoader.getDrawable(context, DrawableIds.tab_unselected));
+                    findViewById(ResourceIds.main_button).setBackground(ContextCompat.getDrawable(context, DrawableIds.tab_unselected));
                     dmrTabButton.setTextColor(Color.WHITE);
-                    findViewById(ResourceIds.dmr_button).setBackground(DrawableLoader.getDrawable(context, DrawableIds.tab_selected));
+                    findViewById(ResourceIds.dmr_button).setBackground(ContextCompat.getDrawable(context, DrawableIds.tab_selected));
                 } catch (Exception e) {
                     Log.e("Exception", " == " + e);
                     Logger2.getInstance().recordException(e);

@@ -1,0 +1,7 @@
+package config;
+
+/**
+ * Settings a FilterFactory builds a filter from; the filters of this app read none.
+ */
+public class FilterConfig {
+}

@@ -1,0 +1,7 @@
+package ui;
+
+/**
+ * Type of the unused marker argument of QRScannerNormalActivity.InputWatcher; always passed null.
+ */
+public class InputWatcherArg {
+}
