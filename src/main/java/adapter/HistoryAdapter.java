@@ -200,7 +200,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                     // Setting this flag lets onBindViewHolder ask for the next page when the last
                     // row binds. The "ELSE" branch clears it, which stops paging.
                     ApiConfig.showBalanceFlag = true;
-                    k();
+                    notifyDataSetChanged();
                 }
             } else if (status.equals("ELSE")) {
                 ApiConfig.showBalanceFlag = false;
@@ -292,7 +292,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                     ClipboardManager clipboard = (ClipboardManager) getContext(HistoryAdapter.this).getSystemService(Context.CLIPBOARD_SERVICE);
                     // The operator transaction id row copies the transaction id, not the operator
                     // transaction id that is shown in that row.
-                    ClipData clip = ClipData.newPlainText("text", getHistoryList(HistoryAdapter.this).get(j()).getTranid());
+                    ClipData clip = ClipData.newPlainText("text", getHistoryList(HistoryAdapter.this).get(getAdapterPosition()).getTranid());
                     clipboard.setPrimaryClip(clip);
                     Toast.makeText(getContext(HistoryAdapter.this), "Copied to clipboard", Toast.LENGTH_SHORT).show();
                 } else if (view.getId() == ResourceIds.invoice_download) {
@@ -302,10 +302,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                         // "ADDBAL" rows open the receipt address and all other rows open the
                         // invoice address. The transaction id is appended directly, followed by a
                         // PDF suffix or query.
-                        if (getHistoryList(HistoryAdapter.this).get(j()).getStatus().equals("ADDBAL")) {
-                            intent.setData(Uri.parse(ApiConfig.receiptUrl + getHistoryList(HistoryAdapter.this).get(j()).getTranid() + ApiConfig.pdfTypeSuffix));
+                        if (getHistoryList(HistoryAdapter.this).get(getAdapterPosition()).getStatus().equals("ADDBAL")) {
+                            intent.setData(Uri.parse(ApiConfig.receiptUrl + getHistoryList(HistoryAdapter.this).get(getAdapterPosition()).getTranid() + ApiConfig.pdfTypeSuffix));
                         } else {
-                            intent.setData(Uri.parse(ApiConfig.invoiceUrl + getHistoryList(HistoryAdapter.this).get(j()).getTranid() + ApiConfig.pdfTypeQuery));
+                            intent.setData(Uri.parse(ApiConfig.invoiceUrl + getHistoryList(HistoryAdapter.this).get(getAdapterPosition()).getTranid() + ApiConfig.pdfTypeQuery));
                         }
                         // If no app can handle the URI, startActivity throws. This inner catch
                         // logs it so the click does nothing visible.
@@ -316,10 +316,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                 } else if (view.getId() == ResourceIds.invoice_view) {
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        if (getHistoryList(HistoryAdapter.this).get(j()).getStatus().equals("ADDBAL")) {
-                            intent.setData(Uri.parse(ApiConfig.receiptUrl + getHistoryList(HistoryAdapter.this).get(j()).getTranid()));
+                        if (getHistoryList(HistoryAdapter.this).get(getAdapterPosition()).getStatus().equals("ADDBAL")) {
+                            intent.setData(Uri.parse(ApiConfig.receiptUrl + getHistoryList(HistoryAdapter.this).get(getAdapterPosition()).getTranid()));
                         } else {
-                            intent.setData(Uri.parse(ApiConfig.invoiceUrl + getHistoryList(HistoryAdapter.this).get(j()).getTranid()));
+                            intent.setData(Uri.parse(ApiConfig.invoiceUrl + getHistoryList(HistoryAdapter.this).get(getAdapterPosition()).getTranid()));
                         }
                         getContext(HistoryAdapter.this).startActivity(intent);
                     } catch (Exception ex) {
@@ -331,7 +331,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                     // do not appear in the shared image. INVISIBLE keeps the layout size, while
                     // GONE collapses the deduction row for non-success rows. These visibilities
                     // are changed on the bound row and are not restored here.
-                    if (getHistoryList(HistoryAdapter.this).get(j()).getStatus().equals(ApiConfig.statusSuccess)) {
+                    if (getHistoryList(HistoryAdapter.this).get(getAdapterPosition()).getStatus().equals(ApiConfig.statusSuccess)) {
                         deductionLayout.setVisibility(View.INVISIBLE);
                         balanceLayout.setVisibility(View.INVISIBLE);
                         commLayout.setVisibility(View.INVISIBLE);
@@ -349,11 +349,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                             bitmap, System.currentTimeMillis() + "_" + getContext(HistoryAdapter.this).getResources().getString(ResourceIds2.receipt_file_name),
                             getContext(HistoryAdapter.this).getResources().getString(ResourceIds2.share_subject),
                             getContext(HistoryAdapter.this).getResources().getString(ResourceIds2.share_text), false);
-                    HistoryAdapter.this.k();
+                    HistoryAdapter.this.notifyDataSetChanged();
                 } else if (view.getId() == ResourceIds.refund_status) {
-                    String tranId = getHistoryList(HistoryAdapter.this).get(j()).getTranid();
-                    String isRefund = getHistoryList(HistoryAdapter.this).get(j()).getIsrefundprocessed();
-                    String summary = getHistoryList(HistoryAdapter.this).get(j()).getSummary();
+                    String tranId = getHistoryList(HistoryAdapter.this).get(getAdapterPosition()).getTranid();
+                    String isRefund = getHistoryList(HistoryAdapter.this).get(getAdapterPosition()).getIsrefundprocessed();
+                    String summary = getHistoryList(HistoryAdapter.this).get(getAdapterPosition()).getSummary();
                     // A complaint can be raised only when the refund text is exactly "Complain"
                     // and the transaction id is present. An empty id shows an alert instead of the
                     // dialog.
@@ -974,7 +974,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                     }
                 }
             }
-            k();
+            notifyDataSetChanged();
         }catch (Exception e) {
             Logger2.getInstance().log(TAG);
             Logger2.getInstance().recordException(e);

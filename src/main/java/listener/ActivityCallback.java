@@ -5,17 +5,9 @@ import java.util.Map;
 import payment.AppHelper;
 
 /**
- * Registered by the recharge and bill screens; nothing in the app calls it yet, so every method
- * is a no-op by default.
+ * Result of a recharge sent from the PIN screen, handed back to the recharge screen registered
+ * in ApiConfig.dmrApi: the helper, the status, the remark and optional extra values.
  */
 public interface ActivityCallback {
-
-    default void onRefresh(AppHelper helper, String code, String message, Map<String, String> values) {
-    }
-
-    default void onDataChanged(AppHelper helper, String code, String message, Map<String, String> values) {
-    }
-
-    default void onResponse(AppHelper helper, String code, String message, Map<String, String> values) {
-    }
+    void onResult(AppHelper helper, String status, String message, Map<String, String> values);
 }

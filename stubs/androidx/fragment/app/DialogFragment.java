@@ -2,6 +2,7 @@
 package androidx.fragment.app;
 
 import android.app.Dialog;
+import android.os.Bundle;
 
 public class DialogFragment extends Fragment {
     private Dialog dialog;
@@ -9,7 +10,7 @@ public class DialogFragment extends Fragment {
 
     public void show(FragmentManager manager, String tag) {
         manager.add(this, null, 0, tag);
-        dialog = new Dialog(requireActivity());
+        dialog = onCreateDialog(null);
         if (getView() != null) {
             dialog.setContentView(getView());
         }
@@ -18,11 +19,19 @@ public class DialogFragment extends Fragment {
         dialog.show();
     }
 
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new Dialog(requireContext());
+    }
+
     public void setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
         if (dialog != null) {
             dialog.setCancelable(cancelable);
         }
+    }
+
+    public void dismiss() {
+        dismissAllowingStateLoss();
     }
 
     public void dismissAllowingStateLoss() {

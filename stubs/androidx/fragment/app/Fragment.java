@@ -24,6 +24,16 @@ public class Fragment implements LifecycleOwner {
     public Fragment() {
     }
 
+    public static Fragment instantiate(Context context, String fname, Bundle args) {
+        try {
+            Fragment fragment = (Fragment) Class.forName(fname).getDeclaredConstructor().newInstance();
+            fragment.setArguments(args);
+            return fragment;
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException("Unable to instantiate fragment " + fname, e);
+        }
+    }
+
     void performAttach(FragmentActivity activity, FragmentManager manager, ViewGroup container) {
         this.activity = activity;
         this.manager = manager;

@@ -801,7 +801,7 @@ public class DmrHistoryAdapter extends RecyclerView.Adapter<DmrHistoryAdapter.Hi
                         Intent txnIntent = new Intent(Intent.ACTION_VIEW);
                         // The download link is the view link plus the PDF type query, built from
                         // the bean's tranid, not the optranid shown on the row.
-                        txnIntent.setData(Uri.parse(ApiConfig.invoiceUrl + historyList.get(k()).getTranid() + ApiConfig.pdfTypeQuery));
+                        txnIntent.setData(Uri.parse(ApiConfig.invoiceUrl + historyList.get(getAdapterPosition()).getTranid() + ApiConfig.pdfTypeQuery));
                         context.startActivity(txnIntent);
                     } catch (Exception e) {
                         Log.e("Exception", " == " + e);
@@ -809,7 +809,7 @@ public class DmrHistoryAdapter extends RecyclerView.Adapter<DmrHistoryAdapter.Hi
                 } else if (v.getId() == ResourceIds.btn_view_invoice) {
                     try {
                         Intent txnIntent = new Intent(Intent.ACTION_VIEW);
-                        txnIntent.setData(Uri.parse(ApiConfig.invoiceUrl + historyList.get(k()).getTranid()));
+                        txnIntent.setData(Uri.parse(ApiConfig.invoiceUrl + historyList.get(getAdapterPosition()).getTranid()));
                         context.startActivity(txnIntent);
                     } catch (Exception e) {
                         Log.e("Exception", " == " + e);
@@ -820,7 +820,7 @@ public class DmrHistoryAdapter extends RecyclerView.Adapter<DmrHistoryAdapter.Hi
                     // left out of the shared image. For successful rows the deduction keeps its
                     // space (INVISIBLE); otherwise it collapses (GONE). notifyDataSetChanged
                     // afterwards rebinds the rows and restores them.
-                    if (historyList.get(k()).getStatus().equals(ApiConfig.statusSuccess)) {
+                    if (historyList.get(getAdapterPosition()).getStatus().equals(ApiConfig.statusSuccess)) {
                         deductionLayout.setVisibility(View.INVISIBLE);
                         detailsLayout.setVisibility(View.INVISIBLE);
 
@@ -837,9 +837,9 @@ public class DmrHistoryAdapter extends RecyclerView.Adapter<DmrHistoryAdapter.Hi
                     ImageSaver.saveImage((BaseActivity) context, bitmap, System.currentTimeMillis() + "_" + context.getResources().getString(ResourceIds2.receipt_file_name), context.getResources().getString(ResourceIds2.share_title), context.getResources().getString(ResourceIds2.share_message), false);
                     notifyDataSetChanged();
                 } else if (v.getId() == ResourceIds.refund) {
-                    final String transId = historyList.get(k()).getTranid();
-                    String refundStatus = historyList.get(k()).getIsrefundprocessed();
-                    final String summary = historyList.get(k()).getSummary();
+                    final String transId = historyList.get(getAdapterPosition()).getTranid();
+                    String refundStatus = historyList.get(getAdapterPosition()).getIsrefundprocessed();
+                    final String summary = historyList.get(getAdapterPosition()).getSummary();
                     // A refund is offered only for a non-empty transaction id; confirming the
                     // dialog opens the remark dialog, which sends the request.
                     if (transId != null && transId.length() > 0) {

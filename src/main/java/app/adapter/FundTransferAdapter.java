@@ -305,7 +305,7 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
     }
 
     /**
-     * "FUND" appends AppStore.fundTransfer, but only when it holds at least initialCount rows, and
+     * "FUND" appends AppStore.fundTransfers, but only when it holds at least initialCount rows, and
      * enables paging; "ELSE" disables paging; any other result shows a dialog, titled by the
      * result unless it is "ERROR".
      */
@@ -314,8 +314,8 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
         try {
             hideProgress();
             if (result.equals("FUND")) {
-                if (AppStore.fundTransfer.size() >= ApiConfig.initialCount) {
-                    items.addAll(AppStore.fundTransfer);
+                if (AppStore.fundTransfers.size() >= ApiConfig.initialCount) {
+                    items.addAll(AppStore.fundTransfers);
                     // Static flag shared by every adapter that uses it, so another adapter can
                     // switch this one's paging on or off.
                     ApiConfig.showBalanceFlag = true;

@@ -157,8 +157,8 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.Reques
                                     // The row is read again inside the confirm callback, not when
                                     // the click happens. The prid stored here is used later by
                                     // onActionResult to post the status update.
-                                    rep = items.get(RequestViewHolder.this.k()).getPrid();
-                                    submitAcceptAction(items.get(RequestViewHolder.this.k()).getUsername(), items.get(RequestViewHolder.this.k()).getAmt(), "Accept", items.get(RequestViewHolder.this.k()).getPaymentmodeid(), items.get(RequestViewHolder.this.k()).getType());
+                                    rep = items.get(RequestViewHolder.this.getAdapterPosition()).getPrid();
+                                    submitAcceptAction(items.get(RequestViewHolder.this.getAdapterPosition()).getUsername(), items.get(RequestViewHolder.this.getAdapterPosition()).getAmt(), "Accept", items.get(RequestViewHolder.this.getAdapterPosition()).getPaymentmodeid(), items.get(RequestViewHolder.this.getAdapterPosition()).getType());
                                 }
 
                                 @Override
@@ -183,7 +183,7 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.Reques
                                 super.onConfirm(d);
                                 // Status "2" goes together with the trimmed reason text. Accepted
                                 // requests use "1", in onActionResult.
-                                submitRejectAction(items.get(RequestViewHolder.this.k()).getPrid(), "2", reason.getText().toString().trim());
+                                submitRejectAction(items.get(RequestViewHolder.this.getAdapterPosition()).getPrid(), "2", reason.getText().toString().trim());
                             }
 
                             @Override
@@ -404,7 +404,7 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.Reques
      * caught.
      */
     @Override
-    public void onActionResult(String action, String msg) {
+    public void onResult(String action, String msg) {
         try {
             if (progressDialog != null) {
                 progressDialog.dismiss();

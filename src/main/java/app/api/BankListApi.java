@@ -82,7 +82,7 @@ public class BankListApi implements Response.Listener<String>, Response.ErrorLis
 				}
 				// Set only after every row has parsed. A missing key in any row, such as
 				// bank_code, keeps the previous list.
-				AppStore.bankList = bankList;
+				AppStore.bankItems = bankList;
 			}
 		} catch (Exception e) {
 			// The raw reply is logged before the exception so the failing input is recorded.

@@ -250,7 +250,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
 
                 if (AppConstants.beneficiaries.size() > 0) {
                     for (int i = 0; i < AppConstants.beneficiaries.size(); i++) {
-                        if (AppConstants.beneficiaries.get(i).getId().equals(beneficiaryId)) {
+                        if (AppConstants.beneficiaries.get(i).getBeneficiaryId().equals(beneficiaryId)) {
                             AppConstants.beneficiaries.remove(i);
                             break;
                         }
@@ -333,7 +333,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                         @Override
                         public void onConfirm(Dialog dialog) {
                             super.onConfirm(dialog);
-                            setBeneficiaryId(BeneficiaryAdapter.this, ((Remitter) getBeneficiaries(BeneficiaryAdapter.this).get(BeneficiaryViewHolder.this.j())).getBeneficiaryId());
+                            setBeneficiaryId(BeneficiaryAdapter.this, ((Remitter) getBeneficiaries(BeneficiaryAdapter.this).get(BeneficiaryViewHolder.this.getAdapterPosition())).getBeneficiaryId());
 
                             sendRequestFor(BeneficiaryAdapter.this, getBeneficiaryId(BeneficiaryAdapter.this));
 
@@ -342,11 +342,11 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
 
                 } else if (view.getId() == ResourceIds.transfer_button) {
                     Intent intent = new Intent(getContext(BeneficiaryAdapter.this), IPayTransferActivity.class);
-                    intent.putExtra("bencode", ((Remitter) getBeneficiaries(BeneficiaryAdapter.this).get(k())).getBeneficiaryCode());
-                    intent.putExtra(ApiConfig.acNameKey, ((Remitter) getBeneficiaries(BeneficiaryAdapter.this).get(k())).getName());
-                    intent.putExtra(ApiConfig.acNoKey, ((Remitter) getBeneficiaries(BeneficiaryAdapter.this).get(k())).getAccountNumber());
-                    intent.putExtra(ApiConfig.bankKey, ((Remitter) getBeneficiaries(BeneficiaryAdapter.this).get(k())).getBank());
-                    intent.putExtra(ApiConfig.ifscFieldKey, ((Remitter) getBeneficiaries(BeneficiaryAdapter.this).get(k())).getIfsc());
+                    intent.putExtra("bencode", ((Remitter) getBeneficiaries(BeneficiaryAdapter.this).get(getAdapterPosition())).getBeneficiaryCode());
+                    intent.putExtra(ApiConfig.acNameKey, ((Remitter) getBeneficiaries(BeneficiaryAdapter.this).get(getAdapterPosition())).getName());
+                    intent.putExtra(ApiConfig.acNoKey, ((Remitter) getBeneficiaries(BeneficiaryAdapter.this).get(getAdapterPosition())).getAccountNumber());
+                    intent.putExtra(ApiConfig.bankKey, ((Remitter) getBeneficiaries(BeneficiaryAdapter.this).get(getAdapterPosition())).getBank());
+                    intent.putExtra(ApiConfig.ifscFieldKey, ((Remitter) getBeneficiaries(BeneficiaryAdapter.this).get(getAdapterPosition())).getIfsc());
                     ((Activity) getContext(BeneficiaryAdapter.this)).startActivity(intent);
                     ((Activity) getContext(BeneficiaryAdapter.this)).finish();
                     ((Activity) getContext(BeneficiaryAdapter.this)).overridePendingTransition(AnimIds.enter_anim, AnimIds.exit_anim);
@@ -369,7 +369,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                             // empty reference and the "VAL_BEN" action, which separates it from
                             // the delete flow's "DEL".
                             Intent intent = new Intent(getContext(BeneficiaryAdapter.this), IPayOTPActivity.class);
-                            intent.putExtra("beneficiary_id", ((Remitter) getBeneficiaries(BeneficiaryAdapter.this).get(BeneficiaryViewHolder.this.k())).getBeneficiaryId());
+                            intent.putExtra("beneficiary_id", ((Remitter) getBeneficiaries(BeneficiaryAdapter.this).get(BeneficiaryViewHolder.this.getAdapterPosition())).getBeneficiaryId());
                             intent.putExtra("otpReference", "");
                             intent.putExtra(ApiConfig.acNoKey, "");
                             intent.putExtra("false", "VAL_BEN");

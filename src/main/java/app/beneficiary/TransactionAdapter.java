@@ -295,7 +295,7 @@ public class TransactionAdapter  extends RecyclerView.Adapter<TransactionAdapter
 
                     Map<String, String> params = new HashMap<>();
                     params.put(ApiConfig.apiTokenKey, session.getApiToken());
-                    params.put(ApiConfig.txnIdKey, items.get(k()).getDmtTxnId());
+                    params.put(ApiConfig.txnIdKey, items.get(getAdapterPosition()).getDmtTxnId());
                     params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
 
                     String refundUrl = "";
@@ -323,9 +323,9 @@ public class TransactionAdapter  extends RecyclerView.Adapter<TransactionAdapter
                                     if (status.equals("TXN")){
 
                                         Intent intent = new Intent(context, IPayOTPActivity.class);
-                                        intent.putExtra("beneficiary_id",items.get(k()).getDmtTxnId());
-                                        intent.putExtra("otpReference",items.get(k()).getTranId());
-                                        intent.putExtra(ApiConfig.acNoKey,items.get(k()).getUniqueTxnId());
+                                        intent.putExtra("beneficiary_id",items.get(getAdapterPosition()).getDmtTxnId());
+                                        intent.putExtra("otpReference",items.get(getAdapterPosition()).getTranId());
+                                        intent.putExtra(ApiConfig.acNoKey,items.get(getAdapterPosition()).getUniqueTxnId());
                                         intent.putExtra("false","REFUND");
                                         ((Activity)context).startActivity(intent);
                                         ((Activity)context).finish();
@@ -361,7 +361,7 @@ public class TransactionAdapter  extends RecyclerView.Adapter<TransactionAdapter
 
                     try {
                         intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setData(Uri.parse(ApiConfig.invoiceUrl + items.get(k()).getTranId() + ApiConfig.pdfTypeQuery));
+                        intent.setData(Uri.parse(ApiConfig.invoiceUrl + items.get(getAdapterPosition()).getTranId() + ApiConfig.pdfTypeQuery));
                         context.startActivity(intent);
                     } catch (Exception e) {
                         Log.e("Exception", " == " + e);
@@ -370,7 +370,7 @@ public class TransactionAdapter  extends RecyclerView.Adapter<TransactionAdapter
 
                     try {
                         intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setData(Uri.parse(ApiConfig.invoiceUrl + items.get(k()).getTranId()));
+                        intent.setData(Uri.parse(ApiConfig.invoiceUrl + items.get(getAdapterPosition()).getTranId()));
                         context.startActivity(intent);
                     } catch (Exception e) {
                         Log.e("Exception", " == " + e);
@@ -381,13 +381,13 @@ public class TransactionAdapter  extends RecyclerView.Adapter<TransactionAdapter
                     try {
                         // The transaction ID line appears twice in the shared text. The timestamp
                         // goes through formatTimestamp, so a bad value is shared raw.
-                        String details =  ApiConfig.bankNameLabel + items.get(k()).getBank() + "\n" +
-                                ApiConfig.bankAccountNumberLabel + items.get(k()).getAcno() + "\n" +
-                                ApiConfig.bankIfscLabel + items.get(k()).getIfsc() + "\n" +
-                                ApiConfig.statusLabel + items.get(k()).getStatus() + "\n" + ApiConfig.amountLabel +
-                                ApiConfig.rupeePrefix + items.get(k()).getAmount() + "\n" + ApiConfig.transIdLabel + items.get(k()).getTranId() +
-                                    "\nBank RRN " + items.get(k()).getOpTxn() + "\nCustomer No. " + items.get(k()).getCustId() + "\n" +
-                                    ApiConfig.transIdLabel + items.get(k()).getTranId() + "\n" + ApiConfig.timestampLabel + formatTimestamp(items.get(k()).getTimestamp()) + "\n";
+                        String details =  ApiConfig.bankNameLabel + items.get(getAdapterPosition()).getBank() + "\n" +
+                                ApiConfig.bankAccountNumberLabel + items.get(getAdapterPosition()).getAcno() + "\n" +
+                                ApiConfig.bankIfscLabel + items.get(getAdapterPosition()).getIfsc() + "\n" +
+                                ApiConfig.statusLabel + items.get(getAdapterPosition()).getStatus() + "\n" + ApiConfig.amountLabel +
+                                ApiConfig.rupeePrefix + items.get(getAdapterPosition()).getAmount() + "\n" + ApiConfig.transIdLabel + items.get(getAdapterPosition()).getTranId() +
+                                    "\nBank RRN " + items.get(getAdapterPosition()).getOpTxn() + "\nCustomer No. " + items.get(getAdapterPosition()).getCustId() + "\n" +
+                                    ApiConfig.transIdLabel + items.get(getAdapterPosition()).getTranId() + "\n" + ApiConfig.timestampLabel + formatTimestamp(items.get(getAdapterPosition()).getTimestamp()) + "\n";
                         Intent sendIntent = new Intent();
                         sendIntent.setAction(Intent.ACTION_SEND);
                         sendIntent.putExtra(Intent.EXTRA_TEXT, details);
@@ -408,7 +408,7 @@ public class TransactionAdapter  extends RecyclerView.Adapter<TransactionAdapter
                     try {
                         // An empty DmtTxnId stops the refund before any network request and shows
                         // an alert instead.
-                        if (items.get(k()).getDmtTxnId().length() > 0) {
+                        if (items.get(getAdapterPosition()).getDmtTxnId().length() > 0) {
 
                             startRefund();
                         }else {

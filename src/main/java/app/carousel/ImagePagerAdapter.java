@@ -12,13 +12,13 @@ import java.util.List;
 
 import app.res2.LayoutIds;
 import app.res2.ResourceIds;
-import u2.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * There is one page per item. Each page view is used directly as the key object that is passed
  * back to the other callbacks.
  */
-public class ImagePagerAdapter extends a_2 {
+public class ImagePagerAdapter extends PagerAdapter {
     public Context context;
     public List<CarouselItem> items;
 
@@ -29,7 +29,7 @@ public class ImagePagerAdapter extends a_2 {
 
     // Number of pages.
     @Override
-    public int d() {
+    public int getCount() {
         // items must not be null. Page positions run from 0 to size - 1, and an empty list gives
         // no pages.
         return items.size();
@@ -37,7 +37,7 @@ public class ImagePagerAdapter extends a_2 {
 
     // Whether the given page view is the object returned for that page.
     @Override
-    public boolean i(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // The check is by identity, which works only because h returns the same view it adds to
         // the container.
         return view == object;
@@ -45,7 +45,7 @@ public class ImagePagerAdapter extends a_2 {
 
     // Inflates a page, fills it from the item at the position and adds it to the container.
     @Override
-    public Object h(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // With a null parent, the layout params on the root of the inflated layout are dropped, so
@@ -72,7 +72,7 @@ public class ImagePagerAdapter extends a_2 {
 
     // Removes the page view from the container.
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The cast holds only because h always returns a View.
         container.removeView((View) object);
     }

@@ -108,6 +108,10 @@ public class DialogBuilder {
         return this;
     }
 
+    public DialogBuilder setIcon(Drawable imageDrawable) {
+        return setImage(imageDrawable);
+    }
+
     public DialogBuilder setIconRes(int imageRes) {
         return setIcon(imageRes);
     }

@@ -185,7 +185,7 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecordListAdapter.It
                                     super.onConfirm(dialog);
                                     // The item is looked up when the user confirms, not when they
                                     // click, so the list must still hold it at that index.
-                                    refreshData(RecordListAdapter.this, ((NotificationItem) getItems(RecordListAdapter.this).get(ItemViewHolder.this.k())).getId());
+                                    refreshData(RecordListAdapter.this, ((NotificationItem) getItems(RecordListAdapter.this).get(ItemViewHolder.this.getAdapterPosition())).getId());
                                 }
                             });
                 }

@@ -293,19 +293,19 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                             super.onPositive(dialog);
                             // Reads from the adapter's own, possibly filtered, list at the time
                             // the user confirms.
-                            submitRequest(beneficiaries.get(j()).getOperator());
+                            submitRequest(beneficiaries.get(getAdapterPosition()).getOperator());
                         }
                     });
                 } else if (v.getId() == ResourceIds.transferButton) {
                     Intent intent = new Intent(context, TransferActivity.class);
                     // The transfer extras come from AppStore.beneficiaries, not from this
                     // adapter's list, so after filtering j() may point at a different entry.
-                    intent.putExtra(ApiConfig.dmtIdKey, AppStore.beneficiaries.get(j()).getOperator());
-                    intent.putExtra(ApiConfig.dmtBankKey, AppStore.beneficiaries.get(j()).getCurrency());
-                    intent.putExtra(ApiConfig.acNameFieldKey, AppStore.beneficiaries.get(j()).getEmail());
-                    intent.putExtra(ApiConfig.acNoFieldKey, AppStore.beneficiaries.get(j()).getPlan());
-                    intent.putExtra(ApiConfig.ifscKey, AppStore.beneficiaries.get(j()).getToken());
-                    intent.putExtra(ApiConfig.impsScheduledKey, AppStore.beneficiaries.get(j()).getTime());
+                    intent.putExtra(ApiConfig.dmtIdKey, AppStore.beneficiaries.get(getAdapterPosition()).getOperator());
+                    intent.putExtra(ApiConfig.dmtBankKey, AppStore.beneficiaries.get(getAdapterPosition()).getCurrency());
+                    intent.putExtra(ApiConfig.acNameFieldKey, AppStore.beneficiaries.get(getAdapterPosition()).getEmail());
+                    intent.putExtra(ApiConfig.acNoFieldKey, AppStore.beneficiaries.get(getAdapterPosition()).getPlan());
+                    intent.putExtra(ApiConfig.ifscKey, AppStore.beneficiaries.get(getAdapterPosition()).getToken());
+                    intent.putExtra(ApiConfig.impsScheduledKey, AppStore.beneficiaries.get(getAdapterPosition()).getTime());
                     ((Activity) context).startActivity(intent);
                     ((Activity) context).overridePendingTransition(AnimIds.slideInRight, AnimIds.slideOut);
                 }

@@ -192,10 +192,10 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
                     try {
                         // An empty helper value blocks the resend and shows an alert; a null one
                         // throws into the catch below.
-                        if (!transactions.get(j()).getHelper().isEmpty()) {
+                        if (!transactions.get(getAdapterPosition()).getHelper().isEmpty()) {
                             Intent intent = new Intent(context, ResendRf.class);
-                            intent.putExtra(ApiConfig.tidKey, transactions.get(j()).getHelper());
-                            intent.putExtra(ApiConfig.txnKey, transactions.get(j()).getHint());
+                            intent.putExtra(ApiConfig.tidKey, transactions.get(getAdapterPosition()).getHelper());
+                            intent.putExtra(ApiConfig.txnKey, transactions.get(getAdapterPosition()).getHint());
                             ((Activity) context).startActivity(intent);
                             ((Activity) context).overridePendingTransition(AnimIds.slideInRight, AnimIds.slideOut);
                         } else {

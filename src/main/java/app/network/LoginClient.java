@@ -27,7 +27,7 @@ import payment.AppHelper;
 /**
  * Sends the login request through Volley and handles both of its callbacks. One shared instance
  * copies the parsed login response into the static SessionManager and reports the outcome to the
- * ResultListener given to requestLogin. Only one callback is held at a time, so each new request
+ * ResponseListener given to login. Only one callback is held at a time, so each new request
  * replaces the listener of the one before it.
  */
 public class LoginClient implements Response.Listener<String>, Response.ErrorListener {
@@ -580,7 +580,7 @@ public class LoginClient implements Response.Listener<String>, Response.ErrorLis
      * listener. Each request sets requestKind to "login" and sets requestInfo, which is used later
      * in crash reports.
      */
-    public void requestLogin(ResponseListener callback, String type, String url, Map<String, String> params) {
+    public void login(ResponseListener callback, String type, String url, Map<String, String> params) {
         this.callback = callback;
         // Type "1" rebuilds the login parameters from the stored session
         if (type.equals("1")) {

@@ -114,7 +114,7 @@ public class NotificationRequest implements Response.Listener<String>,  Response
             // These three bodies mean "no notifications". The store is cleared to an empty list
             // and the count is reported as "0".
             if ((response.equals("null")) || (response.equals("")) || (response.equals("[]"))) {
-                AppStore.extraItems = notifications;
+                AppStore.NOTIFICATIONS = notifications;
                 callback.onResult("ND", "0");
 
             } else {
@@ -154,7 +154,7 @@ public class NotificationRequest implements Response.Listener<String>,  Response
                 }
                 // The store is only replaced after every item parses. One bad item leaves the
                 // previous store and goes to the catch instead.
-                AppStore.extraItems = notifications;
+                AppStore.NOTIFICATIONS = notifications;
 
                 callback.onResult("ND", unReadCount);
 

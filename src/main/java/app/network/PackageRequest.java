@@ -108,7 +108,7 @@ public class PackageRequest implements Response.Listener<String>,  Response.Erro
 
             // An empty reply is a successful load of zero packages, not an error.
             if ((response.equals("null")) || (response.equals("")) || (response.equals("[]"))) {
-                AppStore.packageBeans = packages;
+                AppStore.PACKAGE = packages;
                 callback.onResult("PK", "Load");
 
             } else {
@@ -129,7 +129,7 @@ public class PackageRequest implements Response.Listener<String>,  Response.Erro
                 }
                 // The store is set only after every item parsed, so a partial list is never
                 // published.
-                AppStore.packageBeans = packages;
+                AppStore.PACKAGE = packages;
 
                 callback.onResult("PK", "Load");
 

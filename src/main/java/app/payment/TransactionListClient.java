@@ -74,7 +74,7 @@ public class TransactionListClient implements Response.Listener<String>, Respons
                 callback.onResult("ELSE", response);
                 Logger2.getInstance().logException(new Exception(requestDescription + " " + response));
             } else if ((response.equals("[]"))) {
-                AppStore.transactionList = transactions;
+                AppStore.historyItems = transactions;
                 callback.onResult("LIST", "Data Not Found!");
             } else {
 
@@ -98,7 +98,7 @@ public class TransactionListClient implements Response.Listener<String>, Respons
 
 
                 // Published only once all records parse, so AppStore never holds a partial list.
-                AppStore.transactionList = transactions;
+                AppStore.historyItems = transactions;
                 callback.onResult("LIST", "Load");
 
             }

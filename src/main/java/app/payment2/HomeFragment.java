@@ -41,10 +41,10 @@ import app.res2.LayoutIds;
 import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
 
-import bannerslider.banners.Banner;
-import bannerslider.banners.RemoteBanner;
-import bannerslider.events.OnBannerClickListener;
-import bannerslider.views.BannerSlider;
+import ss.com.bannerslider.banners.Banner;
+import ss.com.bannerslider.banners.RemoteBanner;
+import ss.com.bannerslider.events.OnBannerClickListener;
+import ss.com.bannerslider.views.BannerSlider;
 
 import callback.ActionHandler;
 import callback.ResponseListener;

@@ -93,6 +93,7 @@ public final class LayoutIds {
     public static final int fl_balance_transfer = R.layout.fl_balance_transfer;
     public static final int fragmentDetailList = R.layout.fragment_detail_list;
     public static final int fragmentSearch = R.layout.fragment_search;
+    public static final int fragment_all_payment_request = R.layout.fragment_all_payment_request;
     public static final int fragment_bank_transfer = R.layout.fragment_bank_transfer;
     public static final int fragment_beneficiary_list = R.layout.fragment_beneficiary_list;
     public static final int fragment_historynbeneficiary = R.layout.fragment_historynbeneficiary;
@@ -111,10 +112,12 @@ public final class LayoutIds {
     public static final int item_circle = R.layout.item_circle;
     public static final int item_fund_statement = R.layout.item_fund_statement;
     public static final int item_history = R.layout.item_history;
+    public static final int item_offer = R.layout.item_offer;
     public static final int item_picker = R.layout.item_picker;
     public static final int item_plan = R.layout.item_plan;
     public static final int item_record = R.layout.item_record;
     public static final int item_transfer = R.layout.item_transfer;
+    public static final int item_upi_atm_report = R.layout.item_upi_atm_report;
     public static final int item_upi_atm_row = R.layout.item_upi_atm_row;
     public static final int layout_dialog_input = R.layout.layout_dialog_input;
     public static final int layout_history_row = R.layout.layout_history_row;
@@ -148,6 +151,7 @@ public final class LayoutIds {
     public static final int searchListDialog = R.layout.search_list_dialog;
     public static final int searchableList = R.layout.searchable_list;
     public static final int settlementLayout = R.layout.settlement_layout;
+    public static final int sheet_transaction_detail = R.layout.sheet_transaction_detail;
     public static final int slipPreviewLayout = R.layout.slip_preview_layout;
     public static final int standardDialog = R.layout.standard_dialog;
     public static final int statusDialog = R.layout.status_dialog;

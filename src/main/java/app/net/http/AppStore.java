@@ -56,8 +56,10 @@ import app.model.TransactionRecord;
 import app.model.BankItem;
 import app.model.FormField;
 import model.NotificationItem;
-import app.records.RecordItem;
 import app.picker.UpiApp;
+import model.DmtTransaction;
+import model.TransferRequest;
+import settlement.Transfer;
 
 public class AppStore {
 
@@ -80,33 +82,43 @@ public class AppStore {
      */
     public static List<UserListBean> userListFiltered = new ArrayList<>();
     public static List<NoticesBean> notices = new ArrayList<>();
-    public static List<NotificationItem> extraItems = new ArrayList<>();
+    public static List<NotificationItem> NOTIFICATIONS = new ArrayList<>();
     public static List<HistoryBean> histories = new ArrayList<>();
     public static List<DMRHistoryBean> dmrHistories = new ArrayList<>();
     public static List<BannerModel> banners = new ArrayList<>();
     public static List<Banner2Model> banners2 = new ArrayList<>();
     public static List<BannerModel> promoBanners = new ArrayList<>();
     public static List<LastTenBean> lastTen = new ArrayList<>();
-    public static List<ParentsBean> parents = new ArrayList<>();
+    public static List<ParentsBean> parentsList = new ArrayList<>();
     public static List<GetOperatorBean> operators = new ArrayList<>();
 
     public static List<FieldOneContent> fieldOneContents = new ArrayList<>();
+    public static List<FieldOneContent> fieldOneList = fieldOneContents;
     public static List<FieldTwoContent> fieldTwoContents = new ArrayList<>();
+    public static List<FieldTwoContent> fieldTwoList = fieldTwoContents;
     public static List<FieldThreeContent> fieldThreeContents = new ArrayList<>();
+    public static List<FieldThreeContent> fieldThreeList = fieldThreeContents;
     public static List<FieldFourContent> fieldFourContents = new ArrayList<>();
+    public static List<FieldFourContent> fieldFourList = fieldFourContents;
     public static List<FieldFiveContent> fieldFiveContents = new ArrayList<>();
+    public static List<FieldFiveContent> fieldFiveList = fieldFiveContents;
     public static List<FieldSixContent> fieldSixContents = new ArrayList<>();
+    public static List<FieldSixContent> fieldSixList = fieldSixContents;
     public static List<FieldSevenContent> fieldSevenContents = new ArrayList<>();
+    public static List<FieldSevenContent> fieldSevenList = fieldSevenContents;
     public static List<FieldEightContent> fieldEightContents = new ArrayList<>();
+    public static List<FieldEightContent> fieldEightList = fieldEightContents;
     public static List<FieldNineContent> fieldNineContents = new ArrayList<>();
+    public static List<FieldNineContent> fieldNineList = fieldNineContents;
     public static List<FieldTenContent> fieldTenContents = new ArrayList<>();
+    public static List<FieldTenContent> fieldTenList = fieldTenContents;
     public static List<ProviderTypes> providerTypes = new ArrayList<>();
     public static List<ViewBillBean> viewBills = new ArrayList<>();
     public static List<AddInfo> addInfos = new ArrayList<>();
     public static List<AmtInfo> amtInfos = new ArrayList<>();
     public static List<PackageModel> packageModels = new ArrayList<>();
-    public static List<RoleTypeBean> roleTypes = new ArrayList<>();
-    public static List<PackageBean> packageBeans = new ArrayList<>();
+    public static List<RoleTypeBean> ROLE_TYPES = new ArrayList<>();
+    public static List<PackageBean> PACKAGE = new ArrayList<>();
 
     public static List<MyRequestsListBean> myRequests = new ArrayList<>();
     public static List<RequestsListBean> requests = new ArrayList<>();
@@ -123,21 +135,30 @@ public class AppStore {
     public static List<FundTransferBean> fundTransfers = new ArrayList<>();
     public static List<FundReceivedBean> fundReceived = new ArrayList<>();
     public static List<Transaction> transactionList           = new ArrayList<>();
-    public static List<RecordItem> recordItems                   = new ArrayList<>();
-    public static List<TransactionItem>  transactionItems            = new ArrayList<>();
+    public static List<TransactionItem>  itemsI6            = new ArrayList<>();
 
-    public static List<BankAccount>      bankAccounts          = new ArrayList<>();
-    public static List<TransactionRecord> transactionRecords          = new ArrayList<>();
+    public static List<BankAccount>      beneficiaryList          = new ArrayList<>();
+    public static List<TransactionRecord> historyItems          = new ArrayList<>();
     public static List<Banner> bannerItems = new ArrayList<>();
     public static List<BankItem> bankItems = new ArrayList<>();
     /**
      * This uses the fully qualified type because app.transactions.Transaction is already imported
      * under the simple name Transaction.
      */
-    public static List<app.model.Transaction> modelTransactions = new ArrayList<>();
+    public static List<app.model.Transaction> beneficiaries = new ArrayList<>();
     public static List<FormField> formFields = new ArrayList<>();
     public static List<WithdrawReport> withdrawReports  = new ArrayList<>();
     public static List<ReferClick> referClicks = new ArrayList<>();
 
     public static List<UpiApp> upiApps = new ArrayList<>();
+    public static List<UpiApp> savedUpiList = new ArrayList<>();
+
+    /** Settlement accounts of the Eko settlement screen. */
+    public static List<Transfer> settlementList = new ArrayList<>();
+    /** Eko money-transfer state: amounts of the day, customer status codes and cached lists. */
+    public static List<DmtTransaction> amountItems = new ArrayList<>();
+    public static List<TransferRequest.Parameter> statusItems = new ArrayList<>();
+    public static List<Object> cachedItems = new ArrayList<>();
+    public static List<Object> cachedDetailItems = new ArrayList<>();
+    public static List<Object> items = new ArrayList<>();
 }

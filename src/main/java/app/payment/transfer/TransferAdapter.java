@@ -275,7 +275,7 @@ public class TransferAdapter extends RecyclerView.Adapter<TransferAdapter.Transf
 
                 } else if (v.getId() == ResourceIds.select_button) {
                     // The beneficiary id comes from transfers, the list this adapter binds.
-                    showTransferDialog(transfers.get(o()).getBeneId());
+                    showTransferDialog(transfers.get(getAdapterPosition()).getBeneId());
                 }
 
             } catch (Exception e) {

@@ -41,7 +41,7 @@ import app.res2.ResourceIds;
 import app.res2.ResourceIds2;
 
 /**
- * Lists the shared AppStore.beneficiaryItems and reloads it whenever another screen calls
+ * Lists the shared AppStore.beneficiaryList and reloads it whenever another screen calls
  * onSuccess through ApiConfig.altSession.
  */
 public class BeneficiaryListFragment extends Fragment implements ResponseListener,ActionCallback {
@@ -109,7 +109,7 @@ public class BeneficiaryListFragment extends Fragment implements ResponseListene
         // empty, the empty layout is shown and searchField, refreshLayout and recyclerView stay
         // null, so a later onResponse only stops the spinner guard and setupList fails inside its
         // own catch.
-        if(!AppStore.beneficiaryItems.isEmpty()){
+        if(!AppStore.beneficiaryList.isEmpty()){
 
             rootView = inflater.inflate(LayoutIds.fragment_beneficiary_list, container, false);
             searchField = rootView.findViewById(ResourceIds.search_input);
@@ -148,7 +148,7 @@ public class BeneficiaryListFragment extends Fragment implements ResponseListene
     public final void setupList(){
 
         try{
-            adapter = new TransferAdapter(getActivity(), AppStore.beneficiaryItems, dialogListener);
+            adapter = new TransferAdapter(getActivity(), AppStore.beneficiaryList, dialogListener);
             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
             recyclerView.setLayoutManager(mLayoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -13,6 +13,10 @@ public final class LoadingDialog extends DialogFragment {
     public static final Companion Companion = new Companion();
     private View root;
 
+    public static LoadingDialog newInstance(String message) {
+        return Companion.newInstance(message);
+    }
+
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // attachToRoot is false because the view returned from onCreateView must not already be

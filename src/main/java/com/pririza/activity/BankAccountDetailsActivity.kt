@@ -97,7 +97,7 @@ class BankAccountDetailsActivity : BaseActivity(), View.OnClickListener, Respons
 
             // Item taps go to ItemClickListener, whose callbacks are empty, so taps and long
             // presses have no effect.
-            mRecyclerView.k(RecyclerItemClickListener(CONTEXT, mRecyclerView, ItemClickListener()))
+            mRecyclerView.addOnItemTouchListener(RecyclerItemClickListener(CONTEXT, mRecyclerView, ItemClickListener()))
 
         } catch (e: Exception) {
             Log.e("Exception", " == $e")

@@ -369,7 +369,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onRefresh(AppHelper session, String key, String amount, Map<String, String> map) {
+    public void onResult(AppHelper session, String key, String amount, Map<String, String> map) {
         try {
             // The current operator config is reapplied, which also refreshes the balance.
             applyOperatorConfig(providerCode);

@@ -120,7 +120,7 @@ public class FundTransferActivity extends BaseActivity implements View.OnClickLi
             // An empty "FUND" result is not an error. It only shows the no-data image, with no
             // alert.
             if (type.equals("FUND")) {
-                if (AppStore.fundTransferList.size() > 0) {
+                if (AppStore.fundTransfers.size() > 0) {
 
                     findViewById(ResourceIds.fundList).setVisibility(View.VISIBLE);
                     setupList();
@@ -550,7 +550,7 @@ public class FundTransferActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Called on every non-empty "FUND" response. Each call builds a fresh adapter over the shared
-     * AppStore.fundTransferList.
+     * AppStore.fundTransfers.
      */
     public void setupList() {
         try {
@@ -565,10 +565,10 @@ public class FundTransferActivity extends BaseActivity implements View.OnClickLi
             if (reportType.equals("dmr")) {
                 // The adapter receives the date texts as they are at this moment, so later date
                 // changes only reach it on the next response.
-                dmrAdapter = new FundTransferAdapter(FundTransferActivity.this, AppStore.fundTransferList, actionHandler, fromDateText.getText().toString().trim(), toDateText.getText().toString().trim(), reportType);
+                dmrAdapter = new FundTransferAdapter(FundTransferActivity.this, AppStore.fundTransfers, actionHandler, fromDateText.getText().toString().trim(), toDateText.getText().toString().trim(), reportType);
                 recyclerView.setAdapter(dmrAdapter);
             } else {
-                mainAdapter = new FundTransferAdapter(FundTransferActivity.this, AppStore.fundTransferList, actionHandler, fromDateText.getText().toString().trim(), toDateText.getText().toString().trim(), reportType);
+                mainAdapter = new FundTransferAdapter(FundTransferActivity.this, AppStore.fundTransfers, actionHandler, fromDateText.getText().toString().trim(), toDateText.getText().toString().trim(), reportType);
                 recyclerView.setAdapter(mainAdapter);
             }
 

@@ -223,7 +223,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(adapter);
-            recyclerView.k(new RecyclerItemClickListener(context, recyclerView, new RecyclerItemClickListener.ItemClickCallback() {
+            recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(context, recyclerView, new RecyclerItemClickListener.ItemClickCallback() {
                 @Override
                 public void onItemClick(View view, int position) {
 
@@ -832,7 +832,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onDataChanged(AppHelper appHelper, String type, String message, Map<String, String> responseMap) {
+    public void onResult(AppHelper appHelper, String type, String message, Map<String, String> responseMap) {
         try {
             configureOperator(operatorCode);
         } catch (Exception e) {

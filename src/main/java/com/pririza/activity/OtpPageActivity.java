@@ -171,7 +171,7 @@ public class OtpPageActivity extends BaseActivity implements View.OnClickListene
                 params.put(ApiConfig.deviceNameKey, Build.MANUFACTURER + " " + Build.MODEL);
                 params.put(ApiConfig.typeKey, "android");
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
-                LoginClient.getInstance(getApplicationContext()).requestLogin(callback, "0", ApiConfig.loginOtpUrl, params);
+                LoginClient.getInstance(getApplicationContext()).login(callback, "0", ApiConfig.loginOtpUrl, params);
             } else {
                 utils.showAlert(context, DialogType.ALERT,
                         getResources().getString(ResourceIds2.alert_title),

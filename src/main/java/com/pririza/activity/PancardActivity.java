@@ -92,7 +92,7 @@ public class PancardActivity extends AppCompatActivity implements View.OnClickLi
 
         toolbar.setTitle(getResources().getString(R.string.PAN_Services));
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         initForm();
     }
@@ -565,11 +565,11 @@ public class PancardActivity extends AppCompatActivity implements View.OnClickLi
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                     if (b) {
                         PancardActivity.this.termsAccepted = true;
-                        PancardActivity.this.findViewById(R.id.btnSubmit).setBackground(l0.b_2.e(PancardActivity.this.context, R.drawable.button_hover));
+                        PancardActivity.this.findViewById(R.id.btnSubmit).setBackground(androidx.core.content.ContextCompat.getDrawable(PancardActivity.this.context, R.drawable.button_hover));
                         PancardActivity.this.findViewById(R.id.btnSubmit).setClickable(true);
                     } else {
                         PancardActivity.this.termsAccepted = false;
-                        PancardActivity.this.findViewById(R.id.btnSubmit).setBackground(l0.b_2.e(PancardActivity.this.context, R.drawable.button_normal));
+                        PancardActivity.this.findViewById(R.id.btnSubmit).setBackground(androidx.core.content.ContextCompat.getDrawable(PancardActivity.this.context, R.drawable.button_normal));
                         PancardActivity.this.findViewById(R.id.btnSubmit).setClickable(false);
                     }
                 }
@@ -704,15 +704,15 @@ public class PancardActivity extends AppCompatActivity implements View.OnClickLi
             if (resCode.equals("PAN")) {
                 if (!message.isEmpty()) {
 
-                    t.b_2.d_2 builder = new t.b_2.d_2();
-                    builder.h(l0.b_2.c(context, R.color.theme_original));
-                    builder.g(false);
-                    builder.f(2);
-                    builder.c(false);
-                    builder.a().a.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    builder.a().a.setPackage("com.android.chrome");
-                    builder.a().a(context, Uri.parse(message));
-                    ((Activity) context).startActivityForResult(builder.a().a, 1000, null);
+                    androidx.browser.customtabs.CustomTabsIntent.Builder builder = new androidx.browser.customtabs.CustomTabsIntent.Builder();
+                    builder.setToolbarColor(androidx.core.content.ContextCompat.getColor(context, R.color.theme_original));
+                    builder.setShowTitle(false);
+                    builder.setShareState(2);
+                    builder.setInstantAppsEnabled(false);
+                    builder.build().intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    builder.build().intent.setPackage("com.android.chrome");
+                    builder.build().launchUrl(context, Uri.parse(message));
+                    ((Activity) context).startActivityForResult(builder.build().intent, 1000, null);
 
                     initForm();
                 } else {

@@ -37,7 +37,7 @@ import dialogcallback.DialogCallback;
 import java.util.HashMap;
 import java.util.Map;
 
-import request.RequestManager;
+import app.network.BalanceApi;
 import app.network.TransferApi;
 
 import org.json.JSONObject;
@@ -139,7 +139,7 @@ public class QRScannerNormalActivity extends androidx.appcompat.app.AppCompatAct
                 Map<String, String> params = new HashMap<>();
                 params.put(ApiConfig.apiTokenKey, session.getApiToken());
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
-                RequestManager.getInstance(getApplicationContext()).sendRequest(listener, ApiConfig.balanceUrl, params);
+                BalanceApi.getInstance(getApplicationContext()).sendRequest(listener, ApiConfig.balanceUrl, params);
                 return;
             }
             session.showDialog(context, DialogType.ALERT, getResources().getString(StringIds.alertTitle), getString(StringIds.noInternetMessage));

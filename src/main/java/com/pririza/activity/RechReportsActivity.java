@@ -262,7 +262,7 @@ public class RechReportsActivity extends BaseActivity implements View.OnClickLis
                 historyAdapter = new HistoryAdapter(this, AppStore.histories, rechargeCallback, fromDateView.getText().toString().trim(), toDateView.getText().toString().trim(), numberInput.getText().toString().trim(), status);
                 recyclerView.setAdapter(historyAdapter);
             }
-            recyclerView.k(new RecyclerItemClickListener(context, recyclerView, new RecyclerItemClickListener.ItemClickCallback() {
+            recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(context, recyclerView, new RecyclerItemClickListener.ItemClickCallback() {
                 @Override
                 public void onItemClick(View view, int position) {
                 }

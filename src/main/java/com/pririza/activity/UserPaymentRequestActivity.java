@@ -195,7 +195,7 @@ public class UserPaymentRequestActivity extends BaseActivity implements View.OnC
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
-        recyclerView.k(new RecyclerItemClickListener(context,
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(context,
         recyclerView, new RecyclerItemClickListener.ItemClickCallback()
         {
             @Override

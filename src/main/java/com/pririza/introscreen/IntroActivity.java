@@ -72,10 +72,10 @@ public class IntroActivity extends BaseActivity {
         tabLayout.setupWithViewPager(viewPager);
 
         // handle the last page screen with this listener;
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.g_2 tab) {
-                if (tab.g() == mList.size() - 1) {
+            public void onTabSelected(TabLayout.Tab tab) {
+                if (tab.getPosition() == mList.size() - 1) {
                     showFinalPage();
                 } else {
                     getStartedButton.setVisibility(View.INVISIBLE);
@@ -85,12 +85,12 @@ public class IntroActivity extends BaseActivity {
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });

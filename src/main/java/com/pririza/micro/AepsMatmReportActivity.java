@@ -246,9 +246,9 @@ public class AepsMatmReportActivity extends BaseActivity implements View.OnClick
             RecyclerView recyclerView = findViewById(ResourceIds.transactionList);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.setItemAnimator(new DefaultItemAnimator());
-            adapter = new TransactionAdapter(this, AppStore.transactionItems, fromDateView.getText().toString().trim(), toDateView.getText().toString().trim(), reportType);
+            adapter = new TransactionAdapter(this, AppStore.transactionList, fromDateView.getText().toString().trim(), toDateView.getText().toString().trim(), reportType);
             recyclerView.setAdapter(adapter);
-            recyclerView.k(new RecyclerItemClickListener(context, recyclerView, new RecyclerItemClickListener.ItemClickCallback() {
+            recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(context, recyclerView, new RecyclerItemClickListener.ItemClickCallback() {
                 @Override
                 public void onItemClick(View view, int position) {
                 }
@@ -288,7 +288,7 @@ public class AepsMatmReportActivity extends BaseActivity implements View.OnClick
             // "A101" is the only status treated as success. An empty result then shows the no-data
             // image instead of the list.
             if (responseStatus.equals("A101")) {
-                if (!AppStore.transactionItems.isEmpty()) {
+                if (!AppStore.transactionList.isEmpty()) {
                     findViewById(ResourceIds.transactionList).setVisibility(View.VISIBLE);
                     setupRecyclerView();
                     emptyImageView.setVisibility(View.GONE);

@@ -7,6 +7,10 @@ public class DownLineUserBean {
     private String username;
     private String name;
 
+    public String getUsername() {
+        return username;
+    }
+
     public void setUsername(String username) {
         this.username = username;
     }

@@ -28,7 +28,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.config2.ApiConfig;
 import app.config2.SharedInstances;
 import app.history.HistoryAdapter;
-import app.network.ReportApiClientAlt;
+import app.network.HistoryLoader;
 import app.net.http.AppStore;
 import app.res2.ColorIds;
 import app.res2.DrawableIds;
@@ -264,7 +264,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
                 request.put(ApiConfig.mnKey, mn);
                 request.put(ApiConfig.statusKey, orderStatus);
                 request.put(ApiConfig.formatKey, ApiConfig.jsonKey);
-                ReportApiClientAlt.getInstance(HistoryActivity.this).sendRequest(historyListener, ApiConfig.transactionsUrl, request);
+                HistoryLoader.getInstance(HistoryActivity.this).sendRequest(historyListener, ApiConfig.transactionsUrl, request);
             } else {
                 // No response will arrive on this branch, so the pull-to-refresh indicator must be
                 // stopped here or it would keep spinning.

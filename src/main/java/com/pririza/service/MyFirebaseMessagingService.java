@@ -279,7 +279,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
         registrationComplete.putExtra("token", token);
         // Sends the token to listeners inside this app only, under the action
         // "registrationComplete" with extra "token".
-        LocalBroadcastManager.getInstance(this).c(registrationComplete);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
 
         onTokenReady(token);
     }
@@ -311,19 +311,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
             PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "101010com.pririza")
-                    .k(title)
-                    .e(true)
+                    .setContentTitle(title)
+                    .setAutoCancel(true)
                     .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
-                    .i(pIntent)
-                    .h(getString(R.string.app_name))
+                    .setContentIntent(pIntent)
+                    .setContentInfo(getString(R.string.app_name))
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_notification))
-                    .g(getColor(R.color.colorAccent))
+                    .setColor(getColor(R.color.colorAccent))
                     .setLights(0xffff0000, 1000, 300)
-                    .l(NotificationCompat.PRIORITY_MAX)
-                    .r(++notificationCount)
-                    .s(2)
-                    .f("101010com.pririza")
-                    .v(R.mipmap.ic_launcher);
+                    .setDefaults(NotificationCompat.PRIORITY_MAX)
+                    .setNumber(++notificationCount)
+                    .setPriority(2)
+                    .setChannelId("101010com.pririza")
+                    .setSmallIcon(R.mipmap.ic_launcher);
 
 
             try{
@@ -334,13 +334,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                     Bitmap bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
 
                     NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle()
-                            .i(bitmap)
-                            .j(body);
+                            .bigPicture(bitmap)
+                            .setSummaryText(body);
                     mBuilder.setStyle(bigPictureStyle);
 
                 } else {
                     NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle()
-                            .h(body);
+                            .bigText(body);
 
                     mBuilder.setStyle(bigStyle);
                 }
@@ -372,7 +372,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
 
             // Every notification is posted with id 0, so each new one replaces the previous one;
             // the incremented count only changes the badge number, not the slot.
-            notificationManager.notify(0, mBuilder.b());
+            notificationManager.notify(0, mBuilder.build());
 
         } catch (Exception e) {
             Log.e("Exception", " == "+e);
@@ -434,19 +434,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
             PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "123456com.pririza")
-                    .k(title)
-                    .e(true)
-                    .u(true)
-                    .i(pIntent)
-                    .h(getString(R.string.app_name))
+                    .setContentTitle(title)
+                    .setAutoCancel(true)
+                    .setSilent(true)
+                    .setContentIntent(pIntent)
+                    .setContentInfo(getString(R.string.app_name))
                     .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_notification))
-                    .g(getColor(R.color.colorAccent))
+                    .setColor(getColor(R.color.colorAccent))
                     .setLights(0xffff0000, 1000, 300)
-                    .l(NotificationCompat.PRIORITY_MAX)
-                    .r(++notificationCount)
-                    .s(2)
-                    .f("123456com.pririza")
-                    .v(R.mipmap.ic_launcher);
+                    .setDefaults(NotificationCompat.PRIORITY_MAX)
+                    .setNumber(++notificationCount)
+                    .setPriority(2)
+                    .setChannelId("123456com.pririza")
+                    .setSmallIcon(R.mipmap.ic_launcher);
 
 
             try{
@@ -455,13 +455,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                     Bitmap bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
 
                     NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle()
-                            .i(bitmap)
-                            .j(body);
+                            .bigPicture(bitmap)
+                            .setSummaryText(body);
                     mBuilder.setStyle(bigPictureStyle);
 
                 } else {
                     NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle()
-                            .h(body);
+                            .bigText(body);
 
                     mBuilder.setStyle(bigStyle);
                 }
@@ -490,7 +490,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
 
             // Same fixed id 0 as the beep channel's notify, so a spoken notification and a plain
             // one also replace each other.
-            notificationManager.notify(0, mBuilder.b());
+            notificationManager.notify(0, mBuilder.build());
 
         } catch (Exception e) {
             Log.e("Exception", " == "+e);

@@ -675,7 +675,7 @@ public class UPIPayActivity extends BaseActivity implements View.OnClickListener
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
                             }
-                        }).W();
+                        }).show();
             }
         }
 
@@ -712,7 +712,7 @@ public class UPIPayActivity extends BaseActivity implements View.OnClickListener
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
                             }
-                        }).W();
+                        }).show();
             }
         }
 
@@ -749,7 +749,7 @@ public class UPIPayActivity extends BaseActivity implements View.OnClickListener
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
                             }
-                        }).W();
+                        }).show();
             }
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for Material NavigationView (not served here): a FrameLayout showing the header layout named by its headerLayout attribute.
+// Stand-in for Material NavigationView (not served here): a vertical LinearLayout whose header views (its headerLayout attribute, or views written inside it) come first.
 package com.google.android.material.navigation;
 
 import android.content.Context;
@@ -6,30 +6,25 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-public class NavigationView extends FrameLayout {
-    private final LinearLayout headers;
-
+public class NavigationView extends LinearLayout {
     public NavigationView(Context context) {
         this(context, null);
     }
 
     public NavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        headers = new LinearLayout(context);
-        headers.setOrientation(LinearLayout.VERTICAL);
-        addView(headers);
+        setOrientation(VERTICAL);
         for (int i = 0; attrs != null && i < attrs.getAttributeCount(); i++) {
             if ("headerLayout".equals(attrs.getAttributeName(i))) {
-                LayoutInflater.from(context).inflate(attrs.getAttributeResourceValue(i, 0), headers, true);
+                LayoutInflater.from(context).inflate(attrs.getAttributeResourceValue(i, 0), this, true);
             }
         }
     }
 
     public View getHeaderView(int index) {
-        return headers.getChildAt(index);
+        return getChildAt(index);
     }
 
     public interface OnNavigationItemSelectedListener {

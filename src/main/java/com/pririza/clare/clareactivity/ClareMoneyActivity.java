@@ -141,8 +141,8 @@ public class ClareMoneyActivity
             } else {
                 // Permission denied.
                 // Notify the user via a SnackBar that offers a way to the app settings.
-                Snackbar.k0(findViewById(ResourceIds.main_layout), ResourceIds2.permission_denied_explanation, Snackbar.LENGTH_INDEFINITE)
-                        .n0(ResourceIds2.settings, new View.OnClickListener() {
+                Snackbar.make(findViewById(ResourceIds.main_layout), ResourceIds2.permission_denied_explanation, Snackbar.LENGTH_INDEFINITE)
+                        .setAction(ResourceIds2.settings, new View.OnClickListener() {
 
                             @Override
                             public void onClick(View view) {
@@ -164,7 +164,7 @@ public class ClareMoneyActivity
 
                                 startActivity(intent);
                             }
-                        }).W();
+                        }).show();
             }
         }
     }
@@ -299,7 +299,7 @@ public class ClareMoneyActivity
     }
 
     @Override
-    public void onBalanceLoaded(payment.AppHelper session, RechargeBean response,
+    public void handle(payment.AppHelper session, RechargeBean response,
                                 String errorCode, String errorMessage, String source) {
 
         try {

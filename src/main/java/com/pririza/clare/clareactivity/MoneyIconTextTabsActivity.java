@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.net.http.AppStore;
@@ -42,24 +42,24 @@ public class MoneyIconTextTabsActivity extends BaseActivity {
      * Pager adapter backed by two parallel lists. addFragment keeps fragments and titles the same
      * length, so index i gives both the page and its tab title.
      */
-    public static class TabsPagerAdapter extends o0_2 {
+    public static class TabsPagerAdapter extends FragmentPagerAdapter {
 
     public final    List<Fragment> fragments = new ArrayList();
     public final List<String> titles    = new ArrayList();
 
     @Override
-    public int d() {
+    public int getCount() {
       return fragments.size();
 
     }
 
     @Override
-    public CharSequence f(int i) {
+    public CharSequence getPageTitle(int i) {
       return (CharSequence) titles.get(i);
     }
 
     @Override
-    public Fragment s(int i) {
+    public Fragment getItem(int i) {
       return (Fragment) fragments.get(i);
     }
 

@@ -348,7 +348,7 @@ public class AddBeneMain
 
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
 
-                BankListApi.with(getApplicationContext()).send(responseListener, ApiConfig.ekoGetBankListUrl, params);
+                BankListApi.getInstance(getApplicationContext()).sendRequest(responseListener, ApiConfig.ekoGetBankListUrl, params);
 
             } else {
                 appHelper.showAlert(context, DialogType.ALERT, getResources().getString(ResourceIds2.titleError), getString(ResourceIds2.messageNoInternet));

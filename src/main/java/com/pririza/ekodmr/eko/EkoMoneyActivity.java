@@ -456,8 +456,8 @@ public class EkoMoneyActivity extends BaseActivity implements View.OnClickListen
                     // the item with code "9" decides which screen opens next
                     for( int i =0; i < AppStore.statusItems.size(); i ++)
                     {
-                        if (AppStore.statusItems.get(i).getCode().equals("9")) {
-                            if (  AppStore.statusItems.get(i).getValue().equals("0")) {
+                        if (AppStore.statusItems.get(i).code.equals("9")) {
+                            if (  AppStore.statusItems.get(i).value.equals("0")) {
                                 Intent s = new Intent(context, CreateCustomerActivity.class);
                                 startActivity(s);
                                 ((Activity) context).overridePendingTransition(AnimIds.enter_transition, AnimIds.exit_transition);

@@ -38,7 +38,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import adapter.RecyclerAdapter;
+import app.payment.transfer.TransferAdapter;
 import base.BaseActivity;
 import callback.ActionCallback;
 import callback.RecyclerItemClickListener;
@@ -62,7 +62,7 @@ import dialogcallback.DialogCallback;
 import log.Logger2;
 import network.AddSettlementApi;
 import app.api.BankListApi;
-import network.SettlementListApi;
+import app.api.SettlementApi;
 import payment.AppHelper;
 import app.res2.ColorIds;
 import app.res2.DrawableIds;
@@ -91,7 +91,7 @@ public class EkoSettlementActivity extends BaseActivity implements  View.OnClick
     public LinearLayout container;
     public TextView amountText;
 
-    public RecyclerAdapter adapter;
+    public TransferAdapter adapter;
     public SwipeRefreshLayout swipeLayout;
 
     public AlertDialog.Builder dialogBuilder;
@@ -272,7 +272,7 @@ public class EkoSettlementActivity extends BaseActivity implements  View.OnClick
                                 startActivity(intent);
                             }
                         })
-                        .W();
+                        .show();
             }
         }
     }
@@ -718,7 +718,7 @@ public class EkoSettlementActivity extends BaseActivity implements  View.OnClick
                 params.put(ApiConfig.apiTokenKey,helper.getToken());
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
 
-                BankListApi.getInstance(getApplicationContext()).request(callback, ApiConfig.ekoGetBankListUrl, params);
+                BankListApi.getInstance(getApplicationContext()).sendRequest(callback, ApiConfig.ekoGetBankListUrl, params);
             } else {
                 helper.showAlert(context, DialogType.ALERT, getResources().getString(ResourceIds2.alertTitle), getString(ResourceIds2.networkErrorMessage));
             }
@@ -744,7 +744,7 @@ public class EkoSettlementActivity extends BaseActivity implements  View.OnClick
                 params.put(ApiConfig.apiTokenKey,helper.getToken());
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
 
-                SettlementListApi.getInstance(getApplicationContext()).request(callback, ApiConfig.ekoGetSettlementAccountsUrl, params);
+                SettlementApi.getInstance(getApplicationContext()).sendRequest(callback, ApiConfig.ekoGetSettlementAccountsUrl, params);
             } else {
                 swipeLayout.setRefreshing(false);
                 helper.showAlert(context, DialogType.ALERT, getResources().getString(ResourceIds2.alertTitle), getString(ResourceIds2.networkErrorMessage));
@@ -771,12 +771,12 @@ public class EkoSettlementActivity extends BaseActivity implements  View.OnClick
         try {
             ApiConfig.showBalanceFlag = true;
             RecyclerView recyclerView =  findViewById(ResourceIds.settlementRecyclerView);
-            adapter = new RecyclerAdapter(EkoSettlementActivity.this, AppStore.settlementItems);
+            adapter = new TransferAdapter(EkoSettlementActivity.this, AppStore.settlementList);
             RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context);
             recyclerView.setLayoutManager(mLayoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(adapter);
-            recyclerView.k(new RecyclerItemClickListener(context, recyclerView, new RecyclerItemClickListener.ItemClickCallback() {
+            recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(context, recyclerView, new RecyclerItemClickListener.ItemClickCallback() {
                 @Override
                 public void onItemClick(View view, int position) {
 

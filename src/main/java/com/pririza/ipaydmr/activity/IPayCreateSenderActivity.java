@@ -2118,7 +2118,7 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
 
                 // Notify the user via a SnackBar that they have rejected a core permission.
 
-                Snackbar.make(findViewById(R.id.rootLayout), R.string.permission_denied_explanation, Snackbar.LENGTH_INDEFINITE).p0(Color.WHITE)
+                Snackbar.make(findViewById(R.id.rootLayout), R.string.permission_denied_explanation, Snackbar.LENGTH_INDEFINITE).setActionTextColor(Color.WHITE)
                         .setAction(R.string.settings, new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -2134,7 +2134,7 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
                             }
-                        }).W();
+                        }).show();
 
             }
         }

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.banking.TransactionHistoryResponder;
@@ -281,7 +281,7 @@ public class IPayTabsActivity extends BaseActivity implements View.OnClickListen
      * Keeps fragments and titles in two parallel lists. addFragment is the only writer, so the
      * index of each fragment matches the index of its title.
      */
-    public static class TabPagerAdapter extends o0_2 {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
 
         public final List<Fragment> mFragments = new ArrayList<>();
         public final List<String> mFragmentTitles = new ArrayList<>();

@@ -130,8 +130,8 @@ public class PlanActivity extends BaseActivity {
                             Fragment rechargeFragment = RechargeFragment2.newInstance();
                             rechargeFragment.setArguments(bundle);
 
-                            getSupportFragmentManager().p()
-                                    .p(ResourceIds.fragment_container_view, rechargeFragment).h();
+                            getSupportFragmentManager().beginTransaction()
+                                    .replace(ResourceIds.fragment_container_view, rechargeFragment).commit();
 
                         } else if (rechargeType.equals(getResources().getString(StringIds.plan_type_roffer))) {
                             CircleData.planList = new ArrayList<>();
@@ -144,8 +144,8 @@ public class PlanActivity extends BaseActivity {
                             Fragment rechargeFragment = RechargeFragment.newInstance();
                             rechargeFragment.setArguments(bundle);
 
-                            getSupportFragmentManager().p()
-                                    .p(ResourceIds.fragment_container_view, rechargeFragment).h();
+                            getSupportFragmentManager().beginTransaction()
+                                    .replace(ResourceIds.fragment_container_view, rechargeFragment).commit();
 
                         } else if (rechargeType.equals(getResources().getString(StringIds.plan_type_dth))) {
                             Bundle bundle = new Bundle();
@@ -154,8 +154,8 @@ public class PlanActivity extends BaseActivity {
                             Fragment operatorFragment = OperatorFragment.newInstance();
                             operatorFragment.setArguments(bundle);
 
-                            getSupportFragmentManager().p()
-                                    .p(ResourceIds.fragment_container_view, operatorFragment).h();
+                            getSupportFragmentManager().beginTransaction()
+                                    .replace(ResourceIds.fragment_container_view, operatorFragment).commit();
                         }
                     } catch (Exception e) {
                         Log.e("Exception", " == " + e);

@@ -552,7 +552,7 @@ public class UsingMobRobUPIActivity extends BaseActivity implements View.OnClick
                 for (int i = 0; i < apps.length; i++)
                 {
                     UpiApp a = new UpiApp();
-                    a.setName(apps[i]);
+                    a.setLabel(apps[i]);
                     list.add(a);
                 }
 
@@ -580,7 +580,7 @@ public class UsingMobRobUPIActivity extends BaseActivity implements View.OnClick
                     UpiAppAdapter adapter = new UpiAppAdapter(c, AppStore.upiApps, new UpiAppClickListener()
                     {
                         @Override
-                        public void onAppSelected(String packageN, String appLink, String appName)
+                        public void onSelected(String packageN, String appLink, String appName)
                         {
                             // A pick with an empty package leaves the field as it was.
                             if (!packageN.isEmpty())

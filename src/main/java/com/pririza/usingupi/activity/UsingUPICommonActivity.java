@@ -173,7 +173,7 @@ public class UsingUPICommonActivity extends AppCompatActivity implements View.On
 
                 for (String s : value) {
                     UpiApp upiApp = new UpiApp();
-                    upiApp.setAmount(s);
+                    upiApp.setLabel(s);
                     upiAppList.add(upiApp);
                 }
                 // The shared list is replaced only when amounts exist; an empty setting leaves the

@@ -128,7 +128,7 @@ public class UsingUPIPayuActivity extends BaseActivity implements View.OnClickLi
                 String[] operators = helper.getOperatorList().split(",");
                 for (String operator : operators) {
                     UpiApp item = new UpiApp();
-                    item.setName(operator);
+                    item.setLabel(operator);
                     data.add(item);
                 }
                 AppStore.upiApps = data;

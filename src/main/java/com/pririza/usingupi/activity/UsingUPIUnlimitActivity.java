@@ -157,7 +157,7 @@ public class UsingUPIUnlimitActivity extends BaseActivity implements View.OnClic
 
                 for (String token : tokens) {
                     UpiApp item = new UpiApp();
-                    item.setValue(token);
+                    item.setLabel(token);
                     items.add(item);
                 }
                 AppStore.upiApps = items;
@@ -179,7 +179,7 @@ public class UsingUPIUnlimitActivity extends BaseActivity implements View.OnClic
                     if (!AppStore.upiApps.isEmpty()) {
                         gridView.setAdapter(new UpiAppAdapter(context, AppStore.upiApps, new UpiAppClickListener() {
                             @Override
-                            public void onItemSelected(String amount, String appName, String packageName) {
+                            public void onSelected(String amount, String appName, String packageName) {
                                 // Selections with an empty amount leave the current input
                                 // unchanged.
                                 if (!amount.isEmpty()) {

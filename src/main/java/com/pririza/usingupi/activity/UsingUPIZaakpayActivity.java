@@ -138,7 +138,7 @@ public class UsingUPIZaakpayActivity extends BaseActivity implements View.OnClic
 
                 for (String token : tokens) {
                     UpiApp item = new UpiApp();
-                    item.setValue(token);
+                    item.setLabel(token);
                     items.add(item);
                 }
                 AppStore.upiApps = items;
@@ -160,7 +160,7 @@ public class UsingUPIZaakpayActivity extends BaseActivity implements View.OnClic
                     if (!AppStore.upiApps.isEmpty()) {
                         gridView.setAdapter(new UpiAppAdapter(context, AppStore.upiApps, new UpiAppClickListener() {
                             @Override
-                            public void onItemSelected(String amount, String appName, String packageName) {
+                            public void onSelected(String amount, String appName, String packageName) {
                                 if (!amount.isEmpty()) {
                                     amountInput.setText(amount);
                                 }

@@ -247,7 +247,7 @@ public class ReportActivity extends BaseActivity {
                     new LinearLayoutManager(this) {
 
                         @Override
-                        public boolean q() {
+                        public boolean canScrollVertically() {
 
                             return false;
                         }
