@@ -25,7 +25,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -63,7 +62,6 @@ public class BackendServer {
     static List<JsonObject> transactions = new ArrayList<>();
     static List<JsonObject> notifications = new ArrayList<>();
     static Map<String, List<JsonObject>> signIns = new HashMap<>();
-    static int nextNotificationId = 1;
 
     static class Otp {
         String code;
@@ -97,7 +95,6 @@ public class BackendServer {
             server.start();
             log("listening on " + base);
         } catch (IOException e) {
-            server = null;
             throw new RuntimeException("Stand-in backend could not start on " + base, e);
         }
     }
@@ -133,16 +130,13 @@ public class BackendServer {
         transactions.clear();
         notifications.clear();
         for (JsonElement e : seed.getAsJsonArray("users")) {
-            JsonObject u = e.getAsJsonObject().deepCopy();
-            users.put(s(u, "userid"), u);
+            users.put(s(e.getAsJsonObject(), "userid"), e.getAsJsonObject());
         }
         for (JsonElement e : seed.getAsJsonArray("transactions")) {
-            transactions.add(e.getAsJsonObject().deepCopy());
+            transactions.add(e.getAsJsonObject());
         }
         for (JsonElement e : seed.getAsJsonArray("notifications")) {
-            JsonObject n = e.getAsJsonObject().deepCopy();
-            notifications.add(n);
-            nextNotificationId = Math.max(nextNotificationId, Integer.parseInt(s(n, "id")) + 1);
+            notifications.add(e.getAsJsonObject());
         }
     }
 
@@ -398,13 +392,12 @@ public class BackendServer {
 
     /** The login reply LoginClient reads: profile, balances, flags, KYC, notices, last recharge, otpstatus, apiToken. */
     static JsonObject profile(JsonObject u, String code, String message, boolean otpPending, String token) {
-        JsonObject r = seed.getAsJsonObject("loginDefaults").deepCopy();
+        JsonObject r = reply(code, message);
+        merge(r, seed.getAsJsonObject("loginDefaults"));
         JsonObject roleFlags = seed.getAsJsonObject("roleFlags").getAsJsonObject(s(u, "role"));
         if (roleFlags != null) {
             merge(r, roleFlags);
         }
-        r.addProperty("statuscode", code);
-        r.addProperty("status", message);
         for (String key : new String[]{"userid", "firstname", "lastname", "outletname", "email", "dob", "address", "city",
                 "district", "state", "pincode", "pancard", "role", "kycstatus"}) {
             r.addProperty(key, s(u, key));
@@ -819,8 +812,7 @@ public class BackendServer {
     }
 
     static void merge(JsonObject into, JsonObject from) {
-        for (Iterator<Map.Entry<String, JsonElement>> it = from.entrySet().iterator(); it.hasNext(); ) {
-            Map.Entry<String, JsonElement> e = it.next();
+        for (Map.Entry<String, JsonElement> e : from.entrySet()) {
             into.add(e.getKey(), e.getValue().deepCopy());
         }
     }

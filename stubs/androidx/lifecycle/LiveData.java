@@ -1,8 +1,5 @@
-// Stand-in for AndroidX LiveData (not served here): holds a value and hands each new value to its observers on the main thread.
+// Stand-in for AndroidX LiveData (not served here): holds a value and hands each new value to its observers.
 package androidx.lifecycle;
-
-import android.os.Handler;
-import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,9 +26,5 @@ public abstract class LiveData<T> {
         for (Observer<? super T> observer : new ArrayList<>(observers)) {
             observer.onChanged(value);
         }
-    }
-
-    protected void postValue(T value) {
-        new Handler(Looper.getMainLooper()).post(() -> setValue(value));
     }
 }

@@ -214,7 +214,7 @@ public class RemitterResponseHandler implements Response.Listener<String>, Respo
                             TransferRequest.Parameter m = new TransferRequest.Parameter();
                             m.setValue(jsonObjectMode.getString("imps"));
                             m.setCode(jsonObjectMode.getString("neft"));
-                            remitbean.setRemitter(m);
+                            remitbean.setParameter(m);
 
                             JSONObject jsonObjectLim = new JSONObject(jsonObjectLimit.getString("limit"));
 
@@ -222,7 +222,7 @@ public class RemitterResponseHandler implements Response.Listener<String>, Respo
                             s.setPhone(jsonObjectLim.getString("total"));
                             s.setAddress(jsonObjectLim.getString("consumed"));
                             s.setName(jsonObjectLim.getString("remaining"));
-                            remitbean.setBankDetails(s);
+                            remitbean.setSender(s);
 
 
                             // Every limit entry overwrites the same session values, so the last

@@ -107,7 +107,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                 }
                 viewHolder.accountText.setText(beneficiaries.get(position).getBank());
                 viewHolder.bankText.setText(beneficiaries.get(position).getIfsc());
-                viewHolder.ifscText.setText(beneficiaries.get(position).getAccountNumber());
+                viewHolder.ifscText.setText(beneficiaries.get(position).getAccount());
                 // Each button is tagged with its row position, so a click can be matched back to
                 // the entry.
                 viewHolder.deleteButton.setTag(position);
@@ -209,7 +209,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                         beneficiaries.add(beneficiary);
                     } else if (beneficiary.getIfsc().toLowerCase(Locale.getDefault()).contains(charText)) {
                         beneficiaries.add(beneficiary);
-                    } else if (beneficiary.getAccountNumber().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    } else if (beneficiary.getAccount().toLowerCase(Locale.getDefault()).contains(charText)) {
                         beneficiaries.add(beneficiary);
                     }
                 }
@@ -250,7 +250,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
 
                 if (AppConstants.beneficiaries.size() > 0) {
                     for (int i = 0; i < AppConstants.beneficiaries.size(); i++) {
-                        if (AppConstants.beneficiaries.get(i).getBeneficiaryId().equals(beneficiaryId)) {
+                        if (AppConstants.beneficiaries.get(i).getId().equals(beneficiaryId)) {
                             AppConstants.beneficiaries.remove(i);
                             break;
                         }
@@ -333,7 +333,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                         @Override
                         public void onConfirm(Dialog dialog) {
                             super.onConfirm(dialog);
-                            setBeneficiaryId(BeneficiaryAdapter.this, ((Remitter) getBeneficiaries(BeneficiaryAdapter.this).get(BeneficiaryViewHolder.this.getAdapterPosition())).getBeneficiaryId());
+                            setBeneficiaryId(BeneficiaryAdapter.this, ((Remitter) getBeneficiaries(BeneficiaryAdapter.this).get(BeneficiaryViewHolder.this.getAdapterPosition())).getId());
 
                             sendRequestFor(BeneficiaryAdapter.this, getBeneficiaryId(BeneficiaryAdapter.this));
 
@@ -342,9 +342,9 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
 
                 } else if (view.getId() == ResourceIds.transfer_button) {
                     Intent intent = new Intent(getContext(BeneficiaryAdapter.this), IPayTransferActivity.class);
-                    intent.putExtra("bencode", ((Remitter) getBeneficiaries(BeneficiaryAdapter.this).get(getAdapterPosition())).getBeneficiaryCode());
+                    intent.putExtra("bencode", ((Remitter) getBeneficiaries(BeneficiaryAdapter.this).get(getAdapterPosition())).getResponse());
                     intent.putExtra(ApiConfig.acNameKey, ((Remitter) getBeneficiaries(BeneficiaryAdapter.this).get(getAdapterPosition())).getName());
-                    intent.putExtra(ApiConfig.acNoKey, ((Remitter) getBeneficiaries(BeneficiaryAdapter.this).get(getAdapterPosition())).getAccountNumber());
+                    intent.putExtra(ApiConfig.acNoKey, ((Remitter) getBeneficiaries(BeneficiaryAdapter.this).get(getAdapterPosition())).getAccount());
                     intent.putExtra(ApiConfig.bankKey, ((Remitter) getBeneficiaries(BeneficiaryAdapter.this).get(getAdapterPosition())).getBank());
                     intent.putExtra(ApiConfig.ifscFieldKey, ((Remitter) getBeneficiaries(BeneficiaryAdapter.this).get(getAdapterPosition())).getIfsc());
                     ((Activity) getContext(BeneficiaryAdapter.this)).startActivity(intent);
@@ -369,7 +369,7 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                             // empty reference and the "VAL_BEN" action, which separates it from
                             // the delete flow's "DEL".
                             Intent intent = new Intent(getContext(BeneficiaryAdapter.this), IPayOTPActivity.class);
-                            intent.putExtra("beneficiary_id", ((Remitter) getBeneficiaries(BeneficiaryAdapter.this).get(BeneficiaryViewHolder.this.getAdapterPosition())).getBeneficiaryId());
+                            intent.putExtra("beneficiary_id", ((Remitter) getBeneficiaries(BeneficiaryAdapter.this).get(BeneficiaryViewHolder.this.getAdapterPosition())).getId());
                             intent.putExtra("otpReference", "");
                             intent.putExtra(ApiConfig.acNoKey, "");
                             intent.putExtra("false", "VAL_BEN");

@@ -1019,7 +1019,7 @@ public class MainGateActivity extends androidx.appcompat.app.AppCompatActivity
                 Map<String, String> params = new HashMap<>();
                 params.put(ApiConfig.apiTokenKey, preferenceManager.getApiToken());
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
-                ParentListLoader.getInstance(getApplicationContext()).request(apiListener, ApiConfig.loginOtpUrl, params);
+                ParentListLoader.getInstance(getApplicationContext()).sendRequest(apiListener, ApiConfig.loginOtpUrl, params);
             } else {
                 preferenceManager.showAlert(context, DialogType.ALERT, getResources().getString(ResourceIds2.network_error_title), getString(ResourceIds2.network_error_message));
             }

@@ -1386,7 +1386,7 @@ public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements 
                                     // The token and format go in the query string, and every other
                                     // value goes in the JSON body. For example, the URL looks like
                                     // <kycUrl>?<tokenKey>=<token>&<formatKey>=<json>.
-                                    HttpRequester.getInstance().post(ApiConfig.ipayRemitterKycUrl + "?" +
+                                    HttpRequester.getInstance().buildPostRequest(ApiConfig.ipayRemitterKycUrl + "?" +
                                             (ApiConfig.apiTokenKey + "=" + dataHelper.getApiToken()) +
                                             "&" +
                                             (ApiConfig.formatKey + "=" + ApiConfig.jsonKey), payload.toString())

@@ -471,7 +471,7 @@ public class UsingMobRobQrGActivity extends AppCompatActivity implements View.On
                                 Log.e("map : ", appUtil.getCallbackUrl(callback) + jsonObject.toString());
                             }
 
-                            HttpRequester.getInstance().post(appUtil.getCallbackUrl(callback), jsonObject.toString())
+                            HttpRequester.getInstance().buildPostRequest(appUtil.getCallbackUrl(callback), jsonObject.toString())
                                     .enqueue(new okhttp3.Callback() {
                                         @Override
                                         public void onFailure(Call call, IOException e) {

@@ -368,7 +368,7 @@ public class UsingMobRobUPIActivity extends BaseActivity implements View.OnClick
                                 Log.e("map : ", appHelper.buildUrl(callbackUrl) + map.toString());
                             }
 
-                            HttpRequester.getInstance().newPostCall(appHelper.buildUrl(callbackUrl), map.toString()).enqueue(new Callback()
+                            HttpRequester.getInstance().buildPostRequest(appHelper.buildUrl(callbackUrl), map.toString()).enqueue(new Callback()
                             {
                                 @Override
                                 public void onFailure(Call call, IOException e)
