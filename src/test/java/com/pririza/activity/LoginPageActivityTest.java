@@ -28,6 +28,7 @@ public class LoginPageActivityTest {
     @Before
     public void startServer() {
         BackendServer.start();
+        Screens.host();
     }
 
     private LoginPageActivity fill(String mobile, String password) {
@@ -41,14 +42,14 @@ public class LoginPageActivityTest {
 
     @Test
     public void passwordLoginOpensHome() throws Exception {
-        Intent next = Screens.waitForStart(fill("PR1002", "retail@123"), 10000);
+        Intent next = Screens.waitForStart(fill("9876500002", "retail@123"), 10000);
         assertNotNull(next);
         assertEquals(MainGateActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
     public void wrongPasswordShowsServerMessage() throws Exception {
-        LoginPageActivity login = fill("PR1002", "wrong");
+        LoginPageActivity login = fill("9876500002", "wrong");
         assertTrue(Screens.waitForDialogText("Invalid user id or password", 10000));
         assertNull(Screens.waitForStart(login, 100));
     }

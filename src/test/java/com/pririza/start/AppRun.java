@@ -4,10 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+
+import backend.BackendServer;
+
+import com.pririza.testing.Screens;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,21 +22,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Does the host's part and no more: starts the manifest's launcher intent, idles the main looper in small
- * steps, builds each activity that the shown one starts, prints each screen and writes a PNG of it under
+ * Does the host's part and no more: starts the stand-in backend server, starts the manifest's launcher
+ * intent, idles the main looper in small steps, answers Android's prompts and bindings (Screens.host),
+ * builds each activity that the shown one starts, prints each screen and writes a PNG of it under
  * target/screens. Named so that surefire does not run it as a test.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 public class AppRun {
     static final long STEP_MS = 100;
     static final int MAX_STEPS = 100;
 
     @Test
     public void run() throws Exception {
+        BackendServer.smsContext = RuntimeEnvironment.getApplication();
+        BackendServer.start();
+        Screens.host();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.pririza");
         Activity activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
@@ -42,7 +53,9 @@ public class AppRun {
             Thread.sleep(STEP_MS);
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
+            if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                Screens.answerPermissions(activity);
+            } else if (next != null && next.getComponent() != null) {
                 activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                         .asSubclass(Activity.class), next).setup().get();
                 show(activity, ++screen);
