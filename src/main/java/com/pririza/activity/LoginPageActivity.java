@@ -317,7 +317,7 @@ public class LoginPageActivity extends BaseActivity implements View.OnClickListe
                 params.put(ApiConfig.deviceNameKey, Build.MANUFACTURER + " " + Build.MODEL);
                 params.put(ApiConfig.typeKey, "android");
                 params.put(ApiConfig.formatKey, ApiConfig.jsonKey);
-                // The reply comes back through listener.onResponse with a type such as "SUCCESS",
+                // The reply comes back through listener.onResult with a type such as "SUCCESS",
                 // "LOGINOTP", or an error type.
                 LoginClient.getInstance(getApplicationContext()).login(listener, "0",
                         ApiConfig.loginUrl, params);
