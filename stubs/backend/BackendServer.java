@@ -47,6 +47,8 @@ public class BackendServer {
     public static android.content.Context smsContext;
     /** An SMS arrives a moment after the request that sent it, once the OTP screen listens. */
     public static long smsDelayMs = 1000;
+    /** The last SMS sent to each mobile number: what the user reads on the phone. */
+    public static final Map<String, String> smsInbox = new java.util.concurrent.ConcurrentHashMap<>();
 
     static HttpServer server;
     static ScheduledExecutorService smsQueue;
@@ -126,6 +128,7 @@ public class BackendServer {
         users.clear();
         tokens.clear();
         otps.clear();
+        smsInbox.clear();
         signIns.clear();
         transactions.clear();
         notifications.clear();
@@ -135,6 +138,7 @@ public class BackendServer {
         for (JsonElement e : seed.getAsJsonArray("transactions")) {
             transactions.add(e.getAsJsonObject());
         }
+        ReportHandlers.resolveDates(transactions);
         for (JsonElement e : seed.getAsJsonArray("notifications")) {
             notifications.add(e.getAsJsonObject());
         }
@@ -251,6 +255,12 @@ public class BackendServer {
         if (!path.startsWith("/api/")) {
             return null;
         }
+        String report = ReportHandlers.route(path.substring(5), p);
+        report = report != null ? report : RechargeHandlers.route(path.substring(5), p);
+        report = report != null ? report : ProfileHandlers.route(path.substring(5), p);
+        if (report != null) {
+            return report;
+        }
         switch (path.substring(5)) {
             case "login": return login(p).toString();
             case "login-otp": return p.containsKey(ApiConfig.otpKey) ? loginOtp(p).toString() : parents(p).toString();
@@ -277,6 +287,7 @@ public class BackendServer {
             case "logout": return logout(p, false).toString();
             case "logout-all-devices": return logout(p, true).toString();
             case "delete-account": return deleteAccount(p).toString();
+            case "call-me": return CallBacks.callMe(p).toString();
             default: return reply("ERROR", "Not available on the stand-in server").toString();
         }
     }
@@ -286,6 +297,9 @@ public class BackendServer {
     /** Password login: a user flagged "loginNeedsOtp" gets LOGINOTP and an OTP; otherwise a token. */
     static JsonObject login(Map<String, String> p) {
         JsonObject u = byLogin(p.get(ApiConfig.uidKey));
+        if (u != null && s(u, "userid").equals(tokens.get(p.get(ApiConfig.KEY_LOGIN_CODE)))) {
+            return verifyToken(p); // LoginClient type "1": the stored login code signs the user in again
+        }
         if (u == null || !s(u, "password").equals(p.get(ApiConfig.pwdKey))) {
             return reply("FAILED", "Invalid user id or password");
         }
@@ -398,6 +412,9 @@ public class BackendServer {
         if (roleFlags != null) {
             merge(r, roleFlags);
         }
+        if (u.has("flags")) {
+            merge(r, u.getAsJsonObject("flags"));
+        }
         for (String key : new String[]{"userid", "firstname", "lastname", "outletname", "email", "dob", "address", "city",
                 "district", "state", "pincode", "pancard", "role", "kycstatus"}) {
             r.addProperty(key, s(u, key));
@@ -415,7 +432,7 @@ public class BackendServer {
         r.addProperty("filesdomain", base + "/");
         r.addProperty("iconpath", s(seed.getAsJsonObject("settings"), "iconpath"));
         r.addProperty("createpin", s(u, "pin").isEmpty());
-        r.add("kyc", kyc(u));
+        ProfileHandlers.profile(r, u);
         r.add("lastrecharge", lastRecharge(s(u, "userid")));
         r.add("notices", seed.getAsJsonArray("notices"));
         r.addProperty("otpstatus", otpPending);
@@ -427,15 +444,15 @@ public class BackendServer {
 
     static JsonObject kyc(JsonObject u) {
         JsonObject k = new JsonObject();
-        k.addProperty("Aadhaarnumber", s(u, "aadhaar"));
-        k.addProperty("Pancard", s(u, "pancard"));
-        k.addProperty("Gstin", s(u, "gstin"));
-        k.addProperty("Bankac", s(u, "bankac"));
-        k.addProperty("Ifsc", s(u, "ifsc"));
-        k.addProperty("Voteridnumber", s(u, "voterid"));
-        for (String f : new String[]{"Profilepicturepath", "Shoppicturepath", "Aadhaarfilepath", "Aadhaarfilepathfront",
-                "Aadhaarfilepathback", "Pancardfilepath", "Gstfilepath", "Bankpassbookfilepath", "Passportphotofilepath"}) {
-            k.addProperty(f, s(u, f.toLowerCase(Locale.ROOT)));
+        k.addProperty("aadhaarnumber", s(u, "aadhaar"));
+        k.addProperty("pancard", s(u, "pancard"));
+        k.addProperty("gstin", s(u, "gstin"));
+        k.addProperty("bankac", s(u, "bankac"));
+        k.addProperty("ifsc", s(u, "ifsc"));
+        k.addProperty("voteridnumber", s(u, "voterid"));
+        for (String f : new String[]{"profilepicturepath", "shoppicturepath", "aadhaarfilepath", "aadhaarfilepathfront",
+                "aadhaarfilepathback", "pancardfilepath", "gstfilepath", "bankpassbookfilepath", "passportphotofilepath"}) {
+            k.addProperty(f, s(u, f));
         }
         return k;
     }
@@ -572,12 +589,17 @@ public class BackendServer {
 
     static Otp issueOtp(String key, String mobile) {
         Otp otp = new Otp();
-        otp.code = String.format("%06d", random.nextInt(1000000));
+        StringBuilder code = new StringBuilder();
+        for (int i = Integer.parseInt(s(seed.getAsJsonObject("settings"), "otplength")); i > 0; i--) {
+            code.append(random.nextInt(10));
+        }
+        otp.code = code.toString();
         otp.hash = hex(8);
         otp.expires = System.currentTimeMillis() + OTP_VALID_MS;
         otps.put(key, otp);
         log("OTP for " + mobile + ": " + otp.code);
-        sendSms("<#> Your OTP is " + otp.code + " " + s(seed.getAsJsonObject("settings"), "smsapphash"));
+        smsInbox.put(mobile, "<#> Your OTP is " + otp.code + " " + s(seed.getAsJsonObject("settings"), "smsapphash"));
+        sendSms(smsInbox.get(mobile));
         return otp;
     }
 
@@ -679,9 +701,10 @@ public class BackendServer {
         int unread = 0;
         for (JsonObject n : mine) {
             JsonObject o = new JsonObject();
-            for (String key : new String[]{"id", "message", "timestamp", "opname"}) {
+            for (String key : new String[]{"id", "message", "opname"}) {
                 o.addProperty(key, s(n, key));
             }
+            o.addProperty("timestamp", s(n, "timestamp").replace(' ', 'T'));
             data.add(o);
             unread += bool(n, "read") ? 0 : 1;
         }

@@ -417,6 +417,7 @@ public class AppHelper {
     public String getDenominationsInr() { return get("denominationsinr"); }
     public String getDeviceCode() { return get("pidoption"); }
     public String getDisplayName() { return get("firstname"); }
+    public String getDistrict() { return get("district"); }
     public String getDmrBalance() { return get("dmrbalance"); }
     public String getDmrButtonText() { return get("dmrwalletname"); }
     public String getDmrLabel() { return get("dmrwalletname"); }
@@ -541,7 +542,7 @@ public class AppHelper {
     public String getRewardAmount() { return get("totalrewards"); }
     public String getRewardsText() { return get("totalrewards"); }
     public String getSavedData() { return get("saveddata"); }
-    public String getSavedLogin() { return get("mobile"); }
+    public String getSavedLogin() { return get("apitoken"); }
     public String getScanKey() { return get("pidoption"); }
     public String getScannerDevice() { return get("pidoption"); }
     public String getSecondaryBalance() { return get("dmrbalance"); }
@@ -550,7 +551,7 @@ public class AppHelper {
     public String getSenderFirstName() { return get("senderfirstname"); }
     public String getSenderLastName() { return get("senderlastname"); }
     public String getSenderMobile() { return get("remittermobile"); }
-    public String getSessionId() { return get("sessionid"); }
+    public String getSessionId() { return get("apitoken"); }
     public String getSessionToken() { return get("apitoken"); }
     public String getSessionValidTill() { return get("validity"); }
     public String getSettingsCache() { return get("settings"); }
@@ -602,7 +603,7 @@ public class AppHelper {
     public String getUsername() { return get("username"); }
     public String getUsersCount() { return get("usercreatedcount"); }
     public String getVerificationStatus() { return get("remitterverified"); }
-    public String getVoiceEnabled() { return get("enablevoicenotification"); }
+    public String getVoiceEnabled() { return get("voiceenabled"); }
     public String getVoiceLanguage() { return get("voicelanguage"); }
     public String getWalletBalance() { return get("balance"); }
     public String getWalletLabel() { return get("mainwalletname"); }
@@ -735,7 +736,7 @@ public class AppHelper {
     public void setBalanceFlag(String v) { put("balanceflag", v); }
     public void setLastSpokenText(String v) { put("lastspokentext", v); }
     public void setVoiceLanguage(String v) { put("voicelanguage", v); }
-    public void setVoiceEnabled(String v) { put("enablevoicenotification", v); }
+    public void setVoiceEnabled(String v) { put("voiceenabled", v); }
     public void setUserKey(String v) { put("userkey", v); }
     public void saveLastAmount(String v) { put("lastamount", v); }
     public void setLastAmount(String v) { put("lastamount", v); }

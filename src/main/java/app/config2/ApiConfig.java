@@ -557,7 +557,7 @@ public class ApiConfig {
     public static final String statusFailed = "FAILED";
     public static final String statusRefund = "REFUND";
     public static final String txnTypeOpeningBalance = "OPENING";
-    public static final String txnTypeAddBalance = "ADD BALANCE";
+    public static final String txnTypeAddBalance = "ADDBAL";
     public static final String txnTypeRecharge = "RECHARGE";
 
     // Texts, labels and messages

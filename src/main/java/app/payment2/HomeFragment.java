@@ -565,6 +565,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
             if (appData.hasBbpsService())
                 tabs.add(new MenuTabBean(116, DrawableIds.ic_wallet, ApiConfig.googlePlayRechargeLabel, "false", ApiConfig.walletsCategory));
+            tabs.add(new MenuTabBean(9999, DrawableIds.ic_more_services, getResources().getString(ResourceIds2.more_services), "false", ""));
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
             Logger2.getInstance().setTag(TAG);

@@ -184,4 +184,5 @@ public final class DrawableIds {
     public static final int warningIcon = R.drawable.warning_icon;
     public static final int withdrawHeaderIcon = R.drawable.withdraw_header_icon;
     public static final int withdrawIcon = R.drawable.withdraw_icon;
+    public static final int ic_more_services = R.drawable.ic_more_services;
 }

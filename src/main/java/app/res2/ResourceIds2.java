@@ -737,4 +737,5 @@ public final class ResourceIds2 {
     public static final int withdrawConfirmTitle = R.string.withdrawConfirmTitle;
     public static final int withdrawReportsTitle = R.string.withdrawReportsTitle;
     public static final int youtube = R.string.youtube;
+    public static final int more_services = R.string.more_services;
 }

@@ -85,7 +85,6 @@ import com.google.gson.JsonObject;
 import res.Ids;
 import res.Strings;
 import android.graphics.drawable.BitmapDrawable;
-import res.ResourceIds;
 import android.view.inputmethod.InputMethodManager;
 import com.pririza.model.FieldFourContent;
 import com.pririza.model.FieldNineContent;
@@ -841,6 +840,14 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
     public boolean field5Multiline = false;
     public boolean field5Dropdown = false;
     public boolean field5File = false;
+    public String field5Error = "invalid ", field5DropdownLabel = "";
+    public boolean field6Shown, field6Textbox, field6Multiline, field6Dropdown, field6File;
+    public boolean field7Shown, field7Textbox, field7Multiline, field7Dropdown, field7File;
+    public boolean field8Shown, field8Textbox, field8Multiline, field8Dropdown, field8File;
+    public boolean field9Shown, field9Textbox, field9Multiline, field9Dropdown, field9File;
+    public boolean field10Shown, field10Textbox, field10Multiline, field10Dropdown, field10File;
+    public String field6Error = "invalid ", field7Error = "invalid ", field8Error = "invalid ", field9Error = "invalid ", field10Error = "invalid ";
+    public String field6DropdownLabel = "", field7DropdownLabel = "", field8DropdownLabel = "", field9DropdownLabel = "", field10DropdownLabel = "";
 
     /**
      * Builds the bill form for the operator whose provider code matches providerCode and which is
@@ -851,6 +858,9 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
      */
     private void setupBillForm() {
         try {
+            providerCode = billNumber2;
+            title = billNumber;
+            imageUrl = logoUrl;
 
             // Show balance //
             refreshWalletBalance();
@@ -874,14 +884,14 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
 
             // Each input gets its own watcher, constructed with the input it watches and null as
             // the second argument.
-            numberInput.addTextChangedListener(new InputTextWatcher(numberInput, null));
+            numberInput.addTextChangedListener(new InputTextWatcher(numberInput));
 
             // Set Amount Field //
             amountInput = findViewById(R.id.edt_amount);
             amountLabel = findViewById(R.id.txt_amount_label);
             noteText = findViewById(R.id.txt_note);
 
-            amountInput.addTextChangedListener(new InputTextWatcher(amountInput, null));
+            amountInput.addTextChangedListener(new InputTextWatcher(amountInput));
 
             // Set Second Number Field //
             secondNumberInput = findViewById(R.id.edt_number2);
@@ -889,7 +899,18 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
 
             secondNumberLabel = findViewById(R.id.txt_number2_label);
 
-            secondNumberInput.addTextChangedListener(new InputTextWatcher(secondNumberInput, null));
+            secondNumberInput.addTextChangedListener(new InputTextWatcher(secondNumberInput));
+
+            // The checks, the bill card and the payment code reach these views under their own names.
+            accountInput3 = numberInput;
+            accountInput = numberInput;
+            amountInput3 = amountInput;
+            cardInput = secondNumberInput;
+            accountLabel2 = numberLabel;
+            balanceText2 = secondNumberLabel;
+            amountErrorText = amountLabel;
+            logoImage = logoImageView;
+            paymentHelper = appHelper;
 
             // Recharge Button //
             submitButton = findViewById(R.id.btnRecharge);
@@ -1797,6 +1818,13 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                 }
             }
 
+            // The number and amount checks read the operator's limits under these names.
+            minNumberLength = mobileMinLength;
+            maxNumberLength = mobileMaxLength;
+            amountMinLimit = amountMinimum;
+            amountMaxLimit = amountMaximum;
+            amountErrorMsg = amountErrorMessage;
+
             // The electricity notice is shown only when the helper enables it and the service type
             // is exactly "Electricity". The early return leaves that notice visible. Every other
             // path falls through and hides it.
@@ -1928,15 +1956,15 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
     }
 
     public static void reloadField1Names(BbpsBillsActivity activity) {
-        activity.loadField1Names();
+        activity.loadFieldOneNames();
     }
 
     public static TextView getBillerNameText(BbpsBillsActivity activity) {
-        return activity.billerNameText;
+        return activity.emptyText;
     }
 
     public static void reloadField2Names(BbpsBillsActivity activity) {
-        activity.loadField2Names();
+        activity.loadFieldTwoNames();
     }
 
     public static TextView getExtraFieldText(BbpsBillsActivity activity) {
@@ -1944,7 +1972,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
     }
 
     public static void reloadField3Names(BbpsBillsActivity activity) {
-        activity.loadField3Names();
+        activity.loadFieldThreeNames();
     }
 
     /**
@@ -1961,7 +1989,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
     }
 
     public static void reloadField4Names(BbpsBillsActivity activity) {
-        activity.loadField4Names();
+        activity.loadFieldFourNames();
     }
 
     // A value that cannot be parsed is logged and rejected.
@@ -2004,7 +2032,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
     }
 
     public static void reloadField5Names(BbpsBillsActivity activity) {
-        activity.loadField5Names();
+        activity.loadFieldFiveNames();
     }
 
     public static ListView getField1List(BbpsBillsActivity activity) {
@@ -2012,7 +2040,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
     }
 
     public static void reloadField6Names(BbpsBillsActivity activity) {
-        activity.loadField6Names();
+        activity.loadFieldSixNames();
     }
 
     public static ListView getField10List(BbpsBillsActivity activity) {
@@ -2020,7 +2048,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
     }
 
     public static void reloadField7Names(BbpsBillsActivity activity) {
-        activity.loadField7Names();
+        activity.loadFieldSevenNames();
     }
 
     public static ListView getField2List(BbpsBillsActivity activity) {
@@ -2028,7 +2056,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
     }
 
     public static void reloadField8Names(BbpsBillsActivity activity) {
-        activity.loadField8Names();
+        activity.loadFieldEightNames();
     }
 
     public static ListView getField3List(BbpsBillsActivity activity) {
@@ -2036,7 +2064,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
     }
 
     public static void reloadField9Names(BbpsBillsActivity activity) {
-        activity.loadField9Names();
+        activity.loadFieldNineNames();
     }
 
     public static ListView getField4List(BbpsBillsActivity activity) {
@@ -2044,7 +2072,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
     }
 
     public static void reloadField10Names(BbpsBillsActivity activity) {
-        activity.loadField10Names();
+        activity.loadFieldTenNames();
     }
 
     public static ListView getField5List(BbpsBillsActivity activity) {
@@ -2063,7 +2091,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
     }
 
     public static boolean isAccountValid(BbpsBillsActivity activity) {
-        return activity.validateAccount();
+        return activity.validateAccountNumber();
     }
 
     public static ListView getField7List(BbpsBillsActivity activity) {
@@ -2071,7 +2099,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
     }
 
     public static boolean areFieldsValid(BbpsBillsActivity activity) {
-        return activity.validateFields();
+        return activity.validateInputs();
     }
 
     public static ListView getField8List(BbpsBillsActivity activity) {
@@ -2338,7 +2366,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                                     Intent intent = new Intent(BbpsBillsActivity.this.context, PaymentManager.class);
                                     intent.putExtra(PayoutRepository.pgTypeKey, BbpsBillsActivity.getFundSource(BbpsBillsActivity.this));
                                     intent.putExtra(PayoutRepository.amountKey, BbpsBillsActivity.getPaymentAmount(BbpsBillsActivity.this));
-                                    intent.putExtra(PayoutRepository.typeKey, BbpsBillsActivity.getPaymentType(BbpsBillsActivity.this));
+                                    intent.putExtra(PayoutRepository.typeKey, BbpsBillsActivity.getActiveTab(BbpsBillsActivity.this));
                                     ((Activity) BbpsBillsActivity.this.context).startActivity(intent);
                                 }
                             });
@@ -2364,7 +2392,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
         // The arguments are positional: account, amount, bill number, then field values 1 to 10 in
         // order. Any exception, including one from proceedPayment, is only printed, so the user
         // gets no feedback.
-        proceedPayment(accountInput.getText().toString().trim(),amountInput.getText().toString().trim(),billNumber,
+        proceedPayment(accountInput.getText().toString().trim(),amountInput.getText().toString().trim(),billNumber2,
                 resolveField1Value(),resolveField2Value(),resolveField3Value(),resolveField4Value(),resolveField5Value(),
                 resolveField6Value(),resolveField7Value(),resolveField8Value(),resolveField9Value(),resolveField10Value());
         } catch (Exception ex) {
@@ -2382,7 +2410,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
 
             // The name list is reloaded before the adapter is built, so the list opens with the
             // full set of names.
-            loadField1Names();
+            loadFieldOneNames();
 
             field1ValueText = (TextView) view.findViewById(ViewIds.selectedValue);
             field1List = (ListView) view.findViewById(ViewIds.itemList);
@@ -2448,7 +2476,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                         while (i < AppStore.fieldOneContents.size()) {
                             if (AppStore.fieldOneContents.get(i).getName().equals(getField1Names(BbpsBillsActivity.this).get(position))) {
                                 getField1DropdownInput(BbpsBillsActivity.this).setText(AppStore.fieldOneContents.get(i).getName());
-                                setField1DropdownValue(BbpsBillsActivity.this, AppStore.fieldOneContents.get(i).getValue());
+                                setField1SelectedValue(BbpsBillsActivity.this, AppStore.fieldOneContents.get(i).getValue());
                                 getField1ValueText(BbpsBillsActivity.this).setText(AppStore.fieldOneContents.get(i).getValue());
                                 break;
                             }
@@ -2581,8 +2609,8 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                             // subset, so the match is made on the display name rather than on the
                             // index into AppStore.fieldTenContents.
                             if (AppStore.fieldTenContents.get(i).getName().equals(BbpsBillsActivity.getRecentBillers(BbpsBillsActivity.this).get(position))) {
-                                BbpsBillsActivity.getRemarkInput(BbpsBillsActivity.this).setText(AppStore.fieldTenContents.get(i).getName());
-                                BbpsBillsActivity.setSelectedPlan(BbpsBillsActivity.this, AppStore.fieldTenContents.get(i).getValue());
+                                BbpsBillsActivity.getField10DropdownInput(BbpsBillsActivity.this).setText(AppStore.fieldTenContents.get(i).getName());
+                                BbpsBillsActivity.setField10SelectedValue(BbpsBillsActivity.this, AppStore.fieldTenContents.get(i).getValue());
                                 BbpsBillsActivity.getBillerNameText(BbpsBillsActivity.this).setText(AppStore.fieldTenContents.get(i).getValue());
                                 // Only the first entry whose name matches is applied; later
                                 // entries with a duplicate name are never selected.
@@ -2686,8 +2714,8 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                             // tapped name is looked up in AppStore.fieldTwoContents rather than
                             // indexed directly.
                             if (AppStore.fieldTwoContents.get(i).getName().equals(BbpsBillsActivity.getCachedBillers(BbpsBillsActivity.this).get(position))) {
-                                BbpsBillsActivity.getDueInput(BbpsBillsActivity.this).setText(AppStore.fieldTwoContents.get(i).getName());
-                                BbpsBillsActivity.setCurrentBiller(BbpsBillsActivity.this, AppStore.fieldTwoContents.get(i).getValue());
+                                BbpsBillsActivity.getField2DropdownInput(BbpsBillsActivity.this).setText(AppStore.fieldTwoContents.get(i).getName());
+                                BbpsBillsActivity.setField2SelectedValue(BbpsBillsActivity.this, AppStore.fieldTwoContents.get(i).getValue());
                                 BbpsBillsActivity.getBillerNameText(BbpsBillsActivity.this).setText(AppStore.fieldTwoContents.get(i).getValue());
                                 // Stops at the first entry with a matching name.
                                 break;
@@ -2786,8 +2814,8 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                             // The tapped name is matched against AppStore.fieldThreeContents,
                             // because position is only valid for the list as currently filtered.
                             if (AppStore.fieldThreeContents.get(i).getName().equals(BbpsBillsActivity.getBillerCandidates(BbpsBillsActivity.this).get(position))) {
-                                BbpsBillsActivity.getNameConfirmInput(BbpsBillsActivity.this).setText(AppStore.fieldThreeContents.get(i).getName());
-                                BbpsBillsActivity.setSelectedCurrency(BbpsBillsActivity.this, AppStore.fieldThreeContents.get(i).getValue());
+                                BbpsBillsActivity.getField3DropdownInput(BbpsBillsActivity.this).setText(AppStore.fieldThreeContents.get(i).getName());
+                                BbpsBillsActivity.setField3SelectedValue(BbpsBillsActivity.this, AppStore.fieldThreeContents.get(i).getValue());
                                 BbpsBillsActivity.getBillerNameText(BbpsBillsActivity.this).setText(AppStore.fieldThreeContents.get(i).getValue());
                                 // First name match wins.
                                 break;
@@ -2887,8 +2915,8 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                             // Position belongs to the visible, possibly filtered list, so the name
                             // is looked up in AppStore.fieldFourContents.
                             if (AppStore.fieldFourContents.get(i).getName().equals(BbpsBillsActivity.getBillerRecords(BbpsBillsActivity.this).get(position))) {
-                                BbpsBillsActivity.getAccountInput(BbpsBillsActivity.this).setText(AppStore.fieldFourContents.get(i).getName());
-                                BbpsBillsActivity.setBillerSubtype(BbpsBillsActivity.this, AppStore.fieldFourContents.get(i).getValue());
+                                BbpsBillsActivity.getField4DropdownInput(BbpsBillsActivity.this).setText(AppStore.fieldFourContents.get(i).getName());
+                                BbpsBillsActivity.setField4SelectedValue(BbpsBillsActivity.this, AppStore.fieldFourContents.get(i).getValue());
                                 BbpsBillsActivity.getBillerNameText(BbpsBillsActivity.this).setText(AppStore.fieldFourContents.get(i).getValue());
                                 // First name match wins.
                                 break;
@@ -3041,10 +3069,10 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                             // comparing names. When two entries share a name, the first one in the
                             // store wins.
                             if (AppStore.fieldFiveContents.get(i2).getName().equals(getValidBillers(BbpsBillsActivity.this).get(i))) {
-                                BbpsBillsActivity.getConfirmInput(BbpsBillsActivity.this).setText(AppStore.fieldFiveContents.get(i2).getName());
+                                BbpsBillsActivity.getField5DropdownInput(BbpsBillsActivity.this).setText(AppStore.fieldFiveContents.get(i2).getName());
                                 // The entry's value, not its display name, is what gets stored as
                                 // the selection. The name only goes into the input box.
-                                BbpsBillsActivity.setSelectedCategory(BbpsBillsActivity.this, AppStore.fieldFiveContents.get(i2).getValue());
+                                BbpsBillsActivity.setField5SelectedValue(BbpsBillsActivity.this, AppStore.fieldFiveContents.get(i2).getValue());
                                 // All four pickers write their value into the same biller-name
                                 // view, so whichever picker was used last decides what that view
                                 // shows.
@@ -3135,10 +3163,10 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                             // matched back to its store entry by name, and the first entry with an
                             // equal name is chosen.
                             if (AppStore.fieldSixContents.get(i2).getName().equals(getFetchedBills(BbpsBillsActivity.this).get(i))) {
-                                BbpsBillsActivity.getPinInput(BbpsBillsActivity.this).setText(AppStore.fieldSixContents.get(i2).getName());
+                                BbpsBillsActivity.getField6DropdownInput(BbpsBillsActivity.this).setText(AppStore.fieldSixContents.get(i2).getName());
                                 // The stored selection is the entry's value, while the input box
                                 // shows its name.
-                                BbpsBillsActivity.setLastResponse(BbpsBillsActivity.this, AppStore.fieldSixContents.get(i2).getValue());
+                                BbpsBillsActivity.setField6SelectedValue(BbpsBillsActivity.this, AppStore.fieldSixContents.get(i2).getValue());
                                 BbpsBillsActivity.getBillerNameText(BbpsBillsActivity.this).setText(AppStore.fieldSixContents.get(i2).getValue());
                                 return;
                             }
@@ -3224,10 +3252,10 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                             // matched to the store by name. When names repeat, the first match
                             // wins.
                             if (AppStore.fieldSevenContents.get(i2).getName().equals(getQueuedBillers(BbpsBillsActivity.this).get(i))) {
-                                BbpsBillsActivity.getDueDateInput(BbpsBillsActivity.this).setText(AppStore.fieldSevenContents.get(i2).getName());
+                                BbpsBillsActivity.getField7DropdownInput(BbpsBillsActivity.this).setText(AppStore.fieldSevenContents.get(i2).getName());
                                 // The entry's value becomes the selected region, and its name is
                                 // shown in the input.
-                                BbpsBillsActivity.setSelectedRegion(BbpsBillsActivity.this, AppStore.fieldSevenContents.get(i2).getValue());
+                                BbpsBillsActivity.setField7SelectedValue(BbpsBillsActivity.this, AppStore.fieldSevenContents.get(i2).getValue());
                                 BbpsBillsActivity.getBillerNameText(BbpsBillsActivity.this).setText(AppStore.fieldSevenContents.get(i2).getValue());
                                 return;
                             }
@@ -3310,10 +3338,10 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                             // The position refers to the filtered list. The name is used to find
                             // the store entry, and the first equal name wins.
                             if (AppStore.fieldEightContents.get(i2).getName().equals(getPendingBillers(BbpsBillsActivity.this).get(i))) {
-                                BbpsBillsActivity.getNameInput(BbpsBillsActivity.this).setText(AppStore.fieldEightContents.get(i2).getName());
+                                BbpsBillsActivity.getField8DropdownInput(BbpsBillsActivity.this).setText(AppStore.fieldEightContents.get(i2).getName());
                                 // The selected province stores the entry's value, while the name
                                 // input shows the entry's name.
-                                BbpsBillsActivity.setSelectedProvince(BbpsBillsActivity.this, AppStore.fieldEightContents.get(i2).getValue());
+                                BbpsBillsActivity.setField8SelectedValue(BbpsBillsActivity.this, AppStore.fieldEightContents.get(i2).getValue());
                                 BbpsBillsActivity.getBillerNameText(BbpsBillsActivity.this).setText(AppStore.fieldEightContents.get(i2).getValue());
                                 return;
                             }
@@ -3442,8 +3470,8 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                             // Position j indexes the list shown now, the filtered history, so it
                             // must be read from that list and not from fieldNineNames.
                             if (AppStore.fieldNineContents.get(i).getName().equals(getHistoryBillers(BbpsBillsActivity.this).get(j))) {
-                                getEmailAltInput(BbpsBillsActivity.this).setText(AppStore.fieldNineContents.get(i).getName());
-                                setBillerId(BbpsBillsActivity.this, AppStore.fieldNineContents.get(i).getValue());
+                                getField9DropdownInput(BbpsBillsActivity.this).setText(AppStore.fieldNineContents.get(i).getName());
+                                setField9DropdownValue(BbpsBillsActivity.this, AppStore.fieldNineContents.get(i).getValue());
                                 getBillerNameText(BbpsBillsActivity.this).setText(AppStore.fieldNineContents.get(i).getValue());
                                 break;
 
@@ -3475,14 +3503,14 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
 
     // Each loader keeps the names of the options that belong to the selected operator (billNumber2).
     public final void loadFieldOneNames() {
-        billerNames = new ArrayList<>();
+        field1Names = new ArrayList<>();
         if (AppStore.fieldOneContents != null && AppStore.fieldOneContents.size() > 0) {
             for (int i = 0, l = 0; i < AppStore.fieldOneContents.size(); i++) {
                 if (AppStore.fieldOneContents.get(i).getId().equals(billNumber2)) {
                     // l counts only the matched entries, so add(l, ...) always appends. For store
                     // ids [A, B, A] with billNumber2 = A, the list ends up holding the first and
                     // third names.
-                    billerNames.add(l, AppStore.fieldOneContents.get(i).getName());
+                    field1Names.add(l, AppStore.fieldOneContents.get(i).getName());
                     l++;
                 }
             }
@@ -3502,11 +3530,11 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
     }
 
     public final void loadFieldTwoNames() {
-        billItems = new ArrayList<>();
+        cachedBillers = new ArrayList<>();
         if (AppStore.fieldTwoContents != null && AppStore.fieldTwoContents.size() > 0) {
             for (int i = 0, l = 0; i < AppStore.fieldTwoContents.size(); i++) {
                 if (AppStore.fieldTwoContents.get(i).getId().equals(billNumber2)) {
-                    billItems.add(l, AppStore.fieldTwoContents.get(i).getName());
+                    cachedBillers.add(l, AppStore.fieldTwoContents.get(i).getName());
                     l++;
                 }
             }
@@ -3529,12 +3557,12 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
     }
 
     public final void loadFieldFourNames() {
-        cachedBillers = new ArrayList<>();
+        billItems = new ArrayList<>();
         if (AppStore.fieldFourContents != null && AppStore.fieldFourContents.size() > 0) {
 
             for (int i = 0, l = 0; i < AppStore.fieldFourContents.size(); i++) {
                 if (AppStore.fieldFourContents.get(i).getId().equals(billNumber2)) {
-                    cachedBillers.add(l, AppStore.fieldFourContents.get(i).getName());
+                    billItems.add(l, AppStore.fieldFourContents.get(i).getName());
                     l++;
                 }
             }
@@ -4019,7 +4047,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                                 // Puts the cursor after the last character of the pre-filled
                                 // amount. For example, "450.00" puts it at index 6.
                                 amountInput3.setSelection(AppStore.viewBills.get(0).getBillAmount().length());
-                                highlightView(amountInput3);
+                                requestFocusWithKeyboard(amountInput3);
                                 billAmount = AppStore.viewBills.get(0).getBillAmount();
                                 findViewById(Ids.billAmountLayout).setVisibility(View.VISIBLE);
 
@@ -4304,13 +4332,13 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                     balanceText2.setText(getString(Strings.cardNumber_required));
                     balanceText2.setVisibility(View.VISIBLE);
 
-                    highlightView(cardInput);
+                    requestFocusWithKeyboard(cardInput);
                     return false;
                 } else if (cardInput.getText().toString().trim().length() <= 9) {
                     balanceText2.setText(getString(Strings.CARD_length_error));
                     balanceText2.setVisibility(View.VISIBLE);
 
-                    highlightView(cardInput);
+                    requestFocusWithKeyboard(cardInput);
                     return false;
                 } else {
                     balanceText2.setVisibility(View.GONE);
@@ -4342,19 +4370,19 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                 accountLabel2.setText(mobileErrorMessage);
                 accountLabel2.setVisibility(View.VISIBLE);
 
-                highlightView(accountInput3);
+                requestFocusWithKeyboard(accountInput3);
                 return false;
             } else if (accountInput3.getText().toString().trim().length() > maxNumberLength) {
                 accountLabel2.setText(mobileErrorMessage);
                 accountLabel2.setVisibility(View.VISIBLE);
 
-                highlightView(accountInput3);
+                requestFocusWithKeyboard(accountInput3);
                 return false;
             } else {
                 accountLabel2.setVisibility(View.GONE);
                 // The field is highlighted even when it passes. Only the error label differs
                 // between outcomes.
-                highlightView(accountInput3);
+                requestFocusWithKeyboard(accountInput3);
                 return true;
             }
         } catch (Exception e) {
@@ -4390,7 +4418,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
     public void onResponse(String response, String message2, String message3, JsonObject jsonData) {
         try {
 
-            refreshBillDetails();
+            setupBillForm();
 
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
@@ -4429,7 +4457,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
 							// Every failed check shows the same amountError text under the alert
 							// title, whichever field was empty.
 							appHelper.showDialog(context, DialogType.ALERT, getResources()
-											.getString(ResourceIds.alertTitle),
+											.getString(res.ResourceIds.alertTitle),
 									amountError);
 							return false;
 						}
@@ -4441,7 +4469,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
 								appHelper
 										.showDialog(context, DialogType.ALERT, getResources()
 														.getString(
-																ResourceIds.alertTitle),
+																res.ResourceIds.alertTitle),
 												amountError);
 								return false;
 							}
@@ -4453,7 +4481,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
 									appHelper
 											.showDialog(context, DialogType.ALERT, getResources()
 															.getString(
-																	ResourceIds.alertTitle),
+																	res.ResourceIds.alertTitle),
 													amountError);
 									return false;
 								}
@@ -4467,7 +4495,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
 												.showDialog(context, DialogType.ALERT,
 														getResources()
 																.getString(
-																		ResourceIds.alertTitle),
+																		res.ResourceIds.alertTitle),
 														amountError);
 										return false;
 									}
@@ -4542,7 +4570,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
 					}
 				} else {
 					Toast.makeText(this, getResources().getString(
-									ResourceIds.selectionFailed), Toast.LENGTH_LONG).show();
+									res.ResourceIds.selectionFailed), Toast.LENGTH_LONG).show();
 				}
 			}
 			// Each slot is tested with a separate if rather than else-if. Only one code can match,
@@ -4878,7 +4906,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                 return;
             }
 
-            if (view.getId() == R.id.fetch_bill) {
+            if (view.getId() == R.id.btnFetchBill) {
                 try {
                     // The checks short-circuit left to right. The first one that fails stops the
                     // rest, so this order decides which field's error the user sees first. Fetch
@@ -4892,9 +4920,9 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                         // passed as it stands and is not read from an input.
                         submitBillRequest(accountInput3.getText().toString().trim(),
                                 billNumber2, getMobileNumber(), getAmount(),
-                                getBillerId(), getConsumerNumber(), getCycleValue(),
-                                getFieldFourValue(), getFieldFiveValue(), getFieldSixValue(),
-                                getFieldSevenValue(), getAccountNumber());
+                                getBillerId(), getConsumerNumber(), resolveField5Value(),
+                                resolveField6Value(), resolveField7Value(), resolveField8Value(),
+                                resolveField9Value(), getAccountNumber());
                     }
                     // The keyboard is hidden even when validation fails. The error then shows
                     // without the keyboard covering it.
@@ -4909,7 +4937,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                 return;
             }
 
-            if (view.getId() == R.id.pay_bill) {
+            if (view.getId() == R.id.btnRecharge) {
                 try {
                     // Same chain as fetch, plus validateOptionalInputs at the end. A bill can
                     // therefore be fetched with optional inputs that would still block payment.
@@ -4927,13 +4955,13 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                                 if (appHelper.isPaymentGatewayEnabled() || appHelper.isAltGatewayEnabled()) {
                                     // Double.valueOf throws on an empty or non-numeric amount. The
                                     // catch below logs it, and no payment or dialog is started.
-                                    startPaymentForAmount(Double.valueOf(amountInput3.getText().toString().trim()));
+                                    showAmountDialog(Double.valueOf(amountInput3.getText().toString().trim()));
                                 } else {
                                     Toast.makeText(context, R.string.gateway_unavailable, Toast.LENGTH_LONG).show();
                                 }
                             } else if (appHelper.getPaymentMode().equals("walletandgatewayseparate")) {
                                 if (appHelper.isPaymentGatewayEnabled() || appHelper.isAltGatewayEnabled()) {
-                                    startPaymentForAmount(Double.valueOf(amountInput3.getText().toString().trim()));
+                                    showAmountDialog(Double.valueOf(amountInput3.getText().toString().trim()));
                                 } else {
                                     Toast.makeText(context, R.string.gateway_unavailable, Toast.LENGTH_LONG).show();
                                 }
@@ -4947,7 +4975,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                                         // wallet balance sends 180 to the gateway. Both values are
                                         // parsed again from text here, so a non-numeric balance or
                                         // amount throws and lands in the catch below.
-                                        startPaymentForAmount(Double.parseDouble(amountInput3.getText().toString().trim()) -
+                                        showAmountDialog(Double.parseDouble(amountInput3.getText().toString().trim()) -
                                                 Double.parseDouble(appHelper.getWalletBalance()));
                                     } else {
                                         // Reached when the wallet alone covers the amount,
@@ -4976,7 +5004,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                                                         super.onPositive(dialog);
                                                         // proceedWithPayment runs only from an explicit
                                                         // confirm, never straight from the click.
-                                                        BbpsBillsActivity.this.proceedWithPayment();
+                                                        BbpsBillsActivity.this.startPayment();
                                                     }
                                                 });
                                     }
@@ -5005,7 +5033,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                                             @Override
                                             public void onPositive(Dialog dialog) {
                                                 super.onPositive(dialog);
-                                                BbpsBillsActivity.this.proceedWithPayment();
+                                                BbpsBillsActivity.this.startPayment();
                                             }
                                         });
                             }
@@ -5032,7 +5060,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                                         @Override
                                         public void onPositive(Dialog dialog) {
                                             super.onPositive(dialog);
-                                            BbpsBillsActivity.this.proceedWithPayment();
+                                            BbpsBillsActivity.this.startPayment();
                                         }
                                     });
                         }
@@ -5052,13 +5080,13 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                 return;
             }
 
-            if (view.getId() == R.id.field_one_select) {
+            if (view.getId() == R.id.field1_dropdown_button) {
                 try {
                     List<FieldOneContent> items = AppStore.fieldOneList;
                     // The chooser opens only when the shared field list has been loaded and is
                     // non-empty. Otherwise the click does nothing.
                     if (items != null && items.size() > 0) {
-                        showFieldOneDialog(context);
+                        showField1Picker(context);
                     }
                 } catch (Exception e) {
                     Log.e("Exception", " == " + e);
@@ -5066,7 +5094,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                 return;
             }
 
-            if (view.getId() == R.id.field_one_image) {
+            if (view.getId() == R.id.field1_file_pick) {
                 try {
                     // Image pickers use request codes 101 to 109 for fields one to nine. Field ten
                     // uses 1010. The result handler must use the same codes to tell fields apart.
@@ -5078,7 +5106,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
             }
 
             // PDF pickers use request codes 111 to 119 and 1110 for fields one to ten
-            if (view.getId() == R.id.field_one_pdf) {
+            if (view.getId() == R.id.field1_file_pick_alt) {
                 try {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -5092,7 +5120,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                 return;
             }
 
-            if (view.getId() == R.id.field_two_select) {
+            if (view.getId() == R.id.field2_dropdown_button) {
                 try {
                     List<FieldTwoContent> items = AppStore.fieldTwoList;
                     if (items != null && items.size() > 0) {
@@ -5104,7 +5132,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                 return;
             }
 
-            if (view.getId() == R.id.field_two_image) {
+            if (view.getId() == R.id.field2_file_pick) {
                 try {
                     pickImage(102);
                 } catch (Exception e) {
@@ -5113,7 +5141,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                 return;
             }
 
-            if (view.getId() == R.id.field_two_pdf) {
+            if (view.getId() == R.id.field2_file_pick_alt) {
                 try {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -5125,7 +5153,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                 return;
             }
 
-            if (view.getId() == R.id.field_three_select) {
+            if (view.getId() == R.id.field3_dropdown_button) {
                 try {
                     List<FieldThreeContent> items = AppStore.fieldThreeList;
                     if (items != null && items.size() > 0) {
@@ -5137,7 +5165,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                 return;
             }
 
-            if (view.getId() == R.id.field_three_image) {
+            if (view.getId() == R.id.field3_file_pick) {
                 try {
                     pickImage(103);
                 } catch (Exception e) {
@@ -5146,7 +5174,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                 return;
             }
 
-            if (view.getId() == R.id.field_three_pdf) {
+            if (view.getId() == R.id.field3_file_pick_alt) {
                 try {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -5158,7 +5186,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                 return;
             }
 
-            if (view.getId() == R.id.field_four_select) {
+            if (view.getId() == R.id.field4_dropdown_button) {
                 try {
                     List<FieldFourContent> items = AppStore.fieldFourList;
                     if (items != null && items.size() > 0) {
@@ -5170,7 +5198,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                 return;
             }
 
-            if (view.getId() == R.id.field_four_image) {
+            if (view.getId() == R.id.field4_file_pick) {
                 try {
                     pickImage(104);
                 } catch (Exception e) {
@@ -5179,7 +5207,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                 return;
             }
 
-            if (view.getId() == R.id.field_four_pdf) {
+            if (view.getId() == R.id.field4_file_pick_alt) {
                 try {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -5191,7 +5219,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                 return;
             }
 
-            if (view.getId() == R.id.field_five_select) {
+            if (view.getId() == R.id.field5_dropdown_button) {
                 try {
                     List<FieldFiveContent> items = AppStore.fieldFiveList;
                     if (items != null && items.size() > 0) {
@@ -5203,7 +5231,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                 return;
             }
 
-            if (view.getId() == R.id.field_five_image) {
+            if (view.getId() == R.id.field5_file_pick) {
                 try {
                     pickImage(105);
                 } catch (Exception e) {
@@ -5212,7 +5240,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                 return;
             }
 
-            if (view.getId() == R.id.field_five_pdf) {
+            if (view.getId() == R.id.field5_file_pick_alt) {
                 try {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -5224,7 +5252,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                 return;
             }
 
-            if (view.getId() == R.id.field_six_select) {
+            if (view.getId() == R.id.field6_dropdown_button) {
                 try {
                     List<FieldSixContent> items = AppStore.fieldSixList;
                     if (items != null && items.size() > 0) {
@@ -5236,7 +5264,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                 return;
             }
 
-            if (view.getId() == R.id.field_six_image) {
+            if (view.getId() == R.id.field6_file_pick) {
                 try {
                     pickImage(106);
                 } catch (Exception e) {
@@ -5245,7 +5273,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                 return;
             }
 
-            if (view.getId() == R.id.field_six_pdf) {
+            if (view.getId() == R.id.field6_file_pick_alt) {
                 try {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -5257,7 +5285,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                 return;
             }
 
-            if (view.getId() == R.id.field_seven_select) {
+            if (view.getId() == R.id.field7_dropdown_button) {
                 try {
                     List<FieldSevenContent> items = AppStore.fieldSevenList;
                     if (items != null && items.size() > 0) {
@@ -5269,7 +5297,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                 return;
             }
 
-            if (view.getId() == R.id.field_seven_image) {
+            if (view.getId() == R.id.field7_file_pick) {
                 try {
                     pickImage(107);
                 } catch (Exception e) {
@@ -5278,7 +5306,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                 return;
             }
 
-            if (view.getId() == R.id.field_seven_pdf) {
+            if (view.getId() == R.id.field7_file_pick_alt) {
                 try {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -5290,7 +5318,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                 return;
             }
 
-            if (view.getId() == R.id.field_eight_select) {
+            if (view.getId() == R.id.field8_dropdown_button) {
                 try {
                     List<FieldEightContent> items = AppStore.fieldEightList;
                     if (items != null && items.size() > 0) {
@@ -5302,7 +5330,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                 return;
             }
 
-            if (view.getId() == R.id.field_eight_image) {
+            if (view.getId() == R.id.field8_file_pick) {
                 try {
                     pickImage(108);
                 } catch (Exception e) {
@@ -5311,7 +5339,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                 return;
             }
 
-            if (view.getId() == R.id.field_eight_pdf) {
+            if (view.getId() == R.id.field8_file_pick_alt) {
                 try {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -5323,7 +5351,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                 return;
             }
 
-            if (view.getId() == R.id.field_nine_select) {
+            if (view.getId() == R.id.field9_dropdown_button) {
                 try {
                     List<FieldNineContent> items = AppStore.fieldNineList;
                     if (items != null && items.size() > 0) {
@@ -5337,7 +5365,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                 return;
             }
 
-            if (view.getId() == R.id.field_nine_image) {
+            if (view.getId() == R.id.field9_file_pick) {
                 try {
                     pickImage(109);
                 } catch (Exception e) {
@@ -5346,7 +5374,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                 return;
             }
 
-            if (view.getId() == R.id.field_nine_pdf) {
+            if (view.getId() == R.id.field9_file_pick_alt) {
                 try {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -5358,7 +5386,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                 return;
             }
 
-            if (view.getId() == R.id.field_ten_select) {
+            if (view.getId() == R.id.field10_dropdown_button) {
                 try {
                     List<FieldTenContent> items = AppStore.fieldTenList;
                     if (items != null && items.size() > 0) {
@@ -5370,7 +5398,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                 return;
             }
 
-            if (view.getId() == R.id.field_ten_image) {
+            if (view.getId() == R.id.field10_file_pick) {
                 try {
                     // 1010 rather than 110 keeps field ten's code in the same "10" + field-number
                     // pattern as the others.
@@ -5381,7 +5409,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                 return;
             }
 
-            if (view.getId() == R.id.field_ten_pdf) {
+            if (view.getId() == R.id.field10_file_pick_alt) {
                 try {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -5506,6 +5534,10 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                 categoryCode = (String) extras.get(ApiConfig.extraCategoryCode);
                 actionLabel = (String) extras.get(ApiConfig.extraTitle);
             }
+            // The form, the fetch and the payment read the chosen operator under these names.
+            billNumber2 = categoryCode;
+            billNumber = billerName;
+            logoUrl = billerType;
             appHelper = new AppHelper(context);
             Toolbar toolbar = (Toolbar) findViewById(ViewIds.toolbar);
             toolbar.setTitle(actionLabel);
@@ -5528,7 +5560,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
             } else {
                 marqueeText.setVisibility(View.GONE);
             }
-            setupViews();
+            setupBillForm();
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
             Logger2.getInstance().log(logTag);
@@ -5554,7 +5586,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
 
                                   int count) {
 
-            if (boundView.getId() == ViewIds.input_pn) {
+            if (boundView.getId() == R.id.edt_number) {
 
                 try {
 
@@ -5586,7 +5618,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
 
             }
 
-            if (boundView.getId() == ViewIds.input_apn) {
+            if (boundView.getId() == R.id.edt_number2) {
 
                 try {
 
@@ -5616,13 +5648,13 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
 
             }
 
-            if (boundView.getId() == ViewIds.input_ma) {
+            if (boundView.getId() == R.id.edt_amount) {
 
                 if(!BbpsBillsActivity.getAmountInput(BbpsBillsActivity.this).getText().toString().trim().isEmpty()) {
 
                     // The amount is checked before the zero test, so the label may show for "0"
                     // just before the field is cleared.
-                    checkAmountInput(BbpsBillsActivity.this);
+                    isAmountValid(BbpsBillsActivity.this);
 
                     // A lone zero is cleared instead of being shown as an amount
                     if (BbpsBillsActivity.getAmountInput(BbpsBillsActivity.this).getText().toString().trim().equals("0")) {
@@ -6183,4 +6215,118 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
         }
         return "";
     }
+
+    // Number inputs start numeric; setupBillForm switches them to text for ALPHANUMERIC operators.
+    private void setupInput(EditText input) {
+        input.setInputType(InputType.TYPE_CLASS_NUMBER);
+    }
+
+    // Fields 1-4 and 10 read the kind that setupBillForm chose for them, like resolveField5Value.
+    public final String resolveField1Value() {
+        return resolveFieldValue(field1Shown, field1Textbox, field1TextInput, field1Multiline, field1MultilineInput, field1Dropdown, field1SelectedValue, field1File, field1FilePath);
+    }
+
+    public final String resolveField2Value() {
+        return resolveFieldValue(field2Shown, field2Textbox, field2TextInput, field2Multiline, field2MultilineInput, field2Dropdown, field2SelectedValue, field2File, field2FilePath);
+    }
+
+    public final String resolveField3Value() {
+        return resolveFieldValue(field3Shown, field3Textbox, field3TextInput, field3Multiline, field3MultilineInput, field3Dropdown, field3SelectedValue, field3File, field3FilePath);
+    }
+
+    public final String resolveField4Value() {
+        return resolveFieldValue(field4Shown, field4Textbox, field4TextInput, field4Multiline, field4MultilineInput, field4Dropdown, field4SelectedValue, field4File, field4FilePath);
+    }
+
+    public final String resolveField10Value() {
+        return resolveFieldValue(field10Shown, field10Textbox, field10TextInput, field10Multiline, field10MultilineInput, field10Dropdown, field10SelectedValue, field10File, field10FilePath);
+    }
+
+    private String resolveFieldValue(boolean shown, boolean isText, EditText text, boolean isMultiline, EditText multiline,
+                                     boolean isDropdown, String dropdownValue, boolean isFile, String fileValue) {
+        if (!shown) return "";
+        if (isText) return text.getText().toString().trim();
+        if (isMultiline) return multiline.getText().toString().trim();
+        if (isDropdown) return dropdownValue;
+        return isFile ? fileValue : "";
+    }
+
+    // Paying also needs the amount within the operator's limits; fetching a bill does not.
+    public final boolean validateOptionalInputs() {
+        return validateAmountRange();
+    }
+
+    public static ArrayList<String> getField1Names(BbpsBillsActivity activity) { return activity.field1Names; }
+    public static void setField1Names(BbpsBillsActivity activity, ArrayList<String> list) { activity.field1Names = list; }
+    public static String getBillerName(BbpsBillsActivity activity) { return activity.billerName; }
+    public static String getPaymentAmount(BbpsBillsActivity activity) { return activity.amountText; }
+    public static AppHelper getPaymentHelper(BbpsBillsActivity activity) { return activity.paymentHelper; }
+
+    // Search state of the option pickers: each reload restores the full name list of its field.
+    public static void clearFilterOne(BbpsBillsActivity activity) { activity.loadFieldTenNames(); }
+    public static ListView getFirstFieldListView(BbpsBillsActivity activity) { return activity.providerList; }
+    public static ArrayList<String> getRecentBillers(BbpsBillsActivity activity) { return activity.fieldTenNames; }
+    public static void setRecentBillers(BbpsBillsActivity activity, ArrayList<String> list) { activity.fieldTenNames = list; }
+    public static ArrayAdapter<String> getProviderAdapter(BbpsBillsActivity activity) { return activity.providerAdapter; }
+    public static void clearFilterTwo(BbpsBillsActivity activity) { activity.loadFieldTwoNames(); }
+    public static ListView getCustomerListView(BbpsBillsActivity activity) { return activity.customerList; }
+    public static ArrayList<String> getCachedBillers(BbpsBillsActivity activity) { return activity.cachedBillers; }
+    public static void setCachedBillers(BbpsBillsActivity activity, ArrayList<String> list) { activity.cachedBillers = list; }
+    public static ArrayAdapter<String> getPlanAdapter(BbpsBillsActivity activity) { return activity.customerAdapter; }
+    public static void clearFilterThree(BbpsBillsActivity activity) { activity.loadFieldThreeNames(); }
+    public static ListView getOptionsListView(BbpsBillsActivity activity) { return activity.billListView; }
+    public static ArrayList<String> getBillerCandidates(BbpsBillsActivity activity) { return activity.accountNames; }
+    public static void setBillerCandidates(BbpsBillsActivity activity, ArrayList<String> list) { activity.accountNames = list; }
+    public static ArrayAdapter<String> getBillerAdapter(BbpsBillsActivity activity) { return activity.billerAdapter; }
+    public static void clearFilterFour(BbpsBillsActivity activity) { activity.loadFieldFourNames(); }
+    public static ListView getFourContentListView(BbpsBillsActivity activity) { return activity.billerListView; }
+    public static ArrayList<String> getBillerRecords(BbpsBillsActivity activity) { return activity.billItems; }
+    public static void setBillerRecords(BbpsBillsActivity activity, ArrayList<String> list) { activity.billItems = list; }
+    public static ArrayAdapter<String> getServiceAdapter(BbpsBillsActivity activity) { return activity.billAdapter; }
+    public static void resetFieldFiveState(BbpsBillsActivity activity) { activity.loadFieldFiveNames(); }
+    public static ListView getFieldFiveList(BbpsBillsActivity activity) { return activity.fieldFiveList; }
+    public static ArrayList<String> getValidBillers(BbpsBillsActivity activity) { return activity.fieldFiveNames; }
+    public static void setValidBillers(BbpsBillsActivity activity, ArrayList<String> list) { activity.fieldFiveNames = list; }
+    public static ArrayAdapter<String> getCurrencyAdapter(BbpsBillsActivity activity) { return activity.fieldFiveAdapter; }
+    public static void resetFieldSixState(BbpsBillsActivity activity) { activity.loadFieldSixNames(); }
+    public static ListView getFieldSixList(BbpsBillsActivity activity) { return activity.fieldSixList; }
+    public static ArrayList<String> getFetchedBills(BbpsBillsActivity activity) { return activity.fieldSixNames; }
+    public static void setFetchedBills(BbpsBillsActivity activity, ArrayList<String> list) { activity.fieldSixNames = list; }
+    public static ArrayAdapter<String> getSubtypeAdapter(BbpsBillsActivity activity) { return activity.fieldSixAdapter; }
+    public static void resetFieldSevenState(BbpsBillsActivity activity) { activity.loadFieldSevenNames(); }
+    public static ListView getFieldSevenList(BbpsBillsActivity activity) { return activity.fieldSevenList; }
+    public static ArrayList<String> getQueuedBillers(BbpsBillsActivity activity) { return activity.fieldSevenNames; }
+    public static void setQueuedBillers(BbpsBillsActivity activity, ArrayList<String> list) { activity.fieldSevenNames = list; }
+    public static ArrayAdapter<String> getCategoryAdapter(BbpsBillsActivity activity) { return activity.fieldSevenAdapter; }
+    public static void resetFieldEightState(BbpsBillsActivity activity) { activity.loadFieldEightNames(); }
+    public static ListView getFieldEightList(BbpsBillsActivity activity) { return activity.fieldEightList; }
+    public static ArrayList<String> getPendingBillers(BbpsBillsActivity activity) { return activity.fieldEightNames; }
+    public static void setPendingBillers(BbpsBillsActivity activity, ArrayList<String> list) { activity.fieldEightNames = list; }
+    public static ArrayAdapter<String> getRechargeAdapter(BbpsBillsActivity activity) { return activity.fieldEightAdapter; }
+    public static void clearBillerSearch(BbpsBillsActivity activity) { activity.loadFieldNineNames(); }
+    public static ListView getBillerListView(BbpsBillsActivity activity) { return activity.cachedList; }
+    public static ArrayList<String> getHistoryBillers(BbpsBillsActivity activity) { return activity.fieldNineNames; }
+    public static void setHistoryBillers(BbpsBillsActivity activity, ArrayList<String> list) { activity.fieldNineNames = list; }
+    public static ArrayAdapter<String> getRegionAdapter(BbpsBillsActivity activity) { return activity.dialogAdapter; }
+
+    // Bill amount options (onResult "BILL"): the five option boxes, their values, and the amount they fill.
+    public static CheckBox getAutoPayBox(BbpsBillsActivity activity) { return activity.autoPayBox; }
+    public static CheckBox getRememberBox(BbpsBillsActivity activity) { return activity.option2Check; }
+    public static CheckBox getSaveBox(BbpsBillsActivity activity) { return activity.option3Check; }
+    public static CheckBox getWalletCheckBox(BbpsBillsActivity activity) { return activity.agreeBox; }
+    public static EditText getSearchInput(BbpsBillsActivity activity) { return activity.amountInput3; }
+    public static String getProviderName(BbpsBillsActivity activity) { return activity.billerId; }
+    public static String getBillType(BbpsBillsActivity activity) { return activity.billType; }
+    public static String getPlanName(BbpsBillsActivity activity) { return activity.customerName; }
+    public static String getCircleName(BbpsBillsActivity activity) { return activity.option5Value; }
+
+    // Inputs watched by InputTextWatcher: number, second (card) number and amount.
+    public static EditText getPhoneInput(BbpsBillsActivity activity) { return activity.accountInput3; }
+    public static TextView getPhoneLabel(BbpsBillsActivity activity) { return activity.accountLabel2; }
+    public static boolean checkPhoneInput(BbpsBillsActivity activity) { return activity.validateNumber(); }
+    public static EditText getAltPhoneInput(BbpsBillsActivity activity) { return activity.cardInput; }
+    public static TextView getAltPhoneLabel(BbpsBillsActivity activity) { return activity.balanceText2; }
+    public static boolean checkAltPhoneInput(BbpsBillsActivity activity) { return activity.validateElectricityNumber(); }
+    public static Button getAmountButton(BbpsBillsActivity activity) { return activity.submitButton; }
+    public static TextView getAmountLabel(BbpsBillsActivity activity) { return activity.amountLabel; }
 }

@@ -766,7 +766,7 @@ public class KycUpdateActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * This checks districtInput, which populateForm fills from getCity.
+     * This checks districtInput.
      */
     private boolean validateCity() {
         try {
@@ -824,7 +824,7 @@ public class KycUpdateActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * This checks cityInput, which populateForm fills from getPin.
+     * This checks cityInput.
      */
     public final boolean validateDob() {
         try {
@@ -1167,7 +1167,7 @@ public class KycUpdateActivity extends BaseActivity implements View.OnClickListe
 
             districtLayout = findViewById(ResourceIds.til_district);
             districtInput = findViewById(ResourceIds.et_district);
-            districtInput.setText(appUtils.getCity());
+            districtInput.setText(appUtils.getDistrict());
 
             stateLayout = findViewById(ResourceIds.til_state);
             stateInput = findViewById(ResourceIds.et_state);
@@ -1179,7 +1179,7 @@ public class KycUpdateActivity extends BaseActivity implements View.OnClickListe
 
             cityLayout = findViewById(ResourceIds.til_city);
             cityInput = findViewById(ResourceIds.et_city);
-            cityInput.setText(appUtils.getPin());
+            cityInput.setText(appUtils.getCity());
 
             altMobileLayout = findViewById(ResourceIds.til_alt_mobile);
             altMobileInput = findViewById(ResourceIds.et_alt_mobile);
@@ -1595,7 +1595,7 @@ public class KycUpdateActivity extends BaseActivity implements View.OnClickListe
                 dobInput.setKeyListener(null);
                 dobInput.setBackgroundColor(Color.TRANSPARENT);
 
-                districtInput.setText(appUtils.getCity());
+                districtInput.setText(appUtils.getDistrict());
                 districtInput.setSelection(districtInput.length());
                 districtInput.setFocusable(false);
                 districtInput.setEnabled(false);
@@ -1619,7 +1619,7 @@ public class KycUpdateActivity extends BaseActivity implements View.OnClickListe
                 pincodeInput.setKeyListener(null);
                 pincodeInput.setBackgroundColor(Color.TRANSPARENT);
 
-                cityInput.setText(appUtils.getPin());
+                cityInput.setText(appUtils.getCity());
                 cityInput.setSelection(cityInput.length());
                 cityInput.setFocusable(false);
                 cityInput.setEnabled(false);
@@ -1877,7 +1877,7 @@ public class KycUpdateActivity extends BaseActivity implements View.OnClickListe
                 dobInput.setSelection(dobInput.length());
                 dobInput.setCursorVisible(false);
 
-                districtInput.setText(appUtils.getCity());
+                districtInput.setText(appUtils.getDistrict());
                 districtInput.setSelection(districtInput.length());
                 districtInput.setCursorVisible(false);
 
@@ -1885,7 +1885,7 @@ public class KycUpdateActivity extends BaseActivity implements View.OnClickListe
                 stateInput.setSelection(stateInput.length());
                 stateInput.setCursorVisible(false);
 
-                cityInput.setText(appUtils.getPin());
+                cityInput.setText(appUtils.getCity());
                 cityInput.setSelection(cityInput.length());
                 cityInput.setCursorVisible(false);
 
@@ -2124,7 +2124,7 @@ public class KycUpdateActivity extends BaseActivity implements View.OnClickListe
                 dobInput.setKeyListener(null);
                 dobInput.setBackgroundColor(Color.TRANSPARENT);
 
-                districtInput.setText(appUtils.getCity());
+                districtInput.setText(appUtils.getDistrict());
                 districtInput.setFocusable(false);
                 districtInput.setEnabled(false);
                 districtInput.setCursorVisible(false);
@@ -2147,7 +2147,7 @@ public class KycUpdateActivity extends BaseActivity implements View.OnClickListe
                 pincodeInput.setKeyListener(null);
                 pincodeInput.setBackgroundColor(Color.TRANSPARENT);
 
-                cityInput.setText(appUtils.getPin());
+                cityInput.setText(appUtils.getCity());
                 cityInput.setFocusable(false);
                 cityInput.setEnabled(false);
                 cityInput.setCursorVisible(false);
@@ -2487,10 +2487,10 @@ public class KycUpdateActivity extends BaseActivity implements View.OnClickListe
                                                                                         submitKyc(nameInput.getText().toString().trim(), fatherNameInput.getText().toString().trim(),
                                                                                                 surnameInput.getText().toString().trim(), addressInput.getText().toString().trim(),
                                                                                                 aadhaarInput.getText().toString().trim(), panInput.getText().toString().trim(),
-                                                                                                dobInput.getText().toString().trim(), districtInput.getText().toString().trim(),
+                                                                                                dobInput.getText().toString().trim(), pincodeInput.getText().toString().trim(),
                                                                                                 mobileInput.getText().toString().trim(), emailInput.getText().toString().trim(),
-                                                                                                stateInput.getText().toString().trim(), cityInput.getText().toString().trim(),
-                                                                                                pincodeInput.getText().toString().trim(), altMobileInput.getText().toString().trim(),
+                                                                                                cityInput.getText().toString().trim(), districtInput.getText().toString().trim(),
+                                                                                                stateInput.getText().toString().trim(), altMobileInput.getText().toString().trim(),
                                                                                                 gstinInput.getText().toString().trim(), voterIdInput.getText().toString().trim(),
                                                                                                 bankAccountInput.getText().toString().trim(), aadhaarFrontBitmap, aadhaarBackBitmap,
                                                                                                 panBitmap, profileBitmap, shopBitmap, gstBitmap, bankBitmap, passportBitmap

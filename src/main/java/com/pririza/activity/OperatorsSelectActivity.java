@@ -1175,7 +1175,7 @@ public class OperatorsSelectActivity extends BaseActivity implements View.OnClic
                 // null here, not the default, so title, rechargeType and mode can all become null.
                 title = (String) appMetaData.get(ApiConfig.titleKey);
                 rechargeType = (String) appMetaData.get(ApiConfig.rechargeTypeKey);
-                mode = (String) appMetaData.get(ApiConfig.modeKey);
+                mode = (String) appMetaData.get(ApiConfig.field1Key);
             }
 
             // This title replaces the one set from rechargeType above. The earlier setTitle only
