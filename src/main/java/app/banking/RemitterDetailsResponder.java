@@ -183,7 +183,7 @@ public class RemitterDetailsResponder implements Response.Listener<String>, Resp
                             TransferRequest.Parameter parameter = new TransferRequest.Parameter();
                             parameter.setValue(modeObject.getString("imps"));
                             parameter.setCode(modeObject.getString("neft"));
-                            model.setRemitter(parameter);
+                            model.setParameter(parameter);
 
                             JSONObject limitObject = new JSONObject(object.getString("limit"));
 
@@ -191,7 +191,7 @@ public class RemitterDetailsResponder implements Response.Listener<String>, Resp
                             sender.setPhone(limitObject.getString("total"));
                             sender.setAddress(limitObject.getString("consumed"));
                             sender.setName(limitObject.getString("remaining"));
-                            model.setBankDetails(sender);
+                            model.setSender(sender);
                             // This is called for every limit entry, so only the last entry's
                             // consumed and remaining values stay in prefs.
                             prefs.setRemitterLimit(limitObject.getString("consumed"), limitObject.getString("remaining"));

@@ -437,23 +437,23 @@ public class AcceptPaymentsActivity extends AppCompatActivity implements View.On
                 // The order endpoint depends on the configured QR gateway
                 if (paymentHelper.isQrEnabled() && paymentHelper.isQrGateway
                         ("iciciqr")) {
-                    OrderIdLoader.getInstance(getApplicationContext()).serverRequest(callback, ApiConfig.URL_ICICI_QR, map);
+                    OrderIdLoader.getInstance(getApplicationContext()).sendRequest(callback, ApiConfig.URL_ICICI_QR, map);
                 } else if (paymentHelper.isQrEnabled() && paymentHelper.isQrGateway
                         ("razorpayqr")) {
-                    OrderIdLoader.getInstance(getApplicationContext()).serverRequest(callback, ApiConfig.URL_RAZORPAY_QR, map);
+                    OrderIdLoader.getInstance(getApplicationContext()).sendRequest(callback, ApiConfig.URL_RAZORPAY_QR, map);
                 } else if (paymentHelper.isQrEnabled() && paymentHelper.isQrGateway
                         ("clareinfotechqr")) {
-                    OrderIdLoader.getInstance(getApplicationContext()).serverRequest(callback, ApiConfig.URL_LORDAFEN_QR, map);
+                    OrderIdLoader.getInstance(getApplicationContext()).sendRequest(callback, ApiConfig.URL_LORDAFEN_QR, map);
                 } else if (paymentHelper.isQrEnabled() && paymentHelper.isQrGateway
                         ("hdfcqr")) {
-                    OrderIdLoader.getInstance(getApplicationContext()).serverRequest(callback, ApiConfig.URL_HDFC_QR, map);
+                    OrderIdLoader.getInstance(getApplicationContext()).sendRequest(callback, ApiConfig.URL_HDFC_QR, map);
                 } else if (paymentHelper.isQrEnabled() && paymentHelper.isQrGateway
                         ("phonepeqr")) {
-                    OrderIdLoader.getInstance(getApplicationContext()).serverRequest(callback, ApiConfig.URL_PHONEPE_QR, map);
+                    OrderIdLoader.getInstance(getApplicationContext()).sendRequest(callback, ApiConfig.URL_PHONEPE_QR, map);
                 } else {
                     // With QR disabled or an unknown gateway, the request still goes to the ICICI
                     // endpoint.
-                    OrderIdLoader.getInstance(getApplicationContext()).serverRequest(callback, ApiConfig.URL_ICICI_QR, map);
+                    OrderIdLoader.getInstance(getApplicationContext()).sendRequest(callback, ApiConfig.URL_ICICI_QR, map);
                 }
             } else {
                 paymentHelper.showAlert(context, DialogType.ALERT, getResources

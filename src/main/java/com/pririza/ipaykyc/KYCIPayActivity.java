@@ -238,7 +238,7 @@ public class KYCIPayActivity extends AppCompatActivity implements View.OnClickLi
                         public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
                             // locationService is set only once the binding from doBindService
                             // connects. Before that it is null.
-                            locationService.requestLocationUpdates();
+                            locationService.startLocationUpdates();
                         }
                     })
                     .addOnFailureListener(this, new OnFailureListener() {
@@ -765,7 +765,7 @@ public class KYCIPayActivity extends AppCompatActivity implements View.OnClickLi
         if (requestCode == 100) {
             try {
                 if (resultCode == Activity.RESULT_OK) {
-                    locationService.requestLocationUpdates();
+                    locationService.startLocationUpdates();
                 } else if (resultCode == Activity.RESULT_CANCELED) {
                     // If the user cancels with location still off, the settings check runs again,
                     // so the prompt reappears until location is enabled.
@@ -831,7 +831,7 @@ public class KYCIPayActivity extends AppCompatActivity implements View.OnClickLi
                         && AppHelper.isLocationEnabled(context)) {
                     // Location updates are requested just before the submit, while the lat/long is
                     // read from the session.
-                    locationService.requestLocationUpdates();
+                    locationService.startLocationUpdates();
                     submitKyc();
                     return;
                 }
