@@ -256,8 +256,12 @@ public class BackendServer {
             return null;
         }
         String report = ReportHandlers.route(path.substring(5), p);
+        report = report != null ? report : EkoHandlers.route(path.substring(5), p);
+        report = report != null ? report : BillHandlers.route(path.substring(5), p);
         report = report != null ? report : RechargeHandlers.route(path.substring(5), p);
         report = report != null ? report : ProfileHandlers.route(path.substring(5), p);
+        report = report != null ? report : IpayHandlers.route(path.substring(5), p);
+        report = report != null ? report : SecurityHandlers.route(path.substring(5), p);
         if (report != null) {
             return report;
         }
@@ -274,7 +278,7 @@ public class BackendServer {
             case "pg-settings": return seed.getAsJsonObject("payment").toString();
             case "balance": return balance(p).toString();
             case "operators": return operators().toString();
-            case "provider-types": return seed.getAsJsonArray("providerTypes").toString();
+            case "provider-types": return RechargeHandlers.providerTypes(user(p)).toString();
             case "slider-images":
             case "slider-images2":
             case "slider-images-b2c": return sliders(path.substring(5)).toString();
@@ -419,7 +423,7 @@ public class BackendServer {
                 "district", "state", "pincode", "pancard", "role", "kycstatus"}) {
             r.addProperty(key, s(u, key));
         }
-        r.addProperty("username", s(u, "userid"));
+        r.addProperty("username", (s(u, "firstname") + " " + s(u, "lastname")).trim());
         r.addProperty("middlename", "");
         r.addProperty("taluk", s(u, "taluk"));
         r.addProperty("aadhaarnumber", s(u, "aadhaar"));
@@ -761,7 +765,9 @@ public class BackendServer {
         }
         JsonArray data = new JsonArray();
         for (JsonObject record : signIns.getOrDefault(s(u, "userid"), new ArrayList<>())) {
-            data.add(record);
+            JsonObject shown = record.deepCopy();
+            shown.addProperty("timestamp", s(record, "timestamp").replace(' ', 'T'));
+            data.add(shown);
         }
         JsonObject r = reply("SUCCESS", data.size() + " sign-in(s)");
         r.add("data", data);

@@ -27,7 +27,7 @@ import app.config2.ApiConfig;
 /**
  * Recharges debit the wallet of the operator's provider type and are recorded in BackendServer.transactions
  * (type RECHARGE; the recharge report lists them). The rules are the operator's: number length and data type,
- * amount range; a provider type with "enablepin" asks the user's PIN when the user's flags say the PIN is on.
+ * amount range; a provider type with "enablepin" (for the user) asks the user's PIN, and a PIN sent must be the user's.
  * Plans, R-offers, DTH subscribers and new-connection packages come from the seed's "recharge" section; a DTH
  * recharge adds to the subscriber's balance there.
  */
@@ -62,17 +62,24 @@ public class RechargeHandlers {
         return null;
     }
 
-    static JsonObject providerType(String type) {
-        for (JsonElement e : seed.getAsJsonArray("providerTypes")) {
+    /** The provider types as the user sees them: a user's "pinservices" ask the transaction PIN there while the user's PIN switch is on. */
+    static JsonArray providerTypes(JsonObject u) {
+        JsonArray list = seed.getAsJsonArray("providerTypes").deepCopy();
+        for (JsonElement e : list) {
+            if (u != null && SecurityHandlers.pinOn(u) && u.has("pinservices") && u.getAsJsonArray("pinservices").contains(e.getAsJsonObject().get("providertype"))) {
+                e.getAsJsonObject().addProperty("enablepin", "true");
+            }
+        }
+        return list;
+    }
+
+    static JsonObject providerType(JsonObject u, String type) {
+        for (JsonElement e : providerTypes(u)) {
             if (s(e.getAsJsonObject(), "providertype").equals(type)) {
                 return e.getAsJsonObject();
             }
         }
         return new JsonObject();
-    }
-
-    static boolean flag(JsonObject u, String key) {
-        return u.has("flags") && s(u.getAsJsonObject("flags"), key).equals("true");
     }
 
     /** null when the number fits the operator's length and data type, else the reason. */
@@ -84,8 +91,9 @@ public class RechargeHandlers {
 
     // ---- recharge ----
 
+    /** A recharge reply: status is the transaction's status, remark the message. */
     static JsonObject failed(String remark) {
-        JsonObject r = reply("FAILED", remark);
+        JsonObject r = reply(ApiConfig.statusFailed, ApiConfig.statusFailed);
         r.addProperty("remark", remark);
         return r;
     }
@@ -115,10 +123,9 @@ public class RechargeHandlers {
             return failed("Amount for " + s(op, "providername") + " must be between Rs " + money(num(op, "minamt"))
                     + " and Rs " + money(num(op, "maxamt")));
         }
-        JsonObject type = providerType(s(op, "providertype"));
+        JsonObject type = providerType(u, s(op, "providertype"));
         String pin = p.get(ApiConfig.pinKey);
-        boolean pinOn = s(type, "enablepin").equals("true") && (flag(u, "pinset") || flag(u, "enablepin"));
-        if ((pinOn || pin != null) && !s(u, "pin").equals(pin)) {
+        if ((s(type, "enablepin").equals("true") || pin != null) && !s(u, "pin").equals(pin)) {
             return failed("Invalid Pin!");
         }
         JsonObject subscriber = null;
@@ -136,7 +143,7 @@ public class RechargeHandlers {
                 return failed("Select a package of " + s(op, "providername"));
             }
             if (details.length < 3 || !details[0].matches("\\d{6}") || details[1].isEmpty() || !details[2].matches("\\d{10}")) {
-                return failed("Enter the installation pincode (6 digits), customer id and a 10 digit mobile number");
+                return failed("Enter the installation pincode (6 digits), the customer name and a 10 digit alternate mobile number");
             }
             if (amount != num(found, "amount")) {
                 return failed("The " + s(found, "sub_product") + " package costs Rs " + money(num(found, "amount")));
@@ -154,7 +161,7 @@ public class RechargeHandlers {
         }
         String opRef = s(op, "providercode") + hex(3).toUpperCase(Locale.ROOT);
         JsonObject t = new JsonObject();
-        t.addProperty("id", "T" + (30001 + transactions.size()));
+        t.addProperty("id", "RC" + (10001 + transactions.size()));
         t.addProperty("userid", s(u, "userid"));
         t.addProperty("type", ApiConfig.txnTypeRecharge);
         t.addProperty("providername", s(op, "providername"));
@@ -167,10 +174,11 @@ public class RechargeHandlers {
         t.addProperty("timestamp", now());
         transactions.add(t);
         log("Recharge " + s(t, "id") + ": " + s(u, "userid") + " paid " + money(amount) + " to " + number + " (" + s(op, "providername") + ")");
-        JsonObject r = reply(ApiConfig.statusSuccess, "Recharge successful");
+        JsonObject r = reply(ApiConfig.statusSuccess, ApiConfig.statusSuccess);
         r.addProperty("reqid", s(t, "id"));
-        r.addProperty("remark", s(op, "providername") + " recharge of Rs " + money(amount) + " to " + number + pack
-                + " is successful. Operator ref " + opRef + ". Balance Rs " + money(balance - amount));
+        r.addProperty("remark", (pack.isEmpty() ? s(op, "providername") + " recharge of Rs " + money(amount) + " to " + number + " is successful"
+                : s(op, "providername") + " for " + number + pack + " is booked for Rs " + money(amount))
+                + ". Operator ref " + opRef + ". Balance Rs " + money(balance - amount));
         r.addProperty("balance", money(balance - amount));
         r.addProperty("mn", number);
         r.addProperty("field1", p.getOrDefault(ApiConfig.field1Key, ""));

@@ -27,7 +27,8 @@ import app.config2.ApiConfig;
  * Reports over BackendServer.transactions, the one record of money moved. A record names its user
  * (userid), type, providername, number, amount, status and timestamp ("yyyy-MM-dd HH:mm:ss"), and may
  * name wallet ("main" or "dmr"; a DMT record defaults to "dmr"), comm, charge, optranid and the fields
- * of its kind (bank, ifsc, bene_name, ...). A seeded record may give daysAgo and time instead of a
+ * of its kind (bank, ifsc, bene_name, ...). A complaint on a record is kept in it (complaint, complaintstatus
+ * "0" open, as the app reads it). A seeded record may give daysAgo and time instead of a
  * timestamp. A FUND TRANSFER moves amount from userid to the user named in number. Balances are the
  * users' current ones; a balance at an earlier moment is the current one less what came after.
  */
@@ -201,11 +202,11 @@ public class ReportHandlers {
         r.addProperty("Rolename", BackendServer.roleName(s(u, "role")));
         r.addProperty("openingbal", money(opening));
         r.addProperty("addbalance", money(sums.getOrDefault("add", 0.0)));
-        r.addProperty("baltransfer", money(-sums.getOrDefault("transfer", 0.0)));
+        r.addProperty("baltransfer", money(0 - sums.getOrDefault("transfer", 0.0)));
         r.addProperty("addoldrefund", money(sums.getOrDefault("refund", 0.0)));
         r.addProperty("commission", money(sums.getOrDefault("commission", 0.0)));
-        r.addProperty("surcharge", money(-sums.getOrDefault("surcharge", 0.0)));
-        r.addProperty("totalrecharge", money(-sums.getOrDefault("recharge", 0.0)));
+        r.addProperty("surcharge", money(0 - sums.getOrDefault("surcharge", 0.0)));
+        r.addProperty("totalrecharge", money(0 - sums.getOrDefault("recharge", 0.0)));
         r.addProperty("closingbalance", money(closing));
         r.addProperty("expectedclosing", money(expected));
         r.addProperty("diff", money(closing - expected));
@@ -246,7 +247,7 @@ public class ReportHandlers {
             o.addProperty("status", mine);
             o.addProperty("timestamp", iso(t));
             o.addProperty("isrefundrequest", String.valueOf(t.has("complaint")));
-            o.addProperty("isrefundprocessed", t.has("complaint") ? "Complaint registered" : complainable ? "Complain" : "");
+            o.addProperty("isrefundprocessed", s(t, "complaintstatus"));
             o.addProperty("opname", s(t, "providername"));
             o.addProperty("mn", s(t, "number"));
             o.addProperty("tranid", s(t, "id"));
@@ -266,10 +267,14 @@ public class ReportHandlers {
     static String summary(JsonObject t) {
         String type = s(t, "type");
         if (type.equals("FUND TRANSFER")) {
-            return "Fund transfer of " + money(num(t, "amount")) + " from " + s(t, "userid") + " to " + s(t, "number");
+            return "Fund transfer of Rs " + money(num(t, "amount")) + " from " + s(t, "userid") + " to " + s(t, "number");
         }
-        return s(t, "providername") + " " + type.toLowerCase(Locale.ROOT) + " of " + money(num(t, "amount"))
-                + (s(t, "number").isEmpty() ? "" : " for " + s(t, "number")) + " is " + s(t, "status").toLowerCase(Locale.ROOT);
+        String label = Map.of("RECHARGE", "Recharge", "DMT", "Money transfer", "AEPS", "AEPS cash withdrawal",
+                "MATM", "mATM cash withdrawal", "UPIATM", "UPI ATM cash withdrawal", "WITHDRAW", "Withdrawal").getOrDefault(type, type);
+        String status = Map.of(ApiConfig.statusSuccess, "successful", ApiConfig.statusFailed, "failed",
+                ApiConfig.statusPending, "pending", ApiConfig.statusRefund, "refunded").getOrDefault(s(t, "status"), s(t, "status"));
+        return label + " of Rs " + money(num(t, "amount")) + (s(t, "number").isEmpty() ? "" : " for " + s(t, "number"))
+                + " (" + s(t, "providername") + ") is " + status;
     }
 
     /** A refund complaint on one of the user's successful or pending service records. */
@@ -288,6 +293,7 @@ public class ReportHandlers {
                     return reply("FAILED", "No complaint can be raised on a " + s(t, "status").toLowerCase(Locale.ROOT) + " transaction").toString();
                 }
                 t.addProperty("complaint", p.getOrDefault(ApiConfig.reasonKey, ""));
+                t.addProperty("complaintstatus", "0");
                 return reply("SUCCESS", "Complaint registered for transaction " + id).toString();
             }
         }
@@ -389,7 +395,7 @@ public class ReportHandlers {
                 o.addProperty("status", s(t, "status"));
                 o.addProperty("timestamp", iso(t));
                 o.addProperty("isrefundrequest", String.valueOf(t.has("complaint")));
-                o.addProperty("isrefundprocessed", t.has("complaint") ? "Complaint registered" : "");
+                o.addProperty("isrefundprocessed", s(t, "complaintstatus"));
                 o.addProperty("reqid", s(t, "id"));
                 o.addProperty("tranid", s(t, "id"));
                 rows.add(o);
@@ -421,7 +427,7 @@ public class ReportHandlers {
         for (JsonObject d : downlineOf(s(u, "userid"))) {
             JsonObject o = new JsonObject();
             o.addProperty("username", s(d, "userid"));
-            o.addProperty("name", s(d, "firstname") + " " + s(d, "lastname"));
+            o.addProperty("name", s(d, "firstname") + " " + s(d, "lastname") + " (" + s(d, "userid") + ")");
             rows.add(o);
         }
         return rows.toString();
@@ -438,6 +444,9 @@ public class ReportHandlers {
             return reply("FAILED", "Enter valid from and to dates (dd-MM-yyyy)").toString();
         }
         String username = p.getOrDefault(ApiConfig.usernameKey, "");
+        if (username.isEmpty()) {
+            return "[]";
+        }
         JsonObject d = null;
         for (JsonObject other : downlineOf(s(u, "userid"))) {
             d = s(other, "userid").equals(username) ? other : d;
@@ -512,7 +521,7 @@ public class ReportHandlers {
             o.addProperty("pdfurl", ApiConfig.receiptUrl + s(t, "id") + ApiConfig.pdfTypeSuffix);
             data.add(o);
         }
-        JsonObject r = reply(data.size() == 0 ? "FAILED" : "SUCCESS", data.size() + " transaction(s)");
+        JsonObject r = reply("SUCCESS", data.size() + " transaction(s)");
         r.add("data", data);
         return r.toString();
     }
@@ -525,7 +534,7 @@ public class ReportHandlers {
         }
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
         String from = p.getOrDefault("dt1", today), to = p.getOrDefault("dt2", today);
-        if (!from.matches("\\d{4}-\\d{2}-\\d{2}") || !to.matches("\\d{4}-\\d{2}-\\d{2}") || from.compareTo(to) > 0) {
+        if (!isDay(from) || !isDay(to) || from.compareTo(to) > 0) {
             return reply("FAILED", "Enter valid from and to dates (yyyy-MM-dd)").toString();
         }
         String ref = p.getOrDefault("ref", "");
@@ -568,7 +577,17 @@ public class ReportHandlers {
         return r.toString();
     }
 
-    static int code(String status) {
+    static boolean isDay(String day) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT);
+        format.setLenient(false);
+        try {
+            return format.format(format.parse(day)).equals(day);
+        } catch (ParseException e) {
+            return false;
+        }
+    }
+
+        static int code(String status) {
         return status.equals(ApiConfig.statusSuccess) ? 1 : status.equals(ApiConfig.statusFailed) ? 2 : 0;
     }
 

@@ -1,33 +1,63 @@
 package biometric;
 
 import android.content.Context;
+import android.hardware.biometrics.BiometricManager;
+import android.hardware.biometrics.BiometricPrompt;
+import android.os.CancellationSignal;
 
 /**
- * Fingerprint sign-in of the PIN screen. This build has no fingerprint sensor to talk to, so
- * canAuthenticate reports none and the screen keeps to PIN entry; authenticate answers with an
- * error.
+ * Fingerprint sign-in of the PIN screen, on Android's biometric API: canAuthenticate asks the
+ * BiometricManager for the given authenticators, and authenticate shows a BiometricPrompt whose
+ * success is reported as status "AUTHENTICATION_SUCCESS", result "SUCCESS", and whose error as an
+ * exception. Without fallback the prompt's negative button only closes it.
  */
 public class FingerprintManager {
 
+    public final Context context;
     public final boolean allowFallback;
 
-    public FingerprintManager(boolean allowFallback) {
+    public FingerprintManager(Context context, boolean allowFallback) {
+        this.context = context;
         this.allowFallback = allowFallback;
     }
 
     public boolean canAuthenticate(int authenticators) {
-        return false;
+        BiometricManager manager = context.getSystemService(BiometricManager.class);
+        return manager != null && manager.canAuthenticate(authenticators) == BiometricManager.BIOMETRIC_SUCCESS;
     }
 
     public void authenticate(PromptInfo promptInfo, AuthCallback callback) {
-        callback.onAuthError(new Exception("No fingerprint hardware"));
+        BiometricPrompt.Builder builder = new BiometricPrompt.Builder(context)
+                .setTitle(promptInfo.title)
+                .setSubtitle(promptInfo.subtitle);
+        if (allowFallback) {
+            builder.setAllowedAuthenticators(BiometricManager.Authenticators.BIOMETRIC_STRONG
+                    | BiometricManager.Authenticators.DEVICE_CREDENTIAL);
+        } else {
+            builder.setNegativeButton(promptInfo.negativeButtonText, context.getMainExecutor(), (dialog, which) -> {
+            });
+        }
+        builder.build().authenticate(new CancellationSignal(), context.getMainExecutor(),
+                new BiometricPrompt.AuthenticationCallback() {
+                    @Override
+                    public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
+                        callback.onAuthResult(new AuthResult("AUTHENTICATION_SUCCESS", "SUCCESS"));
+                    }
+
+                    @Override
+                    public void onAuthenticationError(int errorCode, CharSequence errString) {
+                        callback.onAuthError(new Exception(String.valueOf(errString)));
+                    }
+                });
     }
 
     public static class Builder {
 
+        public final Context context;
         public boolean allowFallback;
 
         public Builder(Context context) {
+            this.context = context;
         }
 
         public Builder setAllowFallback(boolean allowFallback) {
@@ -36,7 +66,7 @@ public class FingerprintManager {
         }
 
         public FingerprintManager build() {
-            return new FingerprintManager(allowFallback);
+            return new FingerprintManager(context, allowFallback);
         }
     }
 

@@ -7,8 +7,8 @@ import org.json.JSONObject;
 import network.BaseRequester;
 
 /**
- * Looks an Eko customer up by mobile number. The listener gets the reply's status code (0 found)
- * with its message.
+ * Looks an Eko customer up by mobile number. A found customer's monthly limit (used and available) is
+ * kept for the transfer screen; the listener gets the reply's status code (00 found) with its message.
  */
 public class EkoApiClient extends BaseRequester {
     public static EkoApiClient instance;
@@ -27,6 +27,10 @@ public class EkoApiClient extends BaseRequester {
     @Override
     public void handle(String response) throws Exception {
         JSONObject object = new JSONObject(response);
+        JSONObject data = object.optJSONObject("data");
+        if (data != null && data.has("available_limit")) {
+            new payment.AppHelper(context).setRemitterLimit(data.optString("used_limit"), data.optString("available_limit"));
+        }
         report(object.optString("status"), object.optString("message"));
     }
 }

@@ -5,8 +5,9 @@ import android.content.Context;
 import network.BaseRequester;
 
 /**
- * Asks for the e-KYC OTP. The whole reply goes to the listener as "0"; the screen reads
- * statuscode, status and the otpreference and hash in data.
+ * Asks for the e-KYC OTP. A reply with an Eko response code ("code") goes to the listener under that
+ * code with its status text; otherwise the whole reply goes as "0", and the screen reads statuscode,
+ * status and the otpreference and hash in data.
  */
 public class MoneyApiClient extends BaseRequester {
     public static MoneyApiClient instance;
@@ -24,6 +25,8 @@ public class MoneyApiClient extends BaseRequester {
 
     @Override
     public void handle(String response) throws Exception {
-        report("0", response);
+        // An Eko response code in the reply (1282/302: enter the OTP) goes to the listener as itself.
+        String code = new org.json.JSONObject(response).optString("code");
+        report(code.isEmpty() ? "0" : code, code.isEmpty() ? response : new org.json.JSONObject(response).optString("status"));
     }
 }

@@ -15,6 +15,16 @@ import com.pririza.model.BankBean;
 import com.pririza.model.Banner2Model;
 import com.pririza.model.BannerModel;
 import com.pririza.model.DownLineUserBean;
+import com.pririza.model.FieldEightContent;
+import com.pririza.model.FieldFiveContent;
+import com.pririza.model.FieldFourContent;
+import com.pririza.model.FieldNineContent;
+import com.pririza.model.FieldOneContent;
+import com.pririza.model.FieldSevenContent;
+import com.pririza.model.FieldSixContent;
+import com.pririza.model.FieldTenContent;
+import com.pririza.model.FieldThreeContent;
+import com.pririza.model.FieldTwoContent;
 import com.pririza.model.GetOperatorBean;
 import com.pririza.model.PaymentMode;
 import com.pririza.model.ProviderTypes;
@@ -60,7 +70,9 @@ public class AppHelper {
 
     public AppHelper(Context context) {
         this.context = context;
-        prefs = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        // The running application's session, also when a long-lived requester hands in the context it kept.
+        Context app = com.pririza.network.AppController.getInstance() != null ? com.pririza.network.AppController.getInstance() : context.getApplicationContext();
+        prefs = app.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     /** Static connectivity checks: AppHelper.NetworkChecker.isConnected(ctx). */
@@ -315,6 +327,33 @@ public class AppHelper {
     public void applyOperators(String json) {
         put("operators", json);
         AppStore.operators = listOf(json, GetOperatorBean.class);
+        applyFieldContents(json);
+    }
+
+    /** Each operator's dropdown options (fieldNcontent, comma-separated) as AppStore.field*Contents rows of id = provider code. */
+    static void applyFieldContents(String json) {
+        List<?>[] lists = {AppStore.fieldOneContents, AppStore.fieldTwoContents, AppStore.fieldThreeContents, AppStore.fieldFourContents,
+                AppStore.fieldFiveContents, AppStore.fieldSixContents, AppStore.fieldSevenContents, AppStore.fieldEightContents,
+                AppStore.fieldNineContents, AppStore.fieldTenContents};
+        Class<?>[] types = {FieldOneContent.class, FieldTwoContent.class, FieldThreeContent.class, FieldFourContent.class, FieldFiveContent.class,
+                FieldSixContent.class, FieldSevenContent.class, FieldEightContent.class, FieldNineContent.class, FieldTenContent.class};
+        for (int n = 1; n <= 10; n++) {
+            JSONArray rows = new JSONArray();
+            try {
+                JSONArray operators = new JSONArray(json);
+                for (int i = 0; i < operators.length(); i++) {
+                    for (String name : operators.getJSONObject(i).optString("field" + n + "content").split(",")) {
+                        if (!name.trim().isEmpty()) {
+                            rows.put(new JSONObject().put("id", operators.getJSONObject(i).optString("providercode")).put("name", name.trim()).put("value", name.trim()));
+                        }
+                    }
+                }
+            } catch (JSONException e) {
+                rows = new JSONArray();
+            }
+            lists[n - 1].clear();
+            ((List) lists[n - 1]).addAll(listOf(rows.toString(), types[n - 1]));
+        }
     }
 
     public void applySlider(String json) {
@@ -410,7 +449,7 @@ public class AppHelper {
     public String getCurrency() { return get("currency"); }
     public String getCustomerCareNo() { return get("customercareno"); }
     public String getCustomerCareNumber() { return get("customercareno"); }
-    public String getCustomerId() { return get("customermobile"); }
+    public String getCustomerId() { return get("remittermobile"); }
     public String getCustomerInfoPath() { return get("customerinfopath"); }
     public String getDateOfBirth() { return get("dob"); }
     public String getDenominations() { return get("denominations"); }
@@ -436,7 +475,7 @@ public class AppHelper {
     public String getDownlineretailerpackage() { return get("downlineretailerpackage"); }
     public String getDownlinesuperdistributorpackage() { return get("downlinesuperdistributorpackage"); }
     public String getDthInfoPath() { return get("dthinfopath"); }
-    public String getEkoCustId() { return get("customermobile"); }
+    public String getEkoCustId() { return get("remittermobile"); }
     public String getEkycCharge() { return get("kyccharge"); }
     public String getEmail() { return get("email"); }
     public String getFatherName() { return get("fathername"); }
@@ -629,7 +668,7 @@ public class AppHelper {
     public boolean hasBbpsService() { return flag("enableutilities"); }
     public boolean hasFastTagService() { return flag("enablefastag"); }
     public boolean hasOperatorService() { return flag("enablemobile"); }
-    public boolean hasPinSet() { return flag("pinset"); }
+    public boolean hasPinSet() { return isPinSet(); }
     public boolean hasPlanService() { return flag("enablemplan"); }
     public boolean hasPostpaidService() { return flag("enablepostpaid"); }
     public boolean hasSubWallet() { return flag("separatedmrbalance"); }
@@ -675,7 +714,8 @@ public class AppHelper {
     public boolean isPaymentGatewayEnabled() { return flag("enablepg"); }
     public boolean isPinEnabled() { return flag("enablepin"); }
     public boolean isPinRequired() { return flag("enablepin"); }
-    public boolean isPinSet() { return flag("pinset"); }
+    /** The user has a transaction PIN: the login reply did not ask to create one. */
+    public boolean isPinSet() { return "false".equals(get("createpin")); }
     public boolean isPostpaidEnabled() { return flag("enablepostpaid"); }
     public boolean isPrepaidEnabled() { return flag("enablemobile"); }
     public boolean isPrimaryGatewayLive() { return flag("enablepg"); }
@@ -721,13 +761,13 @@ public class AppHelper {
     public void clearSession(String v) { put("apitoken", v); }
     public void clearPreference(String name) { prefs.edit().clear().apply(); }
     public void saveMobile(String v) { put("mobile", v); }
-    public void setCustomerMobile(String v) { put("customermobile", v); }
+    public void setCustomerMobile(String v) { put("remittermobile", v); }
     public void setRemitterMobile(String v) { put("remittermobile", v); }
     public void saveToken(String v) { put("regid", v); }
     public void setFcmToken(String v) { put("regid", v); }
     public void setDeviceToken(String v) { put("regid", v); }
     public void setLoggedIn(boolean v) { put("loggedin", v); }
-    public void setLoginState(String v) { put("loggedin", v); }
+    public void setLoginState(String v) { put("apitoken", v); }
     public void setFirstLaunch(boolean v) { put("firstlaunch", v); }
     public void setFirstRun(boolean v) { put("firstrun", v); }
     public void setIntroSeen(boolean v) { put("introseen", v); }
@@ -1071,6 +1111,7 @@ public class AppHelper {
     public void setLogView(boolean v) { put("logview", v); }
     public void setLordafenUpiApis(String v) { put("lordafenupiapis", v); }
     public void setMDealerMenuName(String v) { put("mdealermenuname", v); }
+    public void setSDealerMenuName(String v) { put("sdealermenuname", v); }
     public void setMainWalletName(String v) { put("mainwalletname", v); }
     public void setMemberMenuName(String v) { put("membermenuname", v); }
     public void setMiddleName(String v) { put("middlename", v); }

@@ -7,7 +7,8 @@ import org.json.JSONObject;
 import network.BaseRequester;
 
 /**
- * Creates an Eko customer. The listener gets the reply's status code (0 created) with its message.
+ * Creates an Eko customer. The OTP reference in the reply is kept for the OTP screen; the listener gets
+ * the reply's status code (00 created) with its message.
  */
 public class CustomerRequester extends BaseRequester {
     public static CustomerRequester instance;
@@ -26,6 +27,9 @@ public class CustomerRequester extends BaseRequester {
     @Override
     public void handle(String response) throws Exception {
         JSONObject object = new JSONObject(response);
+        if (object.has("data")) {
+            new payment.AppHelper(context).setReferenceKey(object.getJSONObject("data").optString("otp_ref_id"));
+        }
         report(object.optString("status"), object.optString("message"));
     }
 

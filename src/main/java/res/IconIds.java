@@ -2,11 +2,11 @@ package res;
 
 import com.pririza.R;
 
-/** Icon drawable ids, by name. */
+/** Menu icons shown as Lottie animations (raw resources), by name. */
 public final class IconIds {
-    public static final int ic_contact = R.drawable.ic_contact;
-    public static final int ic_create_account = R.drawable.ic_create_account;
-    public static final int ic_downline = R.drawable.ic_downline;
-    public static final int ic_login_history = R.drawable.ic_login_history;
-    public static final int ic_settings = R.drawable.ic_settings;
+    public static final int ic_contact = R.raw.ic_contact;
+    public static final int ic_create_account = R.raw.ic_create_account;
+    public static final int ic_downline = R.raw.ic_downline;
+    public static final int ic_login_history = R.raw.ic_login_history;
+    public static final int ic_settings = R.raw.ic_settings;
 }

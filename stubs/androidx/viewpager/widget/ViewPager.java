@@ -1,4 +1,4 @@
-// Stand-in for AndroidX ViewPager (not served here): makes each page from its adapter when first shown and shows only the current page.
+// Stand-in for AndroidX ViewPager (not served here): makes each page from its adapter when first shown, shows only the current page, tells listeners of a new adapter.
 package androidx.viewpager.widget;
 
 import android.content.Context;
@@ -13,6 +13,7 @@ import java.util.List;
 public class ViewPager extends FrameLayout {
     private final SparseArray<Object> pages = new SparseArray<>();
     private final List<OnPageChangeListener> listeners = new ArrayList<>();
+    private final List<OnAdapterChangeListener> adapterListeners = new ArrayList<>();
     private PagerAdapter adapter;
     private int currentItem;
 
@@ -27,11 +28,23 @@ public class ViewPager extends FrameLayout {
     public void setAdapter(PagerAdapter adapter) {
         removeAllViews();
         pages.clear();
+        PagerAdapter old = this.adapter;
         this.adapter = adapter;
         currentItem = 0;
+        for (OnAdapterChangeListener listener : new ArrayList<>(adapterListeners)) {
+            listener.onAdapterChanged(this, old, adapter);
+        }
         if (adapter != null && adapter.getCount() > 0) {
             setCurrentItem(0);
         }
+    }
+
+    public void addOnAdapterChangeListener(OnAdapterChangeListener listener) {
+        adapterListeners.add(listener);
+    }
+
+    public interface OnAdapterChangeListener {
+        void onAdapterChanged(ViewPager viewPager, PagerAdapter oldAdapter, PagerAdapter newAdapter);
     }
 
     public PagerAdapter getAdapter() {

@@ -230,7 +230,7 @@ public class RemitterDetailsResponder implements Response.Listener<String>, Resp
                     }
                     AppConstants.beneficiaries = beneficiaries;
                     AppConstants.remitterLimits = remitterLimits;
-                    AppConstants.registrationFields = registrationFields;
+                    AppConstants.registrationFields = AppConstants.resultInfos = AppConstants.fieldInfos = registrationFields;
                     // The code is rewritten to "TXN0" on success. Other codes are passed through,
                     // except that unknown codes become "ELSE".
                     callback.onResult("TXN0", status);

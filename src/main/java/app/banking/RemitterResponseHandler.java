@@ -273,7 +273,7 @@ public class RemitterResponseHandler implements Response.Listener<String>, Respo
                     // the previous AppConstants lists in place.
                     AppConstants.beneficiaries = beneficiaries;
                     AppConstants.remitterLimits = remitterLimits;
-                    AppConstants.registrationFields = registrationFields;
+                    AppConstants.registrationFields = AppConstants.resultInfos = AppConstants.fieldInfos = registrationFields;
 
                     // Action code IRN is reported as its own outcome. Every other actcode reports
                     // TXN.
@@ -317,7 +317,7 @@ public class RemitterResponseHandler implements Response.Listener<String>, Respo
                         }
 
 
-                        AppConstants.registrationFields = registrationFields;
+                        AppConstants.registrationFields = AppConstants.resultInfos = AppConstants.fieldInfos = registrationFields;
 
 
                         listener.onResult("RNF", status);

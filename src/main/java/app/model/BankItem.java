@@ -15,6 +15,10 @@ public class BankItem {
         return bankName;
     }
 
+    public String getCode() {
+        return bankCode;
+    }
+
     public String getBankId() {
         return bankId;
     }

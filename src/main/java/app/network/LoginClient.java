@@ -319,7 +319,7 @@ public class LoginClient implements Response.Listener<String>, Response.ErrorLis
                     LoginClient.session.setVendorMenuName(object.has("vendormenuname") ? object.getString("vendormenuname") : "");
                     LoginClient.session.setDealerMenuName(object.has("dealermenuname") ? object.getString("dealermenuname") : "");
                     LoginClient.session.setMDealerMenuName(object.has("mdealermenuname") ? object.getString("mdealermenuname") : "");
-                    LoginClient.session.setDealerMenuName(object.has("sdealermenuname") ? object.getString("sdealermenuname") : "");
+                    LoginClient.session.setSDealerMenuName(object.has("sdealermenuname") ? object.getString("sdealermenuname") : "");
                     LoginClient.session.setMemberMenuName(object.has("apimembermenuname") ? object.getString("apimembermenuname") : "");
                     LoginClient.session.setMemberMenuName(object.has("membermenuname") ? object.getString("membermenuname") : "");
                     LoginClient.session.setMainWalletName(object.has("mainwalletname") ? object.getString("mainwalletname") : "");

@@ -12,7 +12,7 @@ public final class LayoutIds {
     public static final int activityCommList = R.layout.activity_comm_list;
     public static final int activityCreateCustomer = R.layout.activity_create_customer;
     public static final int activityEkoSettlement = R.layout.activity_eko_settlement;
-    public static final int activityHistory = R.layout.activity_history;
+    public static final int activityHistory = R.layout.activity_wallet_history;
     public static final int activityIntro = R.layout.activity_intro;
     public static final int activityIpayOtp = R.layout.activity_ipay_otp;
     public static final int activityIpayTransfer = R.layout.activity_ipay_transfer;

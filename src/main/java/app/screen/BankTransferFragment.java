@@ -287,7 +287,7 @@ public class BankTransferFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * The dialog lists the names from AppStore.banks and filters them as the user types. Picking a
+     * The dialog lists the names from AppStore.bankItems and filters them as the user types. Picking a
      * row copies that bank's name, code and IFSC into the form. Done then looks up the bank code
      * on the server.
      */
@@ -310,7 +310,7 @@ public class BankTransferFragment extends Fragment implements View.OnClickListen
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                    // Every keystroke rebuilds the list from AppStore.banks before filtering.
+                    // Every keystroke rebuilds the list from AppStore.bankItems before filtering.
                     // Deleting characters therefore widens the result again instead of filtering
                     // an already narrowed list.
                     if (s.length() == 0) {
@@ -356,13 +356,13 @@ public class BankTransferFragment extends Fragment implements View.OnClickListen
                 public void onItemClick(AdapterView<?> adapterView, View view, int idx, long id) {
                     // The bank is found again by its name, and the first entry with an equal name
                     // wins. If two banks share a name, the later one can never be picked.
-                    if (AppStore.banks != null && !AppStore.banks.isEmpty()) {
-                        for (int i = 0; i < AppStore.banks.size(); i++) {
-                            if (AppStore.banks.get(i).getName().equals(bankNames.get(idx))) {
-                                bankNameInput.setText(AppStore.banks.get(i).getName());
-                                bankCode = AppStore.banks.get(i).getCode();
-                                bankIfsc = AppStore.banks.get(i).getIfsc();
-                                selectedBankView.setText(AppStore.banks.get(i).getCode());
+                    if (AppStore.bankItems != null && !AppStore.bankItems.isEmpty()) {
+                        for (int i = 0; i < AppStore.bankItems.size(); i++) {
+                            if (AppStore.bankItems.get(i).getName().equals(bankNames.get(idx))) {
+                                bankNameInput.setText(AppStore.bankItems.get(i).getName());
+                                bankCode = AppStore.bankItems.get(i).getCode();
+                                bankIfsc = AppStore.bankItems.get(i).getBankId();
+                                selectedBankView.setText(AppStore.bankItems.get(i).getCode());
                                 break;
                             }
                         }
@@ -394,14 +394,14 @@ public class BankTransferFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Always makes a new list, in the same order as AppStore.banks. The list is empty when
-     * AppStore.banks is null or empty.
+     * Always makes a new list, in the same order as AppStore.bankItems. The list is empty when
+     * AppStore.bankItems is null or empty.
      */
     private void loadBankNames() {
         bankNames = new ArrayList();
-        if (AppStore.banks != null && !AppStore.banks.isEmpty()) {
-            for (int i = 0; i < AppStore.banks.size(); i++) {
-                bankNames.add(i, AppStore.banks.get(i).getName());
+        if (AppStore.bankItems != null && !AppStore.bankItems.isEmpty()) {
+            for (int i = 0; i < AppStore.bankItems.size(); i++) {
+                bankNames.add(i, AppStore.bankItems.get(i).getName());
             }
         }
     }

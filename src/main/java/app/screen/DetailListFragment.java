@@ -88,7 +88,7 @@ public class DetailListFragment extends Fragment implements ResponseListener, Ky
         refreshLayout.setColorSchemeResources(ColorIds.swipeColorPrimary, ColorIds.swipeColorSecondary, ColorIds.swipeColorTertiary);
 
         recyclerView = rootView.findViewById(ResourceIds.recyclerView);
-        adapter = new TransactionAdapter(getActivity(), AppStore.transactions);
+        adapter = new TransactionAdapter(getActivity(), AppStore.formFields);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
@@ -133,10 +133,10 @@ public class DetailListFragment extends Fragment implements ResponseListener, Ky
             if (refreshLayout != null) {
                 refreshLayout.setRefreshing(false);
             }
-            // Only code "TD" rebuilds the list from AppStore.transactions. Other codes just stop
+            // Only code "TD" rebuilds the list from AppStore.formFields. Other codes just stop
             // the spinner and show nothing.
             if (code.equals("TD")) {
-                adapter = new TransactionAdapter(getActivity(), AppStore.transactions);
+                adapter = new TransactionAdapter(getActivity(), AppStore.formFields);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
                 recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());

@@ -119,9 +119,19 @@ public class ApiClient implements Response.Listener<String>, Response.ErrorListe
         sendAs("QR", obj, apiPath, params);
     }
 
-    /** Settlement transfer: the reply comes back as SUCCESS. */
+    /** Settlement transfer: the listener hears the reply's statuscode (SUCCESS, FAILED...) with its status text. */
     public void request(ResponseListener obj, String apiPath, Map<String, String> params) {
-        sendAs("SUCCESS", obj, apiPath, params);
+        sendRequest(new ResponseListener() {
+            @Override
+            public void onResult(String result, String response) {
+                try {
+                    org.json.JSONObject reply = result.equals("BIO") ? new org.json.JSONObject(response) : null;
+                    obj.onResult(reply != null ? reply.optString("statuscode") : result, reply != null ? reply.optString("status") : response);
+                } catch (org.json.JSONException e) {
+                    obj.onResult("ERROR", e.toString());
+                }
+            }
+        }, apiPath, params);
     }
 
 

@@ -1824,6 +1824,20 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
             amountMinLimit = amountMinimum;
             amountMaxLimit = amountMaximum;
             amountErrorMsg = amountErrorMessage;
+            // Fields 1-10: the checks, the value getters and the file picks read the form's state under these names.
+            getOptionsList = field1Shown; confirmFlag = field1Mandatory; firstFieldMode = field1Textbox; getCustomerList = field1Multiline; fourContentSelected = field1Dropdown; amountValid = field1File; customerInput = field1TextInput; amountError = field1Error; categoryText = field1FileName; field1FileIcon = field1FileImage;
+            hasField2 = field2Shown; hasField2Textbox = field2Textbox; hasField2Multiline = field2Multiline; hasBills = field2Dropdown; hasDue = field2File; codeInput = field2TextInput; accountInput2 = field2MultilineInput; dueInput = field2DropdownInput; emailError = field2Error; counterText = field2FileName; field2FileIcon = field2FileImage;
+            hasField3 = field3Shown; hasField3Textbox = field3Textbox; fourContentLoaded = field3Multiline; hasField3Dropdown = field3Dropdown; hasField3File = field3File; accountInput4 = field3TextInput; cityEdit = field3MultilineInput; amountConfirmInput = field3DropdownInput; dateError = field3Error; buildFourthValue = field3FileName; buildFifthValue = field3FileImage;
+            hasField4 = field4Shown; hasField4Textbox = field4Textbox; hasCycleData = field4Multiline; hasField4Dropdown = field4Dropdown; hasField4File = field4File; amountInput2 = field4TextInput; addressInput = field4MultilineInput; errorMessage = field4Error; field4FileLabel = field4FileName; field4FileIcon = field4FileImage;
+            hasField5 = field5Shown; isValidated = field5Mandatory; hasField5Textbox = field5Textbox; hasError = field5Multiline; hasField5Dropdown = field5Dropdown; hasField5File = field5File; confirmInput = field5TextInput; accountNumberInput = field5MultilineInput; confirmInput2 = field5DropdownInput; invalidMobileMessage = field5Error; descriptionText = field5FileName; field5FileIcon = field5FileImage;
+            isRecharge = field6Shown; hasBillerData = field6Mandatory; isRequired = field6Textbox; isExpired = field6Multiline; isDisabled = field6Dropdown; isPrepaid = field6File; emailInput = field6TextInput; cardError = field6Error; field6FileLabel = field6FileName; billerIcon = field6FileImage;
+            isSuccess = field7Shown; isFiltered = field7Mandatory; isCancelled = field7Textbox; isPending = field7Multiline; hasCoupon = field7Dropdown; isDirty = field7File; amountInput4 = field7TextInput; cvvInput = field7MultilineInput; dueDateInput = field7DropdownInput; cvvError = field7Error; field7FileLabel = field7FileName; field7FileIcon = field7FileImage;
+            isLoaded = field8Shown; isChecked = field8Mandatory; hasAmountData = field8Textbox; isOffline = field8Multiline; isDefault = field8Dropdown; isTrusted = field8File; customerIdInput = field8TextInput; consumerInput = field8MultilineInput; ifscError = field8Error; dueAmountText = field8FileName; eighthImage = field8FileImage;
+            isSubmitted = field9Shown; isAnimating = field9Mandatory; isRetry = field9Textbox; isDeleted = field9Multiline; isNew = field9Dropdown; isSecure = field9File; confirmEdit = field9TextInput; dobFieldInput = field9MultilineInput; emailAltInput = field9DropdownInput; upiError = field9Error; field9FileLabel = field9FileName; field9FileIcon = field9FileImage;
+            isHidden = field10Shown; isBillPayMode = field10Mandatory; isFirstLoad = field10Textbox; isRequestPending = field10Multiline; isRecharge2 = field10Dropdown; isForced = field10File; addressError = field10Error; field10FileLabel = field10FileName; banner = field10FileImage;
+            field5Enabled = field5Shown; field5IsText = field5Textbox; field5IsMultiline = field5Multiline; field5IsDropdown = field5Dropdown; field5IsFile = field5File; field6Enabled = field6Shown; field6IsText = field6Textbox; field6IsMultiline = field6Multiline; field6IsDropdown = field6Dropdown; field6IsFile = field6File;
+            field7Enabled = field7Shown; field7IsText = field7Textbox; field7IsMultiline = field7Multiline; field7IsDropdown = field7Dropdown; field7IsFile = field7File; field8Enabled = field8Shown; field8IsText = field8Textbox; field8IsMultiline = field8Multiline; field8IsDropdown = field8Dropdown; field8IsFile = field8File;
+            field9Enabled = field9Shown; field9IsText = field9Textbox; field9IsMultiline = field9Multiline; field9IsDropdown = field9Dropdown; field9IsFile = field9File;
 
             // The electricity notice is shown only when the helper enables it and the service type
             // is exactly "Electricity". The early return leaves that notice visible. Every other
@@ -2144,9 +2158,9 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                 } else if (field5IsMultiline) {
                     result = field5MultilineInput.getText().toString().trim();
                 } else if (field5IsDropdown) {
-                    result = field5DropdownValue;
+                    result = field5SelectedValue;
                 } else if (field5IsFile) {
-                    result = field5FileValue;
+                    result = cachedValue;
                 }
             }
         } catch (Exception e) {
@@ -2171,9 +2185,9 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                 } else if (field6IsMultiline) {
                     result = field6MultilineInput.getText().toString().trim();
                 } else if (field6IsDropdown) {
-                    result = field6DropdownValue;
+                    result = field6SelectedValue;
                 } else if (field6IsFile) {
-                    result = field6FileValue;
+                    result = cachedValueTwo;
                 }
             }
         } catch (Exception e) {
@@ -2193,9 +2207,9 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                 } else if (field7IsMultiline) {
                     result = field7MultilineInput.getText().toString().trim();
                 } else if (field7IsDropdown) {
-                    result = field7DropdownValue;
+                    result = field7SelectedValue;
                 } else if (field7IsFile) {
-                    result = field7FileValue;
+                    result = cachedValueThree;
                 }
             }
         } catch (Exception e) {
@@ -2215,9 +2229,9 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                 } else if (field8IsMultiline) {
                     result = field8MultilineInput.getText().toString().trim();
                 } else if (field8IsDropdown) {
-                    result = field8DropdownValue;
+                    result = field8SelectedValue;
                 } else if (field8IsFile) {
-                    result = field8FileValue;
+                    result = cachedValueFour;
                 }
             }
         } catch (Exception e) {
@@ -2239,7 +2253,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                 } else if (field9IsDropdown) {
                     result = field9DropdownValue;
                 } else if (field9IsFile) {
-                    result = field9FileValue;
+                    result = cachedValueFive;
                 }
             }
         } catch (Exception e) {
@@ -4013,6 +4027,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
 
                         if (AppStore.viewBills != null && !AppStore.viewBills.isEmpty()) {
                             findViewById(Ids.billDetailsLayout).setVisibility(View.VISIBLE);
+                            submitButton.setVisibility(View.VISIBLE); // the fetched bill is paid with the pay button setupBillForm hid
                             // The literal text "null" is treated like a missing value, as is an
                             // empty string. This rule repeats for each bill field below.
                             if (AppStore.viewBills.get(0).getCustomername() != null &&
@@ -4151,7 +4166,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                                     if (i == 0) {
                                         autoPayBox.setVisibility(View.VISIBLE);
                                         autoPayBox.setText(AppStore.amtInfos.get(i).getName());
-                                        billerName = AppStore.amtInfos.get(i).getValue();
+                                        categoryName = AppStore.amtInfos.get(i).getValue();
                                         // Every box starts unchecked after a fetch. Its listener
                                         // is attached only after this loop, so these resets do not
                                         // fire it.
@@ -4201,7 +4216,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                                             getSearchInput(BbpsBillsActivity.this).setText(getCategoryName(BbpsBillsActivity.this));
                                             getSearchInput(BbpsBillsActivity.this).setSelection(getCategoryName(BbpsBillsActivity.this).length());
                                         } else {
-                                            getSearchInput(BbpsBillsActivity.this).setText(getBillerName(BbpsBillsActivity.this));
+                                            getSearchInput(BbpsBillsActivity.this).setText(billAmount);
                                         }
                                     }
                                 });
@@ -4216,7 +4231,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                                             getSearchInput(BbpsBillsActivity.this).setText(getProviderName(BbpsBillsActivity.this));
                                             getSearchInput(BbpsBillsActivity.this).setSelection(getProviderName(BbpsBillsActivity.this).length());
                                         } else {
-                                            getSearchInput(BbpsBillsActivity.this).setText(getBillerName(BbpsBillsActivity.this));
+                                            getSearchInput(BbpsBillsActivity.this).setText(billAmount);
                                         }
                                     }
                                 });
@@ -4231,7 +4246,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                                             getSearchInput(BbpsBillsActivity.this).setText(getBillType(BbpsBillsActivity.this));
                                             getSearchInput(BbpsBillsActivity.this).setSelection(getBillType(BbpsBillsActivity.this).length());
                                         } else {
-                                            getSearchInput(BbpsBillsActivity.this).setText(getBillerName(BbpsBillsActivity.this));
+                                            getSearchInput(BbpsBillsActivity.this).setText(billAmount);
                                         }
                                     }
                                 });
@@ -4246,7 +4261,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                                             getSearchInput(BbpsBillsActivity.this).setText(getPlanName(BbpsBillsActivity.this));
                                             getSearchInput(BbpsBillsActivity.this).setSelection(getPlanName(BbpsBillsActivity.this).length());
                                         } else {
-                                            getSearchInput(BbpsBillsActivity.this).setText(getBillerName(BbpsBillsActivity.this));
+                                            getSearchInput(BbpsBillsActivity.this).setText(billAmount);
                                         }
                                     }
                                 });
@@ -4261,7 +4276,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                                             getSearchInput(BbpsBillsActivity.this).setText(getCircleName(BbpsBillsActivity.this));
                                             getSearchInput(BbpsBillsActivity.this).setSelection(getCircleName(BbpsBillsActivity.this).length());
                                         } else {
-                                            getSearchInput(BbpsBillsActivity.this).setText(getBillerName(BbpsBillsActivity.this));
+                                            getSearchInput(BbpsBillsActivity.this).setText(billAmount);
                                         }
                                     }
                                 });
@@ -4475,7 +4490,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
 							}
 						} else {
 							if (fourContentSelected) {
-								String firstEnter = amountInput.getText()
+								String firstEnter = field1DropdownInput.getText()
 										.toString();
 								if (firstEnter.trim().length() < 1) {
 									appHelper
@@ -5856,7 +5871,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                             return false;
                         }
                     } else if (hasField4Dropdown) {
-                        if (accountInput.getText().toString().trim().length() < 1) {
+                        if (field4DropdownInput.getText().toString().trim().length() < 1) {
                             appHelper.showDialog(context, DialogType.ALERT, getResources().getString(StringIds.app_name), errorMessage);
                             return false;
                         }
@@ -5963,7 +5978,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Returns the value for the isHidden group. A dropdown gives back selectedPlan, not the text
+     * Returns the value for the isHidden group. A dropdown gives back field10SelectedValue, not the text
      * shown in field10DropdownInput, so the two must be kept in step. Unlike
      * validateAccountNumber, this does not check isBillPayMode.
      */
@@ -5977,7 +5992,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                 } else if (isRecharge2) {
                     // The dropdown branch returns the stored selection as is, so it may be null
                     // here while the text-based branches always return a trimmed string.
-                    return selectedPlan;
+                    return field10SelectedValue;
                 } else if (isForced) {
                     return pendingFilter;
                 }
@@ -6035,7 +6050,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Returns the value for the getOptionsList group. firstFieldMode and getCustomerList give
-     * trimmed text, while fourContentSelected and amountValid give the stored billerCode or
+     * trimmed text, while fourContentSelected and amountValid give the stored field1SelectedValue or
      * firstImagePath untouched.
      */
     public final String getMobileNumber() {
@@ -6046,7 +6061,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                 } else if (getCustomerList) {
                     return field1MultilineInput.getText().toString().trim();
                 } else if (fourContentSelected) {
-                    return billerCode;
+                    return field1SelectedValue;
                 } else if (amountValid) {
                     return firstImagePath;
                 }
@@ -6103,7 +6118,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
     /**
      * Returns the hasField2 value. Unlike validateMobileNumber, it does not look at
      * field2Mandatory, so optional entries are still returned. The dropdown branch gives
-     * currentBiller rather than the dueInput text.
+     * field2SelectedValue rather than the dueInput text.
      */
     public final String getAmount() {
         try {
@@ -6113,7 +6128,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                 } else if (hasField2Multiline) {
                     return accountInput2.getText().toString().trim();
                 } else if (hasBills) {
-                    return currentBiller;
+                    return field2SelectedValue;
                 } else if (hasDue) {
                     return clearSearchState;
                 }
@@ -6167,7 +6182,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Returns the hasField3 value. The dropdown branch returns currentValue, and the file branch
+     * Returns the hasField3 value. The dropdown branch returns field3SelectedValue, and the file branch
      * returns nullValue as stored.
      */
     public final String getBillerId() {
@@ -6178,7 +6193,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                 } else if (fourContentLoaded) {
                     return cityEdit.getText().toString().trim();
                 } else if (hasField3Dropdown) {
-                    return currentValue;
+                    return field3SelectedValue;
                 } else if (hasField3File) {
                     return nullValue;
                 }
@@ -6192,8 +6207,8 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Returns the hasField4 value. The dropdown branch returns billerSubtype, which is separate
-     * from the text in accountInput that validateConsumerNumber checks.
+     * Returns the hasField4 value. The dropdown branch returns field4SelectedValue, which is separate
+     * from the text in field4DropdownInput that validateConsumerNumber checks.
      */
     public final String getConsumerNumber() {
         try {
@@ -6203,7 +6218,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                 } else if (hasCycleData) {
                     return addressInput.getText().toString().trim();
                 } else if (hasField4Dropdown) {
-                    return billerSubtype;
+                    return field4SelectedValue;
                 } else if (hasField4File) {
                     return fourthImagePath;
                 }
@@ -6221,35 +6236,12 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
         input.setInputType(InputType.TYPE_CLASS_NUMBER);
     }
 
-    // Fields 1-4 and 10 read the kind that setupBillForm chose for them, like resolveField5Value.
-    public final String resolveField1Value() {
-        return resolveFieldValue(field1Shown, field1Textbox, field1TextInput, field1Multiline, field1MultilineInput, field1Dropdown, field1SelectedValue, field1File, field1FilePath);
-    }
-
-    public final String resolveField2Value() {
-        return resolveFieldValue(field2Shown, field2Textbox, field2TextInput, field2Multiline, field2MultilineInput, field2Dropdown, field2SelectedValue, field2File, field2FilePath);
-    }
-
-    public final String resolveField3Value() {
-        return resolveFieldValue(field3Shown, field3Textbox, field3TextInput, field3Multiline, field3MultilineInput, field3Dropdown, field3SelectedValue, field3File, field3FilePath);
-    }
-
-    public final String resolveField4Value() {
-        return resolveFieldValue(field4Shown, field4Textbox, field4TextInput, field4Multiline, field4MultilineInput, field4Dropdown, field4SelectedValue, field4File, field4FilePath);
-    }
-
-    public final String resolveField10Value() {
-        return resolveFieldValue(field10Shown, field10Textbox, field10TextInput, field10Multiline, field10MultilineInput, field10Dropdown, field10SelectedValue, field10File, field10FilePath);
-    }
-
-    private String resolveFieldValue(boolean shown, boolean isText, EditText text, boolean isMultiline, EditText multiline,
-                                     boolean isDropdown, String dropdownValue, boolean isFile, String fileValue) {
-        if (!shown) return "";
-        if (isText) return text.getText().toString().trim();
-        if (isMultiline) return multiline.getText().toString().trim();
-        if (isDropdown) return dropdownValue;
-        return isFile ? fileValue : "";
-    }
+    // Fields 1-4 and 10 give the values the fetch sends (the getters of piece 10), so the payment sends the same.
+    public final String resolveField1Value() { return getMobileNumber(); }
+    public final String resolveField2Value() { return getAmount(); }
+    public final String resolveField3Value() { return getBillerId(); }
+    public final String resolveField4Value() { return getConsumerNumber(); }
+    public final String resolveField10Value() { return getAccountNumber(); }
 
     // Paying also needs the amount within the operator's limits; fetching a bill does not.
     public final boolean validateOptionalInputs() {

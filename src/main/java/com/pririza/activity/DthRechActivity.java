@@ -1438,8 +1438,8 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
                 if (AppHelper.getPinSetting(providerType).equals("true") && session.isPinEnabled()) {
                     String summary = "Operator : " + providerName + "\nDTH Number : " + number + "\nAmount " + ApiConfig.rupeePrefix + amount;
                     Intent intent = new Intent(context, TransactionPinActivity.class);
-                    intent.putExtra(ApiConfig.transactionTypeKey, providerType);
-                    intent.putExtra(ApiConfig.numberParamKey, number);
+                    intent.putExtra(ApiConfig.typeKey, providerType);
+                    intent.putExtra(ApiConfig.mnKey, number);
                     intent.putExtra(ApiConfig.operatorParamKey, code);
                     intent.putExtra(ApiConfig.amountParamKey, amount);
                     intent.putExtra(ApiConfig.optionalParamKey, "");
@@ -1456,7 +1456,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
                     intent.putExtra(ApiConfig.field9Key, "0");
                     intent.putExtra(ApiConfig.field10Key, "0");
                     intent.putExtra(ApiConfig.opIconKey, providerIcon);
-                    intent.putExtra(ApiConfig.summaryKey, summary);
+                    intent.putExtra(ApiConfig.textKey, summary);
                     ((Activity) context).startActivity(intent);
                     ((Activity) context).finish();
                     numberInput.setText("");

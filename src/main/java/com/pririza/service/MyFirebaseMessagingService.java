@@ -206,7 +206,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                     if (!userName.isEmpty()) {
                         prefs.setUserName(userName);
                     }
-                    ActionHandler actionHandler = ApiConfig.actionHandler;
+                    ActionHandler actionHandler = ApiConfig.primaryClient;
                     if (actionHandler != null) {
                         // Fires on every data message, whether or not it carries a balance flag.
                         actionHandler.handle(null, null, "BAL_UPDATE", "", "");

@@ -2,13 +2,15 @@ package com.pririza.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import app.config2.ApiConfig;
+
+import backend.BackendServer;
+
+import com.pririza.testing.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,18 +22,22 @@ public class SplashScreenActivityTest {
 
     @Test
     public void withoutTokenOpensLoginAfterDelay() throws Exception {
+        long start = System.currentTimeMillis();
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(splash).getNextStartedActivity());
-
-        Intent next = null;
-        long end = System.currentTimeMillis() + ApiConfig.retryDelayMs + 5000;
-        while (next == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(splash).getNextStartedActivity();
-        }
+        Intent next = Screens.waitForStart(splash, ApiConfig.retryDelayMs + 5000);
         assertNotNull(next);
+        assertTrue(System.currentTimeMillis() - start >= ApiConfig.retryDelayMs);
         assertEquals(LoginPageActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void signedInOpensHome() throws Exception {
+        BackendServer.start();
+        Screens.host();
+        assertNotNull(Screens.waitForStart(Screens.login("9876500002", "retail@123"), 10000));
+
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        Intent next = Screens.waitForStart(splash, ApiConfig.retryDelayMs + 5000);
+        assertEquals(MainGateActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -12,9 +12,19 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import backend.BackendServer;
+
+import com.pririza.R;
+import com.pririza.activity.LoginPageActivity;
+import com.pririza.activity.MainGateActivity;
 import com.pririza.service.LocationUpdatesService;
+
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,16 +38,64 @@ public final class Screens {
 
     /**
      * Android's part, and the user's at its prompts: the permissions the app asks for are granted, and in
-     * bindService the app's location service is created and its binder handed to the caller.
+     * bindService the app's location service is created and its binder handed to the caller. The content
+     * providers the manifest declares are created, as Android does at the application's start (Picasso's
+     * gives Picasso its context).
      */
     public static void host() {
         Application app = RuntimeEnvironment.getApplication();
+        try {
+            for (android.content.pm.ProviderInfo provider : app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.setupContentProvider(Class.forName(provider.name)
+                        .asSubclass(android.content.ContentProvider.class), provider.authority);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.POST_NOTIFICATIONS);
         Intent intent = new Intent(app, LocationUpdatesService.class);
         LocationUpdatesService service = Robolectric.buildService(LocationUpdatesService.class, intent).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, LocationUpdatesService.class), service.onBind(intent));
+    }
+
+    /** The login screen open, its permission prompt answered, and the terms ticked by the user. */
+    public static LoginPageActivity loginScreen() {
+        LoginPageActivity login = Robolectric.buildActivity(LoginPageActivity.class).setup().get();
+        Intent prompt = shadowOf(login).peekNextStartedActivity();
+        if (prompt != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(prompt.getAction())) {
+            shadowOf(login).getNextStartedActivity();
+            answerPermissions(login);
+        }
+        ((CheckBox) login.findViewById(R.id.check_terms)).setChecked(true);
+        return login;
+    }
+
+    /** The user on the login screen types mobile and password and presses Next. */
+    public static LoginPageActivity login(String mobile, String password) {
+        LoginPageActivity login = loginScreen();
+        ((EditText) login.findViewById(R.id.mobile_input)).setText(mobile);
+        ((EditText) login.findViewById(R.id.password_input)).setText(password);
+        login.findViewById(R.id.btn_next).performClick();
+        return login;
+    }
+
+    /** The user clears the mobile field (the OTP button shows), types the mobile and presses the OTP button. */
+    public static LoginPageActivity mobileOtpLogin(String mobile) {
+        LoginPageActivity login = loginScreen();
+        EditText field = login.findViewById(R.id.mobile_input);
+        field.setText(mobile);
+        field.setText("");
+        field.setText(mobile);
+        login.findViewById(R.id.btn_otp).performClick();
+        return login;
+    }
+
+    /** The user reads the OTP in the last SMS the server sent to the mobile. */
+    public static String otpSentTo(String mobile) {
+        return BackendServer.smsInbox.get(mobile).replaceAll("\\D", "");
     }
 
     /** Idles the main looper until the activity starts another one, or the time is up (null). */
@@ -69,6 +127,62 @@ public final class Screens {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /** Idles the main looper until the activity's window shows the text, or the time is up. */
+    public static boolean waitForText(Activity activity, String text, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (texts(activity.getWindow().getDecorView()).contains(text)) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** The user signs in with a password and arrives at home: MainGateActivity, built from the login's intent. */
+    public static MainGateActivity home(String mobile, String password) throws InterruptedException {
+        Intent next = waitForStart(login(mobile, password), 10000);
+        return Robolectric.buildActivity(MainGateActivity.class, next).setup().get();
+    }
+
+    /** Idles the main looper until the condition holds, or the time is up. */
+    public static boolean waitUntil(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** The user taps the item of a list or grid that shows the text as one line; false when none does. */
+    public static boolean tapItem(AdapterView<?> list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View item = list.getAdapter().getView(i, null, list);
+            if (("\n" + texts(item)).contains("\n" + text + "\n")) {
+                return list.performItemClick(item, i, list.getAdapter().getItemId(i));
+            }
+        }
+        return false;
+    }
+
+    /** The user taps the view with the id in the newest shown dialog that has one (a dialog's button). */
+    public static void tapInDialog(int id) {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View view = shown.get(i).isShowing() ? shown.get(i).findViewById(id) : null;
+            if (view != null) {
+                view.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("No shown dialog has the view " + id);
     }
 
     /** Android's permission prompt, answered as the user would: what the app asks for is granted. */

@@ -28,6 +28,17 @@ public class TabLayout extends LinearLayout {
     }
 
     public void setupWithViewPager(ViewPager viewPager) {
+        populate(viewPager);
+        viewPager.addOnPageChangeListener(position -> {
+            if (position < tabs.size()) {
+                select(tabs.get(position));
+            }
+        });
+        viewPager.addOnAdapterChangeListener((pager, oldAdapter, newAdapter) -> populate(pager));
+    }
+
+    /** One tab per page of the pager's adapter, made again whenever the pager gets a new adapter. */
+    private void populate(ViewPager viewPager) {
         removeAllViews();
         tabs.clear();
         selected = null;
@@ -40,7 +51,6 @@ public class TabLayout extends LinearLayout {
             tabs.add(tab);
             addView(tab.view, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         }
-        viewPager.addOnPageChangeListener(position -> select(tabs.get(position)));
         if (!tabs.isEmpty()) {
             select(tabs.get(viewPager.getCurrentItem()));
         }

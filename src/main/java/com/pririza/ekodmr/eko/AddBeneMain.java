@@ -188,7 +188,7 @@ public class AddBeneMain
 
                 setupViewPager(viewPager);
 
-                if (!AppStore.beneficiaryList.isEmpty()) {
+                if (!AppStore.beneficiaries.isEmpty()) {
                     viewPager.setCurrentItem(beneTabIndex);
                 } else {
                     // transactionsTabIndex is 2, which selects the third page added, "Bank A/C
@@ -238,7 +238,7 @@ public class AddBeneMain
 
                 // The label shows the helper's balance, not the total just computed, after the
                 // rupee prefix and two spaces.
-                amountText.setText(ApiConfig.rupeePrefix + "  " + ((Double) appHelper.getBalance()).toString());
+                amountText.setText(ApiConfig.rupeePrefix + "  " + appHelper.getBalance());
 
             }
 

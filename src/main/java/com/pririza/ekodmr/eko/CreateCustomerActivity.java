@@ -336,13 +336,13 @@ public class CreateCustomerActivity extends BaseActivity implements View.OnClick
                         // Values are trimmed again here, so submitted text matches what the
                         // validators checked.
                         submitCustomer(mobileInput.getText().toString().trim(),
-                                emailInput.getText().toString().trim(),
                                 nameInput.getText().toString().trim(),
-                                lastNameInput.getText().toString().trim(),
                                 addressInput.getText().toString().trim(),
                                 cityInput.getText().toString().trim(),
-                                pinCodeInput.getText().toString().trim(),
-                                stateInput.getText().toString().trim());
+                                stateInput.getText().toString().trim(),
+                                emailInput.getText().toString().trim(),
+                                lastNameInput.getText().toString().trim(),
+                                pinCodeInput.getText().toString().trim());
 
                     }
 

@@ -1,0 +1,118 @@
+package com.pririza.ipaysettlement.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendServer;
+
+import com.pririza.R;
+import com.pririza.testing.Screens;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettlementActivityTest {
+
+    SettlementActivity screen;
+
+    @Before
+    public void signIn() throws Exception {
+        BackendServer.start();
+        Screens.host();
+        assertNotNull(Screens.waitForStart(Screens.login("9876500002", "retail@123"), 10000));
+        screen = Robolectric.buildActivity(SettlementActivity.class).setup().get();
+        assertTrue(Screens.waitForText(screen, "50100012345678", 10000));
+    }
+
+    @After
+    public void reloadServer() {
+        BackendServer.stop();
+        BackendServer.start();
+    }
+
+    /** The user taps "add" and types the account number and IFSC into the dialog, then submits. */
+    Dialog addAccount(String number, String ifsc) {
+        screen.findViewById(R.id.locationButton).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialogFirstInput)).setText(number);
+        ((EditText) dialog.findViewById(R.id.dialogSecondInput)).setText(ifsc);
+        dialog.findViewById(R.id.dialogSubmitButton).performClick();
+        return dialog;
+    }
+
+    /** The user pulls the list down. */
+    void pullToRefresh() {
+        View pull = screen.findViewById(R.id.swipeRefreshLayout);
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 800, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 800, 0));
+    }
+
+    View row(String text) {
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Screens.texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("No row shows " + text);
+    }
+
+    @Test
+    public void addSettleAndDeleteAccount() throws Exception {
+        addAccount("50100098765432", "HDFC0004321");
+        assertTrue(Screens.waitForDialogText("Settlement account 50100098765432 added", 10000));
+        pullToRefresh();
+        assertTrue(Screens.waitForText(screen, "50100098765432", 10000));
+
+        row("50100098765432").findViewById(R.id.transferButton).performClick();
+        Dialog transfer = ShadowDialog.getLatestDialog();
+        ((RadioButton) transfer.findViewById(R.id.impsRadio)).setChecked(true);
+        ((EditText) transfer.findViewById(R.id.amountInput)).setText("500");
+        transfer.findViewById(R.id.submitButton).performClick();
+        assertTrue(Screens.waitForDialogText("Rs 500.00 settled to HDFC Bank A/C 50100098765432 by IMPS. Balance Rs 2000.00", 10000));
+
+        row("50100098765432").findViewById(R.id.checkStatusButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        assertTrue(Screens.waitForDialogText("Settlement account 50100098765432 deleted", 10000));
+        pullToRefresh();
+        assertTrue(Screens.waitUntil(() -> !Screens.texts(screen.findViewById(R.id.recyclerView)).contains("50100098765432"), 10000));
+    }
+
+    @Test
+    public void missingIfscShowsErrorAndWrongIfscIsRefusedByServer() throws Exception {
+        Dialog dialog = addAccount("50100098765432", "");
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.dialogSecondError).getVisibility());
+        assertTrue(dialog.isShowing());
+        dialog.dismiss();
+        addAccount("50100098765432", "SBIN0004321X");
+        assertTrue(Screens.waitForDialogText("Enter a valid IFSC code", 10000));
+    }
+
+    @Test
+    public void settlingMoreThanTheBalanceIsRefused() throws Exception {
+        row("50100012345678").findViewById(R.id.transferButton).performClick();
+        Dialog transfer = ShadowDialog.getLatestDialog();
+        ((RadioButton) transfer.findViewById(R.id.neftRadio)).setChecked(true);
+        ((EditText) transfer.findViewById(R.id.amountInput)).setText("2600");
+        transfer.findViewById(R.id.submitButton).performClick();
+        assertTrue(Screens.waitForDialogText("Insufficient wallet balance", 10000));
+    }
+}
