@@ -262,6 +262,9 @@ public class BackendServer {
         report = report != null ? report : ProfileHandlers.route(path.substring(5), p);
         report = report != null ? report : IpayHandlers.route(path.substring(5), p);
         report = report != null ? report : SecurityHandlers.route(path.substring(5), p);
+        report = report != null ? report : ClareHandlers.route(path.substring(5), p);
+        report = report != null ? report : PaymentHandlers.route(path.substring(5), p);
+        report = report != null ? report : WalletHandlers.route(path.substring(5), p);
         if (report != null) {
             return report;
         }

@@ -36,6 +36,18 @@ import app.config2.ApiConfig;
  * Settlement accounts of the agent: list, add, delete, and settle an amount out of the main wallet (type WITHDRAW).
  */
 public class IpayHandlers {
+    /** The eKYC WADH the RD service signs: Base64 of SHA-256 over the eKYC version and flags "2.5FYNNN". */
+    static final String EKYC_WADH = wadh("2.5FYNNN");
+
+    static String wadh(String spec) {
+        try {
+            return java.util.Base64.getEncoder().encodeToString(
+                    java.security.MessageDigest.getInstance("SHA-256").digest(spec.getBytes("UTF-8")));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
 
     static JsonObject loadedFrom;
     static Map<String, JsonObject> remitters = new LinkedHashMap<>();
@@ -54,6 +66,7 @@ public class IpayHandlers {
             case "ipay-dmr-history": return history(p);
             case "ipay-remitter": return register(p).toString();
             case "ipay-remitter-validate": return validateRemitter(p).toString();
+            case "ipay-remitter-kyc": return remitterKyc(p).toString();
             case "calculate-discount": return discount(p).toString();
             case "dmt-kyc-device-list": return signedIn(p, reply("SUCCESS", "Capture devices")).toString();
             case "ipay-bank-details": return banks(p).toString();
@@ -68,6 +81,9 @@ public class IpayHandlers {
             case "ipay-recharge-ipay": return transfer(p).toString();
             case "ipay-send-refund-otp": return refundOtp(p).toString();
             case "ipay-verify-refund-otp": return refund(p).toString();
+            case "initiate-min": return onboard(p).toString();
+            case "biometric-kyc-status": return kycStatus(p).toString();
+            case "biometric-kyc": return biometricKyc(p).toString();
             case "get-settlement-accounts": return settlementList(p).toString();
             case "add-settlement-account": return addSettlementAccount(p).toString();
             case "delete-settlement-account": return deleteSettlementAccount(p).toString();
@@ -164,7 +180,7 @@ public class IpayHandlers {
         JsonObject data = newSession(r == null ? mobile : s(r, "mobile"), r);
         if (r == null) {
             data.addProperty("isFaceAuthAvailable", false);
-            data.addProperty("pidOptionWadh", "");
+            data.addProperty("pidOptionWadh", EKYC_WADH);
             JsonObject out = remitterReply("RNF", "Remitter not found. Please register the remitter.", data);
             out.add("registrationfields", seed.getAsJsonObject("ipay").getAsJsonArray("registrationFields"));
             return out;
@@ -262,12 +278,36 @@ public class IpayHandlers {
         if (error != null) {
             return remitterReply("FAILED", error, new JsonObject());
         }
+        JsonObject u = user(p);
+        if (u.has("flags") && BackendServer.bool(u.getAsJsonObject("flags"), "ipaydmrkycmandatory")) {
+            JsonObject data = newSession(s(r, "mobile"), r);
+            r.addProperty("kycreference", s(data, "referenceKey"));
+            return remitterReply("KYC", "Mobile verified. Complete the remitter's biometric KYC", data);
+        }
         r.addProperty("verified", "1");
         Map<String, String> lookUp = new HashMap<>(p);
         lookUp.put("mobile", s(r, "mobile"));
         JsonObject out = remitterDetails(lookUp);
         out.addProperty("status", "Remitter " + s(r, "firstname") + " " + s(r, "lastname") + " is registered");
         return out;
+    }
+
+    /** The remitter's fingerprint (PID data) completes a registration the agent's KYC rule holds back. */
+    static JsonObject remitterKyc(Map<String, String> p) {
+        if (user(p) == null) {
+            return invalidSession();
+        }
+        JsonObject r = remitters.get(p.getOrDefault("mobile", ""));
+        String error = r == null || s(r, "kycreference").isEmpty() || !s(r, "kycreference").equals(p.get(ApiConfig.referenceKeyName))
+                ? "KYC session expired. Please search the remitter again"
+                : !p.getOrDefault(ApiConfig.captureDataKey, "").contains("<PidData") ? "Capture data is not valid PID data" : null;
+        if (error != null) {
+            return reply("FAILED", error);
+        }
+        r.remove("kycreference");
+        r.addProperty("verified", "1");
+        r.addProperty("kycstatus", "1");
+        return reply("TXN", "Remitter " + s(r, "firstname") + " " + s(r, "lastname") + " is registered with biometric KYC");
     }
 
     static JsonObject bank(String id) {
@@ -724,6 +764,82 @@ public class IpayHandlers {
         t.addProperty("refunded", true);
         t.addProperty("status", ApiConfig.statusRefund);
         return reply("TXN", "Rs " + money(back) + " refunded to your DMR wallet");
+    }
+
+    // ---- agent onboarding and Aadhaar eKYC ----
+
+    /** Agent KYC form: an outlet is created for the user (the details are kept on the user); eKYC follows. */
+    static JsonObject onboard(Map<String, String> p) {
+        JsonObject u = user(p);
+        if (u == null) {
+            return invalidSession();
+        }
+        String aadhaar = p.getOrDefault(ApiConfig.aadhaarNumberKey, "").trim();
+        String pan = p.getOrDefault(ApiConfig.panCardKey, "").trim().toUpperCase(Locale.ROOT);
+        String ifsc = p.getOrDefault(ApiConfig.bankIfscKey, "").trim().toUpperCase(Locale.ROOT);
+        String error = !aadhaar.matches("[2-9]\\d{11}") ? "Enter a valid Aadhaar number"
+                : !pan.matches("[A-Z]{5}\\d{4}[A-Z]") ? "Enter a valid PAN"
+                : !p.getOrDefault(ApiConfig.mobileKey, "").matches("\\d{10}") ? "Enter a valid mobile number"
+                : !p.getOrDefault(ApiConfig.bankAccountNoKey, "").trim().matches("\\d{9,18}") ? "Enter a valid account number"
+                : !ifsc.matches("[A-Z]{4}0[A-Z0-9]{6}") ? "Enter a valid IFSC code"
+                : p.getOrDefault(ApiConfig.nameKey, "").trim().isEmpty() ? "Enter your name" : null;
+        if (error != null) {
+            return reply("FAILED", error);
+        }
+        if (!s(u, "outletid").isEmpty()) {
+            return reply("FAILED", "Outlet " + s(u, "outletid") + " is already registered");
+        }
+        u.addProperty("outletid", String.valueOf(70000 + nextId++));
+        u.addProperty("aadhaar", aadhaar);
+        u.addProperty("pancard", pan);
+        u.addProperty("ekyc", false);
+        JsonObject data = new JsonObject();
+        data.addProperty("outletId", s(u, "outletid"));
+        JsonObject out = reply("TXN", "Outlet " + s(u, "outletid") + " created. Complete the Aadhaar eKYC");
+        out.add("data", data);
+        return out;
+    }
+
+    /** What the outlet still needs: its eKYC (with a reference key for the capture) or nothing. */
+    static JsonObject kycStatus(Map<String, String> p) {
+        JsonObject u = user(p);
+        if (u == null) {
+            return invalidSession();
+        }
+        if (s(u, "outletid").isEmpty() || !s(u, "outletid").equals(p.getOrDefault(ApiConfig.outletIdKey, ""))) {
+            return reply("FAILED", "Outlet not found. Please complete the KYC form first");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("outletId", s(u, "outletid"));
+        boolean done = BackendServer.bool(u, "ekyc");
+        data.addProperty("action", done ? "NO-ACTION-REQUIRED" : "ACTION-REQUIRED");
+        if (!done) {
+            String key = hex(8);
+            u.addProperty("ekycreference", key);
+            data.addProperty("referenceKey", key);
+            data.addProperty("pidOptionWadh", EKYC_WADH);
+        }
+        JsonObject out = reply("TXN", done ? "eKYC is complete" : "Aadhaar eKYC is required");
+        out.add("data", data);
+        return out;
+    }
+
+    /** The capture (PID data) of the outlet's Aadhaar holder completes the eKYC. */
+    static JsonObject biometricKyc(Map<String, String> p) {
+        JsonObject u = user(p);
+        if (u == null) {
+            return invalidSession();
+        }
+        String error = s(u, "ekycreference").isEmpty() || !s(u, "ekycreference").equals(p.get(ApiConfig.referenceKeyName))
+                ? "eKYC session expired. Please try again"
+                : !s(u, "aadhaar").equals(p.getOrDefault(ApiConfig.aadhaarNumberKey, "")) ? "Aadhaar number does not match the outlet"
+                : !p.getOrDefault(ApiConfig.captureDataKey, "").contains("<PidData") ? "Capture data is not valid PID data" : null;
+        if (error != null) {
+            return reply("FAILED", error);
+        }
+        u.addProperty("ekyc", true);
+        u.remove("ekycreference");
+        return reply("SUCCESS", "Aadhaar eKYC of outlet " + s(u, "outletid") + " is complete");
     }
 
     // ---- settlement ----

@@ -452,8 +452,8 @@ public class ProfileHandlers {
         }
         String reqid = p.getOrDefault(ApiConfig.reqIdKey, "");
         for (JsonObject t : BackendServer.transactions) {
-            if (reqid.isEmpty() || s(t, "reqid").equals(reqid)) {
-                return reply("FAILED", "Duplicate request");
+            if (s(t, "reqid").equals(reqid)) {
+                return reply("FAILED", reqid.isEmpty() ? "Missing request id" : "Duplicate request");
             }
         }
         double amount = num(u, "balance");

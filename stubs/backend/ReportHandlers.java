@@ -27,10 +27,11 @@ import app.config2.ApiConfig;
  * Reports over BackendServer.transactions, the one record of money moved. A record names its user
  * (userid), type, providername, number, amount, status and timestamp ("yyyy-MM-dd HH:mm:ss"), and may
  * name wallet ("main" or "dmr"; a DMT record defaults to "dmr"), comm, charge, optranid and the fields
- * of its kind (bank, ifsc, bene_name, ...). A complaint on a record is kept in it (complaint, complaintstatus
- * "0" open, as the app reads it). A seeded record may give daysAgo and time instead of a
- * timestamp. A FUND TRANSFER moves amount from userid to the user named in number. Balances are the
- * users' current ones; a balance at an earlier moment is the current one less what came after.
+ * of its kind (ifsc, bene_name, card, mode, ...). A FUND TRANSFER moves amount from userid to the user
+ * named in number; a failed DMT stays debited until refunded (status REFUND). A complaint is kept in its
+ * record (complaint, complaintstatus "0" = open, as the app reads it). A seeded record may give daysAgo
+ * and time instead of a timestamp. Balances are the users' current ones; a balance at an earlier moment
+ * is the current one less what came after.
  */
 public class ReportHandlers {
 
@@ -100,7 +101,8 @@ public class ReportHandlers {
         List<Effect> list = new ArrayList<>();
         String status = s(t, "status");
         double amount = num(t, "amount");
-        if (!wallet(t).equals(wallet) || status.equals(ApiConfig.statusFailed)) {
+        boolean awaitsRefund = s(t, "type").equals("DMT") && !t.has("refunded");
+        if (!wallet(t).equals(wallet) || (status.equals(ApiConfig.statusFailed) && !awaitsRefund)) {
             return list;
         }
         if (s(t, "type").equals("FUND TRANSFER")) {
@@ -242,7 +244,7 @@ public class ReportHandlers {
             o.addProperty("summary", summary(t));
             o.addProperty("deduction", money(num(t, "amount") + num(t, "charge") - num(t, "comm")));
             o.addProperty("amt", money(num(t, "amount")));
-            o.addProperty("comm", money(num(t, "comm")));
+            o.addProperty("comm", num(t, "comm") == 0 ? "" : money(num(t, "comm")));
             o.addProperty("balance", money(balanceAfter(u, wallet, t)));
             o.addProperty("status", mine);
             o.addProperty("timestamp", iso(t));
@@ -271,10 +273,10 @@ public class ReportHandlers {
         }
         String label = Map.of("RECHARGE", "Recharge", "DMT", "Money transfer", "AEPS", "AEPS cash withdrawal",
                 "MATM", "mATM cash withdrawal", "UPIATM", "UPI ATM cash withdrawal", "WITHDRAW", "Withdrawal").getOrDefault(type, type);
-        String status = Map.of(ApiConfig.statusSuccess, "successful", ApiConfig.statusFailed, "failed",
-                ApiConfig.statusPending, "pending", ApiConfig.statusRefund, "refunded").getOrDefault(s(t, "status"), s(t, "status"));
+        String status = Map.of(ApiConfig.statusSuccess, "is successful", ApiConfig.statusFailed, "failed",
+                ApiConfig.statusPending, "is pending", ApiConfig.statusRefund, "was refunded").getOrDefault(s(t, "status"), s(t, "status"));
         return label + " of Rs " + money(num(t, "amount")) + (s(t, "number").isEmpty() ? "" : " for " + s(t, "number"))
-                + " (" + s(t, "providername") + ") is " + status;
+                + " (" + s(t, "providername") + ") " + status;
     }
 
     /** A refund complaint on one of the user's successful or pending service records. */
@@ -368,7 +370,7 @@ public class ReportHandlers {
             o.addProperty("dmttxnid", s(t, "id"));
             o.addProperty("groupid", s(t, "id"));
             o.addProperty("uniquetxnid", s(t, "optranid"));
-            o.addProperty("allowrefund", "false");
+            o.addProperty("allowrefund", String.valueOf(s(t, "status").equals(ApiConfig.statusFailed) && !t.has("refunded")));
             rows.add(o);
         }
         return rows.toString();
@@ -415,6 +417,13 @@ public class ReportHandlers {
                 list.addAll(downlineOf(s(other, "userid")));
             }
         }
+        return list;
+    }
+
+    /** The user and the users below. */
+    static List<JsonObject> network(JsonObject u) {
+        List<JsonObject> list = downlineOf(s(u, "userid"));
+        list.add(u);
         return list;
     }
 
@@ -479,6 +488,7 @@ public class ReportHandlers {
 
     // ---- AEPS, mATM and UPI ATM ----
 
+    /** AEPS or mATM transactions of the user and the user's downline. */
     static String micro(Map<String, String> p, String type) {
         JsonObject u = BackendServer.user(p);
         if (u == null) {
@@ -490,16 +500,17 @@ public class ReportHandlers {
         }
         JsonArray data = new JsonArray();
         for (JsonObject t : newestFirst(range)) {
-            if (!s(t, "type").equals(type) || !s(t, "userid").equals(s(u, "userid"))) {
+            JsonObject by = users.get(s(t, "userid"));
+            if (!s(t, "type").equals(type) || by == null || !network(u).contains(by)) {
                 continue;
             }
             String status = s(t, "status");
             JsonObject o = new JsonObject();
-            o.addProperty("username", s(u, "userid"));
-            o.addProperty("FirstName", s(u, "firstname"));
+            o.addProperty("username", s(by, "userid"));
+            o.addProperty("FirstName", s(by, "firstname"));
             o.addProperty("MiddleName", "");
-            o.addProperty("LastName", s(u, "lastname"));
-            o.addProperty("outletname", s(u, "outletname"));
+            o.addProperty("LastName", s(by, "lastname"));
+            o.addProperty("outletname", s(by, "outletname"));
             o.addProperty("id", s(t, "id"));
             o.addProperty("amt", money(num(t, "amount")));
             o.addProperty("settledamt", status.equals(ApiConfig.statusSuccess) ? money(num(t, "amount")) : "0.00");
@@ -514,7 +525,7 @@ public class ReportHandlers {
             o.addProperty("comm", money(num(t, "comm")));
             o.addProperty("pgmode", type);
             o.addProperty("pgname", s(t, "providername"));
-            o.addProperty("uname", s(u, "mobile"));
+            o.addProperty("uname", s(by, "mobile"));
             o.addProperty("timestamp", iso(t));
             o.addProperty("declinereason", s(t, "reason"));
             o.addProperty("printurl", ApiConfig.receiptUrl + s(t, "id"));
@@ -526,7 +537,7 @@ public class ReportHandlers {
         return r.toString();
     }
 
-    /** Pages of the user's UPI ATM orders; the app sends its token as apiToken and dates as yyyy-MM-dd. */
+    /** Pages of the UPI ATM orders of the user and the user's downline; the app sends its token as apiToken and dates as yyyy-MM-dd. */
     static String upiAtm(Map<String, String> p) {
         JsonObject u = p.containsKey("apiToken") ? BackendServer.userOf(p.get("apiToken")) : null;
         if (u == null) {
@@ -542,7 +553,7 @@ public class ReportHandlers {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject t : newestFirst(new String[]{from + " 00:00:00", to + " 23:59:59"})) {
             int code = code(s(t, "status"));
-            if (s(t, "type").equals("UPIATM") && s(t, "userid").equals(s(u, "userid")) && (status == -1 || status == code)
+            if (s(t, "type").equals("UPIATM") && network(u).contains(users.get(s(t, "userid"))) && (status == -1 || status == code)
                     && (ref.isEmpty() || s(t, "id").equals(ref) || s(t, "optranid").equals(ref))) {
                 JsonObject o = new JsonObject();
                 o.addProperty("orderid", s(t, "id"));

@@ -2,6 +2,8 @@ package ekyc;
 
 import android.content.Context;
 
+import org.json.JSONObject;
+
 import network.BaseRequester;
 
 /**
@@ -26,7 +28,8 @@ public class MoneyApiClient extends BaseRequester {
     @Override
     public void handle(String response) throws Exception {
         // An Eko response code in the reply (1282/302: enter the OTP) goes to the listener as itself.
-        String code = new org.json.JSONObject(response).optString("code");
-        report(code.isEmpty() ? "0" : code, code.isEmpty() ? response : new org.json.JSONObject(response).optString("status"));
+        JSONObject object = new JSONObject(response);
+        String code = object.optString("code");
+        report(code.isEmpty() ? "0" : code, code.isEmpty() ? response : object.optString("status"));
     }
 }

@@ -16,6 +16,8 @@ public class ApiStringRequest extends StringRequest {
                             Response.ErrorListener errorListener) {
         super(Method.POST, url, listener, errorListener);
         this.params = params;
+        // Each POST gets its own answer: not served from or held back for another with the same URL.
+        setShouldCache(false);
     }
 
     @Override

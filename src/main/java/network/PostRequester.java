@@ -2,9 +2,11 @@ package network;
 
 import android.content.Context;
 
+import org.json.JSONObject;
+
 /**
- * Verifies a UPI id before paying to it. SUCCESS goes to the listener as UPI with the server's
- * message (the account holder's name); any other statuscode goes on with its status text.
+ * Verifies a UPI id before paying to it. SUCCESS goes to the listener as UPI with the whole reply
+ * (status, acname, remark); any other statuscode goes on with its status text.
  */
 public class PostRequester extends BaseRequester {
     public static PostRequester instance;
@@ -22,6 +24,8 @@ public class PostRequester extends BaseRequester {
 
     @Override
     public void handle(String response) throws Exception {
-        reportStatus(response, "UPI");
+        JSONObject object = new JSONObject(response);
+        report(object.getString("statuscode").equals("SUCCESS") ? "UPI" : object.getString("statuscode"),
+                object.getString("statuscode").equals("SUCCESS") ? response : object.getString("status"));
     }
 }

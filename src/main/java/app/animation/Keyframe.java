@@ -3,7 +3,7 @@ package app.animation;
 import android.graphics.PointF;
 import android.view.animation.Interpolator;
 
-import composition.Composition;
+import com.airbnb.lottie.LottieComposition;
 
 /**
  * A segment of an animation between startFrame and endFrame, with progress values cached lazily
@@ -29,7 +29,7 @@ public class Keyframe<T> {
    public float endValueFloat = -3987645.8f;
    public int startValueInt = 784923401;
    public int endValueInt = 784923401;
-   public final Composition composition;
+   public final LottieComposition composition;
    public float startValueFloat = -3987645.8f;
    public final Interpolator xInterpolator;
    public final T startValue;
@@ -63,7 +63,7 @@ public class Keyframe<T> {
    /**
     * Only xInterpolator is set; yInterpolator and zInterpolator stay null.
     */
-   public Keyframe(Composition composition, T startValue, T endValue, Interpolator interpolator, float startFrame, Float endFrame) {
+   public Keyframe(LottieComposition composition, T startValue, T endValue, Interpolator interpolator, float startFrame, Float endFrame) {
       this.composition = composition;
       this.startValue = startValue;
       this.endValue = endValue;
@@ -74,7 +74,7 @@ public class Keyframe<T> {
       this.endFrame = endFrame;
    }
 
-   public Keyframe(Composition composition, T startValue, T endValue, Interpolator xInterpolator, Interpolator yInterpolator, Interpolator zInterpolator, float startFrame, Float endFrame) {
+   public Keyframe(LottieComposition composition, T startValue, T endValue, Interpolator xInterpolator, Interpolator yInterpolator, Interpolator zInterpolator, float startFrame, Float endFrame) {
       this.composition = composition;
       this.startValue = startValue;
       this.endValue = endValue;
@@ -89,7 +89,7 @@ public class Keyframe<T> {
     * Here xInterpolator stays null, so toString prints null for the interpolator even when y or z
     * is set.
     */
-   public Keyframe(Composition composition, T startValue, T endValue, Interpolator yInterpolator, Interpolator zInterpolator, float startFrame, Float endFrame) {
+   public Keyframe(LottieComposition composition, T startValue, T endValue, Interpolator yInterpolator, Interpolator zInterpolator, float startFrame, Float endFrame) {
       this.composition = composition;
       this.startValue = startValue;
       this.endValue = endValue;
@@ -126,7 +126,7 @@ public class Keyframe<T> {
     * A null endFrame means the keyframe runs to the end of the timeline, so progress is 1.
     */
    public float getEndProgress() {
-      Composition comp = this.composition;
+      LottieComposition comp = this.composition;
       float result;
       if(comp == null) {
          result = 1.0F;
@@ -174,7 +174,7 @@ public class Keyframe<T> {
    }
 
    public float getStartProgress() {
-      Composition comp = this.composition;
+      LottieComposition comp = this.composition;
       float result;
       if(comp == null) {
          result = 0.0F;

@@ -1,6 +1,7 @@
 package app.animation;
 
-import keyframes.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.value.LottieFrameInfo;
 
 /**
  * Supplies a fixed value by default; subclasses override getValue to compute one from the frame
@@ -12,16 +13,16 @@ public class ValueCallback<T> {
      * One FrameInfo is reused for every call, so a FrameInfo passed to getValue must not be kept
      * after the call returns.
      */
-    public final FrameInfo<T> valueEvaluator;
+    public final LottieFrameInfo<T> valueEvaluator;
     public T value;
 
     public ValueCallback() {
-        this.valueEvaluator = new FrameInfo<T>();
+        this.valueEvaluator = new LottieFrameInfo<T>();
         this.value = null;
     }
 
     public ValueCallback(T value) {
-        this.valueEvaluator = new FrameInfo<>();
+        this.valueEvaluator = new LottieFrameInfo<>();
         this.value = value;
     }
 
@@ -29,7 +30,7 @@ public class ValueCallback<T> {
         return this.getValue(this.valueEvaluator.set(startFrame, endFrame, startValue, endValue, linearProgress, interpolatedProgress, overallProgress));
     }
 
-    public T getValue(FrameInfo<T> frameInfo) {
+    public T getValue(LottieFrameInfo<T> frameInfo) {
         return this.value;
     }
 

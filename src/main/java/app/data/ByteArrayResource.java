@@ -1,8 +1,8 @@
 package app.data;
 
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Wraps a byte array whose reported size is its length; null is rejected at construction.

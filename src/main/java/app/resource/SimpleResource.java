@@ -2,8 +2,8 @@ package app.resource;
 
 import androidx.annotation.NonNull;
 
-import app.engine.Resource;
-import app.util.Validator;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Wraps a given object with the {@link Resource} interface.
@@ -14,7 +14,7 @@ public class SimpleResource<T> implements Resource<T> {
   public final T data;
 
   public SimpleResource(T data) {
-    this.data = Validator.checkNotNull(data);
+    this.data = Preconditions.checkNotNull(data);
   }
 
   @Override

@@ -20,6 +20,20 @@ public class AdvancedWebView extends WebView {
         super(context, attrs);
     }
 
+    /** Takes the size and place its layout gives it, as a page-showing web view does (the host's WebView takes none). */
+    @Override
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthSpec), getDefaultSize(getSuggestedMinimumHeight(), heightSpec));
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        setLeft(left);
+        setTop(top);
+        setRight(right);
+        setBottom(bottom);
+    }
+
     public void setListener(Activity activity, Listener listener) {
         setWebViewClient(new WebViewClient() {
             @Override

@@ -3,24 +3,24 @@ package app.draw.content;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.keyframe.KeyframeAnimation;
-import app.layer.AnimationLayer;
-import app.shape.ShapeTrimPath;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.model.content.ShapeTrimPath;
 
 /**
  * Holds the start, end and offset animations of a trim and relays any change in them to its
  * registered listeners.
  */
-public class TrimPathContent implements Content, KeyframeAnimation.AnimationListener {
+public class TrimPathContent implements Content, BaseKeyframeAnimation.AnimationListener {
     public final String name;
-    public final List<KeyframeAnimation.AnimationListener> listeners = new ArrayList<>();
+    public final List<BaseKeyframeAnimation.AnimationListener> listeners = new ArrayList<>();
     public final ShapeTrimPath.Type type;
     public final boolean hidden;
-    public final KeyframeAnimation<?, Float> startAnimation;
-    public final KeyframeAnimation<?, Float> endAnimation;
-    public final KeyframeAnimation<?, Float> offsetAnimation;
+    public final BaseKeyframeAnimation<?, Float> startAnimation;
+    public final BaseKeyframeAnimation<?, Float> endAnimation;
+    public final BaseKeyframeAnimation<?, Float> offsetAnimation;
 
-    public TrimPathContent(AnimationLayer layer, ShapeTrimPath trimPath) {
+    public TrimPathContent(BaseLayer layer, ShapeTrimPath trimPath) {
         name = trimPath.getName();
         hidden = trimPath.isHidden();
         type = trimPath.getType();
@@ -36,11 +36,11 @@ public class TrimPathContent implements Content, KeyframeAnimation.AnimationList
     }
 
     @Override
-    public void onValuesChanged() {
+    public void onValueChanged() {
         // Listeners run in registration order. size() is read again on each pass, so a listener
         // added during notification is still called in the same pass.
         for (int i = 0; i < listeners.size(); i++) {
-            listeners.get(i).onValuesChanged();
+            listeners.get(i).onValueChanged();
         }
     }
 
@@ -50,20 +50,20 @@ public class TrimPathContent implements Content, KeyframeAnimation.AnimationList
     @Override
     public void setContents(List<Content> contentsBefore, List<Content> contentsAfter) { }
 
-    public void addListener(KeyframeAnimation.AnimationListener listener) {
+    public void addListener(BaseKeyframeAnimation.AnimationListener listener) {
         // There is no duplicate check, so a listener added twice is notified twice.
         listeners.add(listener);
     }
 
-    public KeyframeAnimation<?, Float> getStart() {
+    public BaseKeyframeAnimation<?, Float> getStart() {
         return startAnimation;
     }
 
-    public KeyframeAnimation<?, Float> getEnd() {
+    public BaseKeyframeAnimation<?, Float> getEnd() {
         return endAnimation;
     }
 
-    public KeyframeAnimation<?, Float> getOffset() {
+    public BaseKeyframeAnimation<?, Float> getOffset() {
         return offsetAnimation;
     }
 

@@ -5,8 +5,8 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import x0.d_2;
-import x0.f_2;
+import androidx.core.util.Pools.Pool;
+import androidx.core.util.Pools.SimplePool;
 
 /**
  * Helpers for creating object pools that create new instances on demand.
@@ -56,7 +56,7 @@ public final class Pools {
      * @param <T> The type of object pooled.
      * @return A new pool.
      */
-    public static <T extends Poolable> d_2<T> createPool(d_2<T> pool, Factory<T> factory) {
+    public static <T extends Poolable> Pool<T> createPool(Pool<T> pool, Factory<T> factory) {
         // Pooled objects are marked released and in use, but their contents are not reset.
         return createPoolWithResetter(pool, factory, Pools.<T>noOpResetter());
     }
@@ -70,7 +70,7 @@ public final class Pools {
      * @param <T> The type of object pooled.
      * @return A new pool.
      */
-    public static <T> d_2<T> createPoolWithResetter(d_2<T> pool,
+    public static <T> Pool<T> createPoolWithResetter(Pool<T> pool,
                                                     Factory<T> factory,
                                                     Resetter<T> resetter) {
         return new FactoryPool<T>(pool, factory, resetter);
@@ -99,12 +99,12 @@ public final class Pools {
      *
      * @param <T> Type of object in pool.
      */
-    public static final class FactoryPool<T> implements d_2<T> {
-        public final d_2<T> pool;
+    public static final class FactoryPool<T> implements Pool<T> {
+        public final Pool<T> pool;
         public final Factory<T> factory;
         public final Resetter<T> resetter;
 
-        public FactoryPool(d_2<T> pool, Factory<T> factory,
+        public FactoryPool(Pool<T> pool, Factory<T> factory,
                            Resetter<T> resetter) {
             this.pool = pool;
             this.factory = factory;
@@ -115,10 +115,10 @@ public final class Pools {
          * available in the pool.
          */
         @Override
-        public T b() {
+        public T acquire() {
             // A null from the backing pool falls back to the factory, so this never returns an
             // empty result unless the factory does.
-            T result = pool.b();
+            T result = pool.acquire();
             if (result == null) {
                 result = factory.create();
                 // The message is built only when verbose logging is enabled for TAG.
@@ -141,7 +141,7 @@ public final class Pools {
          * @return A boolean value indicating whether the element was successfully added to the pool.
          */
         @Override
-        public boolean a(T element) {
+        public boolean release(T element) {
             // The object is marked released and reset before it is handed back. Both happen even
             // if the backing pool then refuses it.
             if (element instanceof Poolable) {
@@ -151,21 +151,21 @@ public final class Pools {
             resetter.reset(element);
 
             // The result reports only whether the backing pool accepted the object.
-            return pool.a(element);
+            return pool.release(element);
         }
     }
 
     private static final String TAG = "FactoryPools";
 
     /**
-     * Creates a pool of {@link ArrayList} instances backed by an {@link f_2} of the given size.
+     * Creates a pool of {@link ArrayList} instances backed by an {@link SimplePool} of the given size.
      * Lists are cleared before they are returned to the pool.
      *
      * @param maxPoolSize the size passed to the backing pool.
      */
-    public static <T> d_2<List<T>> createListPool(final int maxPoolSize) {
+    public static <T> Pool<List<T>> createListPool(final int maxPoolSize) {
         return Pools.createPoolWithResetter(
-                new f_2<List<T>>(maxPoolSize),
+                new SimplePool<List<T>>(maxPoolSize),
                 new Factory<List<T>>() {
                     @Override
                     public List<T> create() {
@@ -186,18 +186,18 @@ public final class Pools {
      *
      * @see #createListPool(int)
      */
-    public static <T> d_2<List<T>> createDefaultListPool() {
+    public static <T> Pool<List<T>> createDefaultListPool() {
         return createListPool(20);
     }
 
     /**
-     * Creates a pool using {@link #createPool(d_2, Factory)} backed by an {@link f_2} of the given size.
+     * Creates a pool using {@link #createPool(Pool, Factory)} backed by an {@link SimplePool} of the given size.
      *
      * @param pool the size passed to the backing pool.
-     * @see #createPool(d_2, Factory)
+     * @see #createPool(Pool, Factory)
      */
-    public static <T extends Poolable> d_2<T> createBoundedPool(final int pool,
+    public static <T extends Poolable> Pool<T> createBoundedPool(final int pool,
                                                                 final Factory<T> factory) {
-        return Pools.createPool(new f_2<T>(pool), factory);
+        return Pools.createPool(new SimplePool<T>(pool), factory);
     }
 }

@@ -83,7 +83,7 @@ public class UPIPayActivity extends BaseActivity implements View.OnClickListener
     public String payeeName, payeeVpa;
 
     public final String logTag = "QRCScanner-MainActivity";
-    public final String qrResultExtra = "got_qr_scan_relult";
+    public final String qrResultExtra = "GOT_QR_SCAN_RELULT";
     /**
      * Tracks the bound state of the service.
      */

@@ -26,11 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 public class AllReportsActivityTest {
 
     @Before
-    public void signIn() throws Exception {
+    public void signInAsDistributor() throws Exception {
         BackendServer.stop();
         BackendServer.start();
         Screens.host();
-        assertNotNull(Screens.waitForStart(Screens.login("9876500002", "retail@123"), 10000));
+        assertNotNull(Screens.waitForStart(Screens.login("9876500001", "dealer@123"), 10000));
     }
 
     @Test

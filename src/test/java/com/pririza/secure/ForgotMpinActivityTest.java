@@ -25,6 +25,7 @@ public class ForgotMpinActivityTest {
 
     @Before
     public void startServer() {
+        BackendServer.stop();
         BackendServer.start();
         Screens.host();
     }

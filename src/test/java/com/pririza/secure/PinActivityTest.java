@@ -11,6 +11,7 @@ import android.view.View;
 import backend.BackendServer;
 
 import com.pririza.R;
+import com.pririza.activity.LoginPageActivity;
 import com.pririza.activity.MainGateActivity;
 import com.pririza.activity.SplashScreenActivity;
 import com.pririza.introscreen.IntroActivity;
@@ -51,6 +52,12 @@ public class PinActivityTest {
         return Robolectric.buildActivity(PinActivity.class, Screens.waitForStart(intro, 1000)).setup().get();
     }
 
+    /** The device's biometric hardware, as Android reports it, can or cannot authenticate. */
+    static void fingerprint(boolean available) {
+        ((ShadowBiometricManager) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class)))
+                .setCanAuthenticate(available);
+    }
+
     static void type(PinActivity lock, String digits) {
         for (char c : digits.toCharArray()) {
             lock.findViewById(KEYS[c - '0']).performClick();
@@ -80,6 +87,15 @@ public class PinActivityTest {
     }
 
     @Test
+    public void sessionEndedAtTheServerLeadsToLogin() throws Exception {
+        PinActivity lock = lock("9876500001", "dealer@123", true);
+        BackendServer.stop();
+        BackendServer.start(); // the server forgets the token
+        type(lock, "1111");
+        assertEquals(LoginPageActivity.class.getName(), Screens.waitForStart(lock, 10000).getComponent().getClassName());
+    }
+
+    @Test
     public void pinSwitchedOffGoesStraightOnToSplash() throws Exception {
         PinActivity lock = lock("9876500002", "retail@123", false);
         assertEquals(SplashScreenActivity.class.getName(), Screens.waitForStart(lock, 1000).getComponent().getClassName());
@@ -87,8 +103,7 @@ public class PinActivityTest {
 
     @Test
     public void fingerprintAcceptedGoesOnToSplash() throws Exception {
-        ((ShadowBiometricManager) Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class)))
-                .setCanAuthenticate(true);
+        fingerprint(true);
         PinActivity lock = lock("9876500001", "dealer@123", true);
         assertEquals(View.VISIBLE, lock.findViewById(R.id.fingerprintButton).getVisibility());
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
@@ -96,7 +111,8 @@ public class PinActivityTest {
     }
 
     @Test
-    public void withoutFingerprintHardwareTheButtonIsInertAndThePinStays() throws Exception {
+    public void withoutAFingerprintTheButtonIsInertAndThePinStays() throws Exception {
+        fingerprint(false);
         PinActivity lock = lock("9876500001", "dealer@123", true);
         lock.findViewById(R.id.fingerprintButton).performClick();
         assertNull(ShadowBiometricPrompt.getCurrentPrompt());

@@ -31,6 +31,7 @@ public class PinEnableDisActivityTest {
 
     @Before
     public void startServer() {
+        BackendServer.stop();
         BackendServer.start();
         Screens.host();
         BackendServer.smsContext = RuntimeEnvironment.getApplication();

@@ -1,10 +1,10 @@
 package com.bumptech.glide.load;
 
-import a4.b_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
-import g4.f0_2;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -29,33 +29,33 @@ public final class ParserListUtils {
      * A new FileInputStream is opened on the descriptor for each parser, so no parser depends on
      * another's read position.
      */
-    public static int getOrientationFromFd(final List<ImageHeaderParser> list, final ParcelFileDescriptorRewinder rewinder, final b_2 options) throws IOException {
+    public static int getOrientationFromFd(final List<ImageHeaderParser> list, final ParcelFileDescriptorRewinder rewinder, final ArrayPool options) throws IOException {
         return applyOrientationCallback(list, new OrientationCallback() {
             @Override
             public int parseOrientation(ImageHeaderParser parser) throws IOException {
-                f0_2 stream = null;
+                RecyclableBufferedInputStream stream = null;
                 try {
-                    stream = new f0_2(new FileInputStream(rewinder.a().getFileDescriptor()), options);
-                    return parser.d(stream, options);
+                    stream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), options);
+                    return parser.getOrientation(stream, options);
                 } finally {
-                    // Stays null if the constructor threw, so d() is called only on a stream that
+                    // Stays null if the constructor threw, so release() is called only on a stream that
                     // was built.
                     if (stream != null) {
-                        stream.d();
+                        stream.release();
                     }
                     // Runs in finally, so it happens whether the parser returned or threw.
-                    rewinder.a();
+                    rewinder.rewindAndGet();
                 }
             }
         });
     }
 
-    public static int getOrientationFromStream(final List<ImageHeaderParser> list, InputStream inputStream, final b_2 options) throws IOException {
+    public static int getOrientationFromStream(final List<ImageHeaderParser> list, InputStream inputStream, final ArrayPool options) throws IOException {
         // A null stream gives -1 without asking any parser.
         if (inputStream == null) {
             return -1;
         }
-        InputStream wrappedStream = !inputStream.markSupported() ? new f0_2(inputStream, options) : inputStream;
+        InputStream wrappedStream = !inputStream.markSupported() ? new RecyclableBufferedInputStream(inputStream, options) : inputStream;
         // 5242880 is 5 * 1024 * 1024 bytes; reset() only works if no parser reads past this limit
         // from the mark.
         wrappedStream.mark(5242880);
@@ -64,7 +64,7 @@ public final class ParserListUtils {
             @Override
             public int parseOrientation(ImageHeaderParser parser) throws IOException {
                 try {
-                    return parser.d(markedStream, options);
+                    return parser.getOrientation(markedStream, options);
                 } finally {
                     // Reset in finally so the next parser starts at the marked position, even
                     // after an exception.
@@ -74,7 +74,7 @@ public final class ParserListUtils {
         });
     }
 
-    public static int getOrientationFromBuffer(final List<ImageHeaderParser> list, final ByteBuffer buffer, final b_2 options) throws IOException {
+    public static int getOrientationFromBuffer(final List<ImageHeaderParser> list, final ByteBuffer buffer, final ArrayPool options) throws IOException {
         if (buffer == null) {
             return -1;
         }
@@ -82,11 +82,11 @@ public final class ParserListUtils {
             @Override
             public int parseOrientation(ImageHeaderParser parser) throws IOException {
                 try {
-                    return parser.b(buffer, options);
+                    return parser.getOrientation(buffer, options);
                 } finally {
                     // Called after every parser, on success or failure, before the next parser
                     // reads the buffer.
-                    t4.a_2.d(buffer);
+                    com.bumptech.glide.util.ByteBufferUtil.rewind(buffer);
                 }
             }
         });
@@ -107,36 +107,36 @@ public final class ParserListUtils {
         return -1;
     }
 
-    public static ImageHeaderParser.ImageType getImageTypeFromFd(final List<ImageHeaderParser> list, final ParcelFileDescriptorRewinder rewinder, final b_2 options) throws IOException {
+    public static ImageHeaderParser.ImageType getImageTypeFromFd(final List<ImageHeaderParser> list, final ParcelFileDescriptorRewinder rewinder, final ArrayPool options) throws IOException {
         return applyImageTypeCallback(list, new ImageTypeCallback() {
             @Override
             public ImageHeaderParser.ImageType parseImageType(ImageHeaderParser parser) throws IOException {
-                f0_2 stream = null;
+                RecyclableBufferedInputStream stream = null;
                 try {
-                    stream = new f0_2(new FileInputStream(rewinder.a().getFileDescriptor()), options);
-                    return parser.c(stream);
+                    stream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), options);
+                    return parser.getType(stream);
                 } finally {
                     if (stream != null) {
-                        stream.d();
+                        stream.release();
                     }
-                    rewinder.a();
+                    rewinder.rewindAndGet();
                 }
             }
         });
     }
 
-    public static ImageHeaderParser.ImageType getImageTypeFromStream(final List<ImageHeaderParser> list, InputStream inputStream, final b_2 options) throws IOException {
+    public static ImageHeaderParser.ImageType getImageTypeFromStream(final List<ImageHeaderParser> list, InputStream inputStream, final ArrayPool options) throws IOException {
         if (inputStream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
-        InputStream wrappedStream = !inputStream.markSupported() ? new f0_2(inputStream, options) : inputStream;
+        InputStream wrappedStream = !inputStream.markSupported() ? new RecyclableBufferedInputStream(inputStream, options) : inputStream;
         wrappedStream.mark(5242880);
         final InputStream markedStream = wrappedStream;
         return applyImageTypeCallback(list, new ImageTypeCallback() {
             @Override
             public ImageHeaderParser.ImageType parseImageType(ImageHeaderParser parser) throws IOException {
                 try {
-                    return parser.c(markedStream);
+                    return parser.getType(markedStream);
                 } finally {
                     markedStream.reset();
                 }
@@ -152,9 +152,9 @@ public final class ParserListUtils {
             @Override
             public ImageHeaderParser.ImageType parseImageType(ImageHeaderParser parser) throws IOException {
                 try {
-                    return parser.a(buffer);
+                    return parser.getType(buffer);
                 } finally {
-                    t4.a_2.d(buffer);
+                    com.bumptech.glide.util.ByteBufferUtil.rewind(buffer);
                 }
             }
         });

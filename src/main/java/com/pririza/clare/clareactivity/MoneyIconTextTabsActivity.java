@@ -79,9 +79,9 @@ public class MoneyIconTextTabsActivity extends BaseActivity {
       setupAdapter(this.viewPager);
       // This first call is overridden right away by the branch below.
       this.viewPager.setCurrentItem(this.startTab);
-      // If AppStore.items is empty, the pager opens on fallbackTab (index 2, the third page added
+      // If the sender has no beneficiaries (AppStore.beneficiaryList is empty), the pager opens on fallbackTab (index 2, the third page added
       // in setupAdapter).
-      if (!AppStore.items.isEmpty()) {
+      if (!AppStore.beneficiaryList.isEmpty()) {
         this.viewPager.setCurrentItem(this.startTab);
       } else {
         this.viewPager.setCurrentItem(this.fallbackTab);

@@ -272,10 +272,10 @@ public class UsingUPIZaakpayActivity extends BaseActivity implements View.OnClic
 
                         if (!newUrl.isEmpty()) {
                             Intent intent = new Intent(context, WebViewZaakPgActivity.class);
-                            intent.putExtra(ApiConfig.field1Key, newUrl);
+                            intent.putExtra(ApiConfig.urlKey, newUrl);
                             // The callback URL is passed even when empty. The web view screen
                             // receives it unchanged.
-                            intent.putExtra(ApiConfig.field2Key, callbackUrl);
+                            intent.putExtra(ApiConfig.extraValueKey, callbackUrl);
                             ((Activity) context).startActivity(intent);
                         } else {
                             Toast.makeText(context, "URL = null", Toast.LENGTH_LONG).show();

@@ -58,9 +58,7 @@ public class TransferActivityTest {
     }
 
     @Test
-    public void amountAboveTheCustomersMonthlyLimitIsRefusedByTheServer() throws Exception {
-        BackendServer.stop();
-        BackendServer.start();
+    public void amountAboveTheWalletBalanceIsRefusedByTheServer() throws Exception {
         send("20000");
         Screens.tapInDialog(R.id.positiveButton);
         assertTrue(Screens.waitForDialogText("Insufficient balance", 10000));

@@ -26,13 +26,18 @@ import org.robolectric.RobolectricTestRunner;
 public class IPayCreateSenderActivityTest {
 
     IPayCreateSenderActivity form;
+    MoneyIPayActivity lookUp;
 
     @Before
-    public void openForm() throws Exception {
+    public void startServer() {
         BackendServer.start();
         Screens.host();
-        assertNotNull(Screens.waitForStart(Screens.login("9876500002", "retail@123"), 10000));
-        MoneyIPayActivity lookUp = Robolectric.buildActivity(MoneyIPayActivity.class).setup().get();
+    }
+
+    /** The agent signs in, looks up an unknown remitter and arrives at the registration form. */
+    void openForm(String agentMobile, String password) throws Exception {
+        assertNotNull(Screens.waitForStart(Screens.login(agentMobile, password), 10000));
+        lookUp = Robolectric.buildActivity(MoneyIPayActivity.class).setup().get();
         ((EditText) lookUp.findViewById(R.id.mobile_input)).setText("9437022222");
         lookUp.findViewById(R.id.card_view).performClick();
         Intent next = Screens.waitForStart(lookUp, 10000);
@@ -53,6 +58,7 @@ public class IPayCreateSenderActivityTest {
 
     @Test
     public void serverFieldsAreFilledAndTheOtpRegistersTheRemitter() throws Exception {
+        openForm("9876500002", "retail@123");
         assertEquals("First Name", ((EditText) form.findViewById(R.id.field1Input)).getHint().toString());
         assertEquals("Pincode", ((EditText) form.findViewById(R.id.field3Input)).getHint().toString());
         fill("Gita", "Das", "751003");
@@ -67,7 +73,29 @@ public class IPayCreateSenderActivityTest {
     }
 
     @Test
+    public void whereTheServerAsksForKycTheFingerprintCompletesTheRegistration() throws Exception {
+        openForm("9876500005", "karan@123");
+        fill("Gita", "Das", "751003");
+        form.findViewById(R.id.buttonSubmit).performClick();
+        assertTrue(Screens.waitForDialogText("OTP sent to the remitter's mobile XXXXXX2222", 10000));
+        ((EditText) form.findViewById(R.id.otpInput)).setText(Screens.otpSentTo("9437022222"));
+        form.findViewById(R.id.buttonVerifyOTP).performClick();
+        assertTrue(Screens.waitUntil(() -> form.findViewById(R.id.buttonProceed).getVisibility() == View.VISIBLE, 10000));
+        Intent capture = org.robolectric.Shadows.shadowOf(form).getNextStartedActivity();
+        assertEquals(com.lordafen.scandata.ScanFingerprintDataActivity.class.getName(), capture.getComponent().getClassName());
+        // The RD service's answer, as Android delivers the capture screen's result.
+        Intent pid = new Intent()
+                .putExtra(com.lordafen.scandata.Constants.INTENTS.CAPTURE_DATA_STATUS, "SUCCESS")
+                .putExtra(com.lordafen.scandata.Constants.INTENTS.CAPTURE_DATA, "<PidData><Resp errCode=\"0\"/><Data type=\"X\">AAEC</Data></PidData>")
+                .putExtra(com.lordafen.scandata.Constants.INTENTS.CAPTURE_TYPE, "FINGER");
+        org.robolectric.Shadows.shadowOf(form).receiveResult(capture, android.app.Activity.RESULT_OK, pid);
+        Intent dashboard = Screens.waitForStart(lookUp, 10000);
+        assertEquals(IPayTabsActivity.class.getName(), dashboard.getComponent().getClassName());
+    }
+
+    @Test
     public void shortFieldShowsItsRuleAndSendsNothing() throws Exception {
+        openForm("9876500002", "retail@123");
         fill("Gita", "D", "751003");
         form.findViewById(R.id.buttonSubmit).performClick();
         TextView error = form.findViewById(R.id.field2ErrorView);

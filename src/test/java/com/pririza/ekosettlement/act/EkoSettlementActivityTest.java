@@ -1,0 +1,96 @@
+package com.pririza.ekosettlement.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import backend.BackendServer;
+
+import com.pririza.R;
+import com.pririza.testing.Screens;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class EkoSettlementActivityTest {
+
+    EkoSettlementActivity settlement;
+    Dialog form;
+
+    /** The agent signs in; Android starts the settlement screen, and the agent opens the add-account form. */
+    @Before
+    public void openForm() throws Exception {
+        BackendServer.stop();
+        BackendServer.start();
+        Screens.host();
+        Screens.home("9876500002", "retail@123");
+        settlement = Robolectric.buildActivity(EkoSettlementActivity.class).setup().get();
+        Screens.waitUntil(() -> false, 500);
+        settlement.findViewById(R.id.addAccountButton).performClick();
+        form = ShadowDialog.getLatestDialog();
+        assertTrue(form.isShowing() && form.findViewById(R.id.accountInput) != null);
+    }
+
+    private void pickBank(String bank) {
+        form.findViewById(R.id.bankSearchIcon).performClick();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(Screens.tapItem((ListView) picker.findViewById(R.id.bankListView), bank));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The user pulls the list down. */
+    private void pull() {
+        View swipe = settlement.findViewById(R.id.swipeRefreshLayout);
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 1200}}) {
+            MotionEvent event = MotionEvent.obtain(t, t, e[0], 10, e[1], 0);
+            swipe.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    @Test
+    public void accountIsAddedAndListed() throws Exception {
+        ((EditText) form.findViewById(R.id.accountInput)).setText("50100765432");
+        ((EditText) form.findViewById(R.id.ifscInput)).setText("HDFC0000123");
+        pickBank("HDFC Bank");
+        form.findViewById(R.id.submitButton).performClick();
+        assertTrue(Screens.waitForDialogText("Settlement account 50100765432 added", 10000));
+        Screens.tapInDialog(R.id.actionButton);
+        pull();
+        assertTrue(Screens.waitForText(settlement, "50100765432", 10000));
+        assertTrue(Screens.texts(settlement.getWindow().getDecorView()).contains("HDFC Bank"));
+    }
+
+    @Test
+    public void ifscOfAnotherBankIsRefusedByTheServer() throws Exception {
+        ((EditText) form.findViewById(R.id.accountInput)).setText("50100765432");
+        ((EditText) form.findViewById(R.id.ifscInput)).setText("SBIN0001234");
+        pickBank("HDFC Bank");
+        form.findViewById(R.id.submitButton).performClick();
+        assertTrue(Screens.waitForDialogText("IFSC SBIN0001234 is not a branch of HDFC Bank", 10000));
+    }
+
+    @Test
+    public void emptyFieldsShowTheirErrorsAndSendNothing() throws Exception {
+        form.findViewById(R.id.submitButton).performClick();
+        assertEquals(View.VISIBLE, form.findViewById(R.id.accountError).getVisibility());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.ifscError).getVisibility());
+        assertTrue(form.isShowing());
+        assertFalse(Screens.waitForDialogText("added", 500));
+    }
+}
