@@ -156,6 +156,9 @@ public class BackendServer {
 
     static void exchange(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        if (path.startsWith("/images/qr/") && PaymentHandlers.qrImage(ex, path.substring(11).replace(".png", ""))) {
+            return;
+        }
         String reply;
         int code = 200;
         try {

@@ -39,10 +39,16 @@ public class PaymentHandlers {
                 return status(p.getOrDefault("orderId", p.getOrDefault("orderid", ""))).toString();
             case "pg-page":
                 return page(p.getOrDefault("orderid", "")).toString();
-            case "dmt-verify-upi":
-                return verifyVpa(p).toString();
             case "vpa-transfer":
                 return payVpa(p).toString();
+            case "upi-atm-consent":
+                return user(p) == null ? invalidSession().toString() : atmConsent().toString();
+            case "generate-order-upi-atm":
+                return atmOrder(p).toString();
+            case "check-upi-atm-status":
+                return user(p) == null ? invalidSession().toString() : status(p.getOrDefault("orderid", "")).toString();
+            case "icici-qr": case "razorpay-qr": case "lordafen-qr": case "hdfc-qr": case "phonepe-qr":
+                return qrOrder(p).toString();
             default:
                 return null;
         }
@@ -111,33 +117,7 @@ public class PaymentHandlers {
         return r;
     }
 
-    /** The user holding the UPI id, or null. */
-    static JsonObject vpaHolder(String vpa) {
-        for (JsonObject u : BackendServer.users.values()) {
-            if (s(u, "vpa").equalsIgnoreCase(vpa)) {
-                return u;
-            }
-        }
-        return null;
-    }
-
-    /** Pay to a UPI id, first step: the name the id is registered to (a reply the screen parses whole). */
-    static JsonObject verifyVpa(Map<String, String> p) {
-        if (user(p) == null) {
-            return invalidSession();
-        }
-        String vpa = p.getOrDefault(ApiConfig.upiHandleKey, "").trim();
-        if (!vpa.matches("[\\w.-]+@[A-Za-z]+")) {
-            return reply("FAILED", "Invalid UPI id " + vpa);
-        }
-        JsonObject holder = vpaHolder(vpa);
-        JsonObject r = reply("SUCCESS", holder == null ? "FAILED" : "SUCCESS");
-        r.addProperty("acname", holder == null ? "" : s(holder, "vpaname"));
-        r.addProperty("remark", holder == null ? "No account found for UPI id " + vpa : "UPI id verified");
-        return r;
-    }
-
-    /** Pay to a UPI id from the main wallet: debits the payer, credits a holder known here, records it (code VPA). */
+    /** Pay to a UPI id (verified by ClareHandlers' dmt-verify-upi) from the main wallet: debits the payer and records it (code VPA). */
     static synchronized JsonObject payVpa(Map<String, String> p) {
         JsonObject u = BackendServer.userOf(p.getOrDefault(ApiConfig.apiTokenKey, ""));
         if (u == null) {
@@ -160,10 +140,6 @@ public class PaymentHandlers {
             return reply("FAILED", "Insufficient balance");
         }
         u.addProperty("balance", num(u, "balance") - amount);
-        JsonObject holder = vpaHolder(vpa);
-        if (holder != null) {
-            holder.addProperty("balance", num(holder, "balance") + amount);
-        }
         JsonObject t = new JsonObject();
         t.addProperty("id", "U" + (50001 + BackendServer.transactions.size()));
         t.addProperty("userid", s(u, "userid"));
@@ -175,6 +151,95 @@ public class PaymentHandlers {
         t.addProperty("timestamp", BackendServer.now());
         BackendServer.transactions.add(t);
         return reply("VPA", "₹" + money(amount) + " paid to " + vpa + ", reference " + s(t, "id"));
+    }
+
+    /**
+     * Receive-payment QR for an amount: a pending order for the user (by user id) and wallet, within the
+     * platform's pgminamt..pgmaxamt, answered with the link of its QR image.
+     */
+    static synchronized JsonObject qrOrder(Map<String, String> p) {
+        JsonObject u = BackendServer.users.get(p.getOrDefault(ApiConfig.KEY_USER_ID, ""));
+        if (u == null) {
+            return invalidSession();
+        }
+        JsonObject limits = BackendServer.seed.getAsJsonObject("loginDefaults");
+        double amount;
+        try {
+            amount = Double.parseDouble(p.getOrDefault(ApiConfig.KEY_AMOUNT, "").trim());
+        } catch (NumberFormatException e) {
+            return reply("FAILED", "Enter a valid amount");
+        }
+        if (amount < num(limits, "pgminamt") || amount > num(limits, "pgmaxamt")) {
+            return reply("FAILED", "Amount must be between ₹" + s(limits, "pgminamt") + " and ₹" + s(limits, "pgmaxamt"));
+        }
+        String id = "ORD" + (100001 + orders.size());
+        JsonObject o = new JsonObject();
+        o.addProperty("orderid", id);
+        o.addProperty("userid", s(u, "userid"));
+        o.addProperty("wallet", "dmr".equals(p.get(ApiConfig.KEY_WALLET_TYPE)) ? "dmrbalance" : "balance");
+        o.addProperty("amount", amount);
+        o.addProperty("state", "PENDING");
+        orders.put(id, o);
+        JsonObject r = reply("SUCCESS", "QR created");
+        r.addProperty("orderid", id);
+        r.addProperty("qrcodelink", base + "/images/qr/" + id + ".png");
+        return r;
+    }
+
+    /** The PNG of an order's QR (its UPI payment link), as a gateway's image host serves it; false when no such order. */
+    static boolean qrImage(com.sun.net.httpserver.HttpExchange ex, String id) throws java.io.IOException {
+        JsonObject o;
+        synchronized (PaymentHandlers.class) {
+            o = orders.get(id);
+        }
+        if (o == null) {
+            return false;
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode("upi://pay?pa=addmoney@standin&pn=Pririza&tr="
+                    + id + "&am=" + money(num(o, "amount")) + "&cu=INR", com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(200, 200, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 200; x++) {
+                for (int y = 0; y < 200; y++) {
+                    image.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            javax.imageio.ImageIO.write(image, "png", png);
+        } catch (com.google.zxing.WriterException e) {
+            throw new java.io.IOException(e);
+        }
+        BackendServer.log("GET /images/qr/" + id + ".png -> PNG " + png.size() + " bytes");
+        ex.getResponseHeaders().set("Content-Type", "image/png");
+        ex.sendResponseHeaders(200, png.size());
+        try (java.io.OutputStream out = ex.getResponseBody()) {
+            png.writeTo(out);
+        }
+        return true;
+    }
+
+    static JsonObject atmConsent() {
+        JsonObject r = reply("SUCCESS", "Consent");
+        r.addProperty("termstext", "The customer pays the amount by UPI; the agent hands over the same amount in cash once the payment is confirmed.");
+        r.addProperty("consenttext", "I confirm the customer has agreed to a UPI ATM withdrawal and its charges.");
+        return r;
+    }
+
+    /** UPI ATM: the customer (mobile) pays the agent by UPI QR; once paid, the status check credits the agent's main wallet. */
+    static synchronized JsonObject atmOrder(Map<String, String> p) {
+        String mobile = p.getOrDefault(ApiConfig.mobileKey, "").trim();
+        if (user(p) != null && !mobile.matches("\\d{10}")) {
+            return reply("FAILED", "Enter the customer's 10-digit mobile number");
+        }
+        JsonObject r = order("generate-order-upi-atm", p);
+        if (s(r, "statuscode").equals("SUCCESS")) {
+            orders.get(s(r, "orderid")).addProperty("mobile", mobile);
+            r.addProperty("txnid", "ATM" + s(r, "orderid").substring(3));
+            r.addProperty("qrcodelink", base + "/images/qr/" + s(r, "orderid") + ".png");
+            r.addProperty("expirysec", 120);
+            r.addProperty("pollingTimeout", 3);
+        }
+        return r;
     }
 
     /** A test's own call: the payer's UPI app or gateway reports the order paid. */

@@ -17,6 +17,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -36,7 +37,8 @@ public class WalletHandlers {
             case "user-list": case "users": case "search-user": case "credit": case "debit": case "add-balance":
             case "add-balance-qr": case "name-by-username": case "payment-modes": case "banks": case "payment-request":
             case "payment-requests": case "update-payment-request-status": case "unblock-user": case "packages":
-            case "create-user": case "commission":
+            case "create-user": case "commission": case "delete-payment-request": case "referral-insights":
+            case "referral-insights-clicks": case "referral-insights-users":
                 break;
             default:
                 return null;
@@ -56,12 +58,14 @@ public class WalletHandlers {
             case "name-by-username": return nameOf(u, p).toString();
             case "payment-modes": return seed.getAsJsonArray("paymentModes").toString();
             case "banks": return seed.getAsJsonArray("companyBanks").toString();
-            case "commission": return seed.getAsJsonArray("commissions").toString();
+            case "commission": return commissions().toString();
             case "packages": return seed.getAsJsonArray("packages").toString();
             case "payment-request": return request(u, p).toString();
             case "payment-requests": return requests(u).toString();
             case "update-payment-request-status": return answer(u, p).toString();
             case "unblock-user": return unblock(u, p).toString();
+            case "delete-payment-request": return delete(u, p).toString();
+            case "referral-insights": case "referral-insights-clicks": case "referral-insights-users": return referrals(u, name).toString();
             default: return create(u, p).toString();
         }
     }
@@ -160,6 +164,73 @@ public class WalletHandlers {
         return "Wallet";
     }
 
+    /** The commission chart: the operators grouped by provider type, each at its type's rate in seed "commissionRates" (percent). */
+    static JsonArray commissions() {
+        Map<String, JsonObject> groups = new java.util.LinkedHashMap<>();
+        JsonObject rates = seed.getAsJsonObject("commissionRates");
+        for (JsonElement e : seed.getAsJsonArray("operators")) {
+            JsonObject op = e.getAsJsonObject();
+            String type = s(op, "providertype");
+            if (!rates.has(type)) {
+                continue;
+            }
+            JsonObject group = groups.computeIfAbsent(type, k -> {
+                JsonObject g = new JsonObject();
+                g.addProperty("providertype", k);
+                g.addProperty("icon", "");
+                g.add("data", new JsonArray());
+                return g;
+            });
+            JsonObject row = new JsonObject();
+            row.addProperty("providername", s(op, "providername"));
+            row.addProperty("providercode", s(op, "providercode"));
+            row.addProperty("ispercent", true);
+            row.addProperty("commission", s(rates, type));
+            row.addProperty("isslab", false);
+            row.addProperty("slabcount", 0);
+            group.getAsJsonArray("data").add(row);
+            group.addProperty("providerscount", group.getAsJsonArray("data").size());
+        }
+        JsonArray list = new JsonArray();
+        groups.values().forEach(list::add);
+        return list;
+    }
+
+    /**
+     * The user's referrals: the clicks on their share link kept in seed "referralClicks" (by code) and the users
+     * who joined under them (parent), each earning seed "referralReward".
+     */
+    static JsonObject referrals(JsonObject u, String name) {
+        JsonArray clicks = new JsonArray();
+        for (JsonElement e : seed.getAsJsonArray("referralClicks")) {
+            if (s(e.getAsJsonObject(), "code").equalsIgnoreCase(s(u, "referralcode"))) {
+                clicks.add(e);
+            }
+        }
+        double reward = num(seed, "referralReward");
+        JsonArray joined = new JsonArray();
+        for (JsonObject d : users.values()) {
+            if (isChild(u, d)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("uname", (s(d, "firstname") + " " + s(d, "lastname")).trim());
+                o.addProperty("timestamp", s(d, "lastactivity"));
+                o.addProperty("RewardValue", money(reward));
+                joined.add(o);
+            }
+        }
+        JsonObject r = reply("SUCCESS", "Referral insights");
+        if (name.equals("referral-insights")) {
+            JsonObject counts = new JsonObject();
+            counts.addProperty("ReferralClickCount", String.valueOf(clicks.size()));
+            counts.addProperty("UserCreatedCount", String.valueOf(joined.size()));
+            counts.addProperty("TotalRewards", money(reward * joined.size()));
+            r.addProperty("data", counts.toString());
+        } else {
+            r.addProperty("data", (name.endsWith("clicks") ? clicks : joined).toString());
+        }
+        return r;
+    }
+
     static JsonObject nameOf(JsonObject u, Map<String, String> p) {
         JsonObject other = byLogin(p.get(ApiConfig.uidKey));
         if (other == null) {
@@ -202,14 +273,18 @@ public class WalletHandlers {
             return reply("FAILED", "Choose the payment mode and the bank");
         }
         JsonObject r = new JsonObject();
-        r.addProperty("prid", String.valueOf(1 + stored().size()));
+        int prid = 0;
+        for (JsonElement e : stored()) {
+            prid = Math.max(prid, Integer.parseInt(s(e.getAsJsonObject(), "prid")));
+        }
+        r.addProperty("prid", String.valueOf(prid + 1));
         r.addProperty("userid", s(u, "userid"));
         r.addProperty("amt", money(amount));
         r.addProperty("paymentmodeid", p.get(ApiConfig.paymentModeIdKey));
         r.addProperty("bankid", s(bank, "id"));
         r.addProperty("type", "dmr".equals(p.get(ApiConfig.typeKey)) ? "dmr" : "main");
         r.addProperty("paymentinfo", p.getOrDefault(ApiConfig.paymentInfoKey, ""));
-        r.addProperty("slip", p.getOrDefault("slip", "").isEmpty() ? "" : "slips/" + s(u, "userid") + "-" + (1 + stored().size()) + ".jpg");
+        r.addProperty("slip", p.getOrDefault("slip", "").isEmpty() ? "" : "slips/" + s(u, "userid") + "-" + (prid + 1) + ".jpg");
         r.addProperty("status", "0");
         r.addProperty("declinereason", "");
         r.addProperty("timestamp", now());
@@ -238,6 +313,7 @@ public class WalletHandlers {
             o.addProperty("bank", bank == null ? "" : s(bank, "bankname"));
             o.addProperty("accountnumber", bank == null ? "" : s(bank, "accountnumber"));
             o.addProperty("wallettype", s(r, "type"));
+            o.addProperty("status", List.of("Pending", "Approved", "Rejected").get(Integer.parseInt(s(r, "status"))));
             list.add(o);
         }
         return list;
@@ -265,6 +341,21 @@ public class WalletHandlers {
             }
         }
         return reply("FAILED", "Request " + p.getOrDefault(ApiConfig.requestIdKey, "") + " not found");
+    }
+
+    /** The user withdraws one of their own requests while it is pending. */
+    static JsonObject delete(JsonObject u, Map<String, String> p) {
+        for (int i = 0; i < stored().size(); i++) {
+            JsonObject r = stored().get(i).getAsJsonObject();
+            if (s(r, "prid").equals(p.get(ApiConfig.prIdKey)) && s(r, "userid").equals(s(u, "userid"))) {
+                if (!s(r, "status").equals("0")) {
+                    return reply("FAILED", "Only a pending request can be deleted");
+                }
+                stored().remove(i);
+                return reply("SUCCESS", "Request " + s(r, "prid") + " deleted");
+            }
+        }
+        return reply("FAILED", "Request " + p.getOrDefault(ApiConfig.prIdKey, "") + " not found");
     }
 
     static JsonObject unblock(JsonObject u, Map<String, String> p) {

@@ -5,8 +5,8 @@ import android.content.Context;
 import org.json.JSONObject;
 
 /**
- * Verifies a UPI id before paying to it. SUCCESS goes to the listener as UPI with the whole reply
- * (status, acname, remark); any other statuscode goes on with its status text.
+ * Verifies a UPI id before paying to it. The verification reply (status, remark, acname) goes to
+ * the listener whole as UPI; a failed statuscode (e.g. an expired session) goes on with its status text.
  */
 public class PostRequester extends BaseRequester {
     public static PostRequester instance;
@@ -25,7 +25,10 @@ public class PostRequester extends BaseRequester {
     @Override
     public void handle(String response) throws Exception {
         JSONObject object = new JSONObject(response);
-        report(object.getString("statuscode").equals("SUCCESS") ? "UPI" : object.getString("statuscode"),
-                object.getString("statuscode").equals("SUCCESS") ? response : object.getString("status"));
+        if (object.has("statuscode") && !object.getString("statuscode").equals("SUCCESS")) {
+            report(object.getString("statuscode"), object.getString("status"));
+        } else {
+            report("UPI", response);
+        }
     }
 }

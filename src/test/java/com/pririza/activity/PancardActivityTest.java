@@ -32,6 +32,7 @@ public class PancardActivityTest {
 
     @Before
     public void startServer() {
+        BackendServer.stop();
         BackendServer.start();
         Screens.host();
     }
