@@ -692,7 +692,30 @@ public class BackendServer {
         JsonObject r = u == null ? invalidSession() : reply("SUCCESS", "Balance");
         r.addProperty("balance", u == null ? "0.00" : money(num(u, "balance")));
         r.addProperty("dmrbalance", u == null ? "0.00" : money(num(u, "dmrbalance")));
+        if (u != null) {
+            r.add("lastten", lastTen(s(u, "userid")));
+        }
         return r;
+    }
+
+    /** The user's ten newest recharges, newest first (the home screen's recent list). */
+    static JsonArray lastTen(String userid) {
+        JsonArray a = new JsonArray();
+        for (int i = transactions.size() - 1; i >= 0 && a.size() < 10; i--) {
+            JsonObject t = transactions.get(i);
+            if (s(t, "userid").equals(userid) && s(t, "type").equals(ApiConfig.txnTypeRecharge)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("providername", s(t, "providername"));
+                o.addProperty("mn", s(t, "number"));
+                o.addProperty("amt", money(num(t, "amount")));
+                o.addProperty("status", s(t, "status"));
+                o.addProperty("timestamp", ReportHandlers.iso(t));
+                o.addProperty("tranid", s(t, "id"));
+                o.addProperty("optranid", s(t, "optranid"));
+                a.add(o);
+            }
+        }
+        return a;
     }
 
     static JsonObject notificationList(Map<String, String> p) {

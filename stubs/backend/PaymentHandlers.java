@@ -49,6 +49,16 @@ public class PaymentHandlers {
                 return user(p) == null ? invalidSession().toString() : status(p.getOrDefault("orderid", "")).toString();
             case "icici-qr": case "razorpay-qr": case "lordafen-qr": case "hdfc-qr": case "phonepe-qr":
                 return qrOrder(p).toString();
+            case "get-qr":
+                return walletQr(BackendServer.users.get(p.getOrDefault(ApiConfig.KEY_USER_ID, "")), p.get(ApiConfig.KEY_WALLET_TYPE)).toString();
+            case "generate-my-qr-pay-u":
+                return walletQr(user(p), p.get(ApiConfig.typeKey)).toString();
+            case "paytm-checksum-upi-intent":
+                return paytmIntent(p).toString();
+            case "paytm-callback":
+                return status(p.getOrDefault("orderid", "")).toString();
+            case "galnoto/status":
+                return gatewayStatus(p.getOrDefault("orderId", "")).toString();
             default:
                 return null;
         }
@@ -82,7 +92,71 @@ public class PaymentHandlers {
         r.addProperty("deeplink", name.equals("create-order") ? page
                 : "upi://pay?pa=addmoney@standin&pn=Pririza&tr=" + id + "&am=" + money(amount) + "&cu=INR");
         r.addProperty("url", page);
-        r.addProperty("callback", STATUS_PATH);
+        r.addProperty("callback", base + STATUS_PATH); // absolute: PaymentManager posts it as is, the others resolve it
+        if (name.equals("generate-order-tez") || name.equals("generate-order-upi-native-mg2")) {
+            r.add(name.equals("generate-order-tez") ? "data" : "upi_intent", appLinks(id, amount));
+        }
+        return r;
+    }
+
+    /** The order's payment link for each UPI app (the Tez checkout's "data", the MobRob intent screen's "upi_intent"). */
+    static JsonObject appLinks(String id, double amount) {
+        String pay = "pay?pa=addmoney@standin&pn=Pririza&tr=" + id + "&am=" + money(amount) + "&cu=INR";
+        JsonObject links = new JsonObject();
+        links.addProperty("bhim_link", "upi://" + pay);
+        links.addProperty("phonepe_link", "phonepe://" + pay);
+        links.addProperty("paytm_link", "paytmmp://" + pay);
+        links.addProperty("gpay_link", "tez://upi/" + pay);
+        return links;
+    }
+
+    /**
+     * Paytm's UPI-intent initiation: an order for TXN_AMOUNT whose deep link comes in Paytm's reply body, with the
+     * body's checksum (HMAC-SHA256 under the merchant key, base64) in its head.
+     */
+    static synchronized JsonObject paytmIntent(Map<String, String> p) {
+        p.put(ApiConfig.amountKey, p.getOrDefault("TXN_AMOUNT", ""));
+        JsonObject r = order("paytm-checksum-upi-intent", p);
+        if (!s(r, "statuscode").equals("SUCCESS")) {
+            return r;
+        }
+        JsonObject link = new JsonObject();
+        link.addProperty("deepLink", s(r, "deeplink"));
+        link.addProperty("orderId", s(r, "orderid"));
+        JsonObject body = new JsonObject();
+        body.add("resultInfo", reply("S", "Success"));
+        body.add("deepLinkInfo", link);
+        JsonObject head = new JsonObject();
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+            mac.init(new javax.crypto.spec.SecretKeySpec("standin-paytm-merchant-key".getBytes(java.nio.charset.StandardCharsets.UTF_8), "HmacSHA256"));
+            head.addProperty("signature", java.util.Base64.getEncoder().encodeToString(mac.doFinal(body.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8))));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+        JsonObject intent = new JsonObject();
+        intent.add("head", head);
+        intent.add("body", body);
+        r.add("paytmintent_response", intent);
+        return r;
+    }
+
+    /** The GalnoTo gateway's status of an order, which its checkout asks on return: the order's state (a paid one credits its wallet). */
+    static synchronized JsonObject gatewayStatus(String id) {
+        JsonObject st = status(id);
+        JsonObject r = new JsonObject();
+        r.addProperty("status", orders.containsKey(id));
+        r.addProperty("message", s(st, "status"));
+        if (orders.containsKey(id)) {
+            JsonObject result = new JsonObject();
+            result.addProperty("txnStatus", s(st, "statuscode"));
+            result.addProperty("orderId", id);
+            result.addProperty("amount", money(num(orders.get(id), "amount")));
+            if (s(st, "statuscode").equals("SUCCESS")) {
+                result.addProperty("utr", String.format("%012d", Long.parseLong(id.substring(3))));
+            }
+            r.add("result", result);
+        }
         return r;
     }
 
@@ -172,12 +246,21 @@ public class PaymentHandlers {
         if (amount < num(limits, "pgminamt") || amount > num(limits, "pgmaxamt")) {
             return reply("FAILED", "Amount must be between ₹" + s(limits, "pgminamt") + " and ₹" + s(limits, "pgmaxamt"));
         }
+        JsonObject r = walletQr(u, p.get(ApiConfig.KEY_WALLET_TYPE));
+        orders.get(s(r, "orderid")).addProperty("amount", amount);
+        return r;
+    }
+
+    /** Receive-QR for the user's wallet: an order per request, without an amount until one is set (the payer enters it), answered with its QR image's link. */
+    static synchronized JsonObject walletQr(JsonObject u, String wallet) {
+        if (u == null) {
+            return invalidSession();
+        }
         String id = "ORD" + (100001 + orders.size());
         JsonObject o = new JsonObject();
         o.addProperty("orderid", id);
         o.addProperty("userid", s(u, "userid"));
-        o.addProperty("wallet", "dmr".equals(p.get(ApiConfig.KEY_WALLET_TYPE)) ? "dmrbalance" : "balance");
-        o.addProperty("amount", amount);
+        o.addProperty("wallet", "dmr".equals(wallet) ? "dmrbalance" : "balance");
         o.addProperty("state", "PENDING");
         orders.put(id, o);
         JsonObject r = reply("SUCCESS", "QR created");
@@ -198,7 +281,7 @@ public class PaymentHandlers {
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
         try {
             com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode("upi://pay?pa=addmoney@standin&pn=Pririza&tr="
-                    + id + "&am=" + money(num(o, "amount")) + "&cu=INR", com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+                    + id + (o.has("amount") ? "&am=" + money(num(o, "amount")) : "") + "&cu=INR", com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
             java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(200, 200, java.awt.image.BufferedImage.TYPE_INT_RGB);
             for (int x = 0; x < 200; x++) {
                 for (int y = 0; y < 200; y++) {

@@ -730,7 +730,7 @@ public class AppHelper {
     public boolean isUpiAmountListEnabled() { return flag("upiamountsenabled"); }
     public boolean isUpiAppListEnabled() { return flag("upiappsenabled"); }
     public boolean isUpiAppsEnabled() { return flag("upiappsenabled"); }
-    public boolean isUpiEnabled() { return flag("enableupinative"); }
+    public boolean isUpiEnabled() { return flag("upiappsenabled"); }
     public boolean isUpiVerifyEnabled() { return flag("enablevpaverification"); }
     public boolean isVoiceEnabled() { return flag("enablevoicenotification"); }
     public boolean isWalletEnabled() { return flag("enablewallet"); }

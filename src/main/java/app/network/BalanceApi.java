@@ -4,6 +4,10 @@ import android.content.Context;
 import android.util.Log;
 
 import app.config2.ApiConfig;
+import app.net.http.AppStore;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+import com.pririza.model.LastTenBean;
 import network.ApiStringRequest;
 import network.VolleySingleton;
 import callback.ResponseListener;
@@ -15,6 +19,7 @@ import com.android.volley.VolleyError;
 import log.Logger2;
 import payment.AppHelper;
 
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -79,6 +84,15 @@ public class BalanceApi implements Response.Listener<String>, Response.ErrorList
                     // sees the new values.
                     dbHelper.setBalance(balance);
                     dbHelper.setDmrBalance(dmrBalance);
+                    // The recent transactions in the reply replace AppStore.lastTen, and the home
+                    // screen rebinds its list to them.
+                    if (jsonObject.has("lastten")) {
+                        AppStore.lastTen = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(
+                                jsonObject.getJSONArray("lastten").toString(), new TypeToken<List<LastTenBean>>() {}.getType());
+                        if (ApiConfig.primaryClient != null) {
+                            ApiConfig.primaryClient.handle(null, null, "LAST_10_FCM", "", "");
+                        }
+                    }
                     listener.onResult(statuscode, status);
                 } else if (statuscode.equals("FAILED")) {
                     listener.onResult(statuscode, status);

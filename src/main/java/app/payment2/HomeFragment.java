@@ -893,8 +893,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
     }
 
     /**
-     * Requests balance and recent transactions. The results arrive as "LAST" or "SUCCESS" in
-     * onResultEvent.
+     * Requests balance and recent transactions. The balances arrive as "SUCCESS" in onResult, the
+     * recent transactions as "LAST_10_FCM" in handle.
      */
     private void fetchLastTenTransactions() {
         try {

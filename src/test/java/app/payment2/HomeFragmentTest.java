@@ -92,6 +92,8 @@ public class HomeFragmentTest {
         String screen = Screens.texts(home.getWindow().getDecorView());
         assertTrue(screen, screen.contains("Main wallet\n2500.00\n"));
         assertTrue(screen, screen.contains("Welcome to Pririza. Recharge, bills and money transfer in one place.\n"));
+        // Her recent recharges, as the balance reply lists them.
+        assertTrue(Screens.waitForText(home, "9437000001\n239.0\nSUCCESS\nJio\n02-05-2024 10:15 AM\n", 5000));
         // One of her two notices is unread on the server.
         View badge = home.findViewById(R.id.notification_badge);
         assertTrue(Screens.waitUntil(() -> badge.getVisibility() == View.VISIBLE, 5000));
@@ -101,6 +103,7 @@ public class HomeFragmentTest {
         rechargeElsewhere("9876500002", "retail@123");
         home.findViewById(R.id.home_button).performClick();
         assertTrue(Screens.waitForText(home, "Main wallet\n2261.00\n", 5000));
+        assertTrue(Screens.texts(home.findViewById(R.id.last_ten_recycler)).startsWith("9437000099\n239.0\n"));
     }
 
     @Test

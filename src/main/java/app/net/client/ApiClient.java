@@ -114,9 +114,21 @@ public class ApiClient implements Response.Listener<String>, Response.ErrorListe
         sendAs("OPCODE", obj, apiPath, params);
     }
 
-    /** Receive-payment QR: the reply comes back as QR. */
+    /** Receive-payment QR: the listener hears QR with the QR image's link, or the reply's statuscode with its status text. */
     public void serverRequest(ResponseListener obj, String apiPath, Map<String, String> params) {
-        sendAs("QR", obj, apiPath, params);
+        sendRequest(new ResponseListener() {
+            @Override
+            public void onResult(String result, String response) {
+                try {
+                    org.json.JSONObject reply = result.equals("BIO") ? new org.json.JSONObject(response) : null;
+                    boolean ok = reply != null && reply.optString("statuscode").equals("SUCCESS");
+                    obj.onResult(ok ? "QR" : reply != null ? reply.optString("statuscode") : result,
+                            ok ? reply.optString("qrcodelink") : reply != null ? reply.optString("status") : response);
+                } catch (org.json.JSONException e) {
+                    obj.onResult("ERROR", e.toString());
+                }
+            }
+        }, apiPath, params);
     }
 
     /** Settlement transfer: the listener hears the reply's statuscode (SUCCESS, FAILED...) with its status text. */

@@ -9,7 +9,8 @@ import com.galnoto.sdk.ui.TezCheckoutBottomSheet
  * Entry point: opens the checkout sheet for an order the host has already created.
  */
 object GalnoTo {
-    private const val BASE_URL = "https://gateway.example/"
+    // The stand-in gateway's paths on the stand-in server (the one setting, ApiConfig.baseHost).
+    private val BASE_URL = app.config2.ApiConfig.baseHost + "/api/galnoto/"
 
     @JvmStatic
     fun startPayment(activity: FragmentActivity, key: String, orderId: String, data: PaymentData, callback: TezPaymentCallback) {

@@ -19,6 +19,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.galnoto.sdk.interfaces.TezPaymentCallback
 import com.galnoto.sdk.models.PaymentData
+import com.galnoto.sdk.network.SettingsClient
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -26,11 +27,12 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Checkout sheet: pay through a UPI app link, share the QR to Google Pay, or enter the UTR by hand.
- * No gateway confirms a payment here, so a status check never reports success: it ends pending,
- * and a cancel ends failed.
+ * The status check asks the stand-in gateway: an order ends paid only once a test marked it paid there;
+ * otherwise it ends pending, and a cancel ends failed.
  */
 class TezCheckoutBottomSheet(
     val baseUrl: String,
@@ -146,14 +148,22 @@ class TezCheckoutBottomSheet(
         statusText.text = "Checking payment status..."
     }
 
-    // The check finds no confirmation (no gateway answers here), so the order is reported pending.
+    // Asks the gateway once for the order's status: paid or failed ends the checkout so; otherwise it is reported pending.
     fun startPolling() {
         pollJob?.cancel()
         pollJob = scope.launch {
             delay(CHECK_DELAY_MS)
+            val status = withContext(Dispatchers.IO) { SettingsClient.checkStatus(baseUrl, userToken, orderId) }
             if (!isAdded) return@launch
-            dismiss()
-            callback.onPaymentPending("Payment for order $orderId is not confirmed yet")
+            val result = status?.result
+            when (result?.txnStatus) {
+                "SUCCESS" -> notifyPaymentSuccess(this@TezCheckoutBottomSheet, orderId, result.utr ?: "")
+                "FAILED" -> notifyPaymentFailed(this@TezCheckoutBottomSheet, orderId, status.message)
+                else -> {
+                    dismiss()
+                    callback.onPaymentPending(status?.message ?: "Payment for order $orderId is not confirmed yet")
+                }
+            }
         }
     }
 

@@ -294,7 +294,7 @@ public class AcceptPaymentPayuActivity extends BaseActivity implements View.OnCl
                 reportParams.put(ApiConfig.typeKey, type);
                 reportParams.put(ApiConfig.formatKey, ApiConfig.jsonKey);
 
-                ApiClient.getInstance(getApplicationContext()).sendRequest(responseListener, ApiConfig.generateMyQrPayUUrl, reportParams);
+                ApiClient.getInstance(getApplicationContext()).serverRequest(responseListener, ApiConfig.generateMyQrPayUUrl, reportParams);
 
             } else {
                 appUtils.showDialog(context, DialogType.ALERT, getResources().getString(StringIds.no_internet_title), getString(StringIds.no_internet_message));
