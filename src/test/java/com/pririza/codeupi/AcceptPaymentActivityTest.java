@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.pririza.R;
 import com.pririza.testing.Screens;
 
 import java.time.Duration;
+import java.util.function.Supplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,17 +42,23 @@ public class AcceptPaymentActivityTest {
     @Test
     public void walletQrTheServerServesShowsAndIsShared() throws Exception {
         AcceptPaymentActivity screen = Robolectric.buildActivity(AcceptPaymentActivity.class).setup().get();
-        ImageView qr = screen.findViewById(R.id.qr_image);
+        qrShowsAndIsShared(screen, R.id.qr_image, () -> screen.qrLink, R.id.share_layout, R.id.btn_share);
+    }
+
+    /** The QR image the server served at qrLink shows; share hands an image to Android's chooser. */
+    public static void qrShowsAndIsShared(Activity screen, int qrImage, Supplier<String> qrLink, int shareLayout, int shareButton)
+            throws Exception {
+        ImageView qr = screen.findViewById(qrImage);
         // Picasso hands its decoded images over in batches, a moment apart on Android's clock.
         assertTrue(Screens.waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             return Screens.qrText(qr) != null;
         }, 10000));
-        String order = screen.qrLink.substring((ApiConfig.baseHost + "/images/qr/").length()).replace(".png", "");
+        String order = qrLink.get().substring((ApiConfig.baseHost + "/images/qr/").length()).replace(".png", "");
         assertEquals("upi://pay?pa=addmoney@standin&pn=Pririza&tr=" + order + "&cu=INR", Screens.qrText(qr));
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.share_layout).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(shareLayout).getVisibility());
 
-        screen.findViewById(R.id.btn_share).performClick();
+        screen.findViewById(shareButton).performClick();
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -39,24 +39,33 @@ public class UsingUPIActivityTest {
     @Test
     public void amountOpensUpiAppAndReturnShowsServerStatusUntilPaid() throws Exception {
         UsingUPIActivity screen = Robolectric.buildActivity(UsingUPIActivity.class).setup().get();
-        ((EditText) screen.findViewById(ResourceIds.amountInput)).setText("150");
-        screen.findViewById(ResourceIds.proceedButton).performClick();
+        paysThroughUpiApp(screen, ResourceIds.amountInput, ResourceIds.proceedButton, "150", "2650.00");
+    }
+
+    /**
+     * Types the amount and submits: the UPI app gets a link for it; a return unpaid shows the server's pending
+     * answer, and once the order is paid the next return credits the wallet to balanceAfter.
+     */
+    public static void paysThroughUpiApp(Activity screen, int amountInput, int submit, String amount, String balanceAfter)
+            throws Exception {
+        ((EditText) screen.findViewById(amountInput)).setText(amount);
+        screen.findViewById(submit).performClick();
         Intent chooser = Screens.waitForStart(screen, 10000);
         assertNotNull(chooser);
         Uri upi = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getData();
         assertEquals("upi", upi.getScheme());
-        assertEquals("150.00", upi.getQueryParameter("am"));
+        String money = amount + ".00";
+        assertEquals(money, upi.getQueryParameter("am"));
         String order = upi.getQueryParameter("tr");
 
-        // The UPI app returns without paying: the server's status check answers pending.
         shadowOf(screen).receiveResult(chooser, Activity.RESULT_CANCELED, null);
-        assertTrue(Screens.waitForDialogText("Payment of ₹150.00 is pending, order " + order, 10000));
+        assertTrue(Screens.waitForDialogText("Payment of ₹" + money + " is pending, order " + order, 10000));
 
         // The payer's bank reports the order paid: the next check credits the wallet.
         PaymentHandlers.markPaid(order);
         shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, null);
-        assertTrue(Screens.waitForDialogText("₹150.00 added to your wallet, order " + order, 10000));
-        assertEquals("2650.00", balance(screen));
+        assertTrue(Screens.waitForDialogText("₹" + money + " added to your wallet, order " + order, 10000));
+        assertEquals(balanceAfter, balance(screen));
     }
 
     /** The main wallet balance the server answers for the session's token. */

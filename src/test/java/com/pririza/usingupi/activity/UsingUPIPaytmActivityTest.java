@@ -1,18 +1,8 @@
 package com.pririza.usingupi.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-import android.widget.EditText;
-
 import app.res2.ResourceIds;
 
 import backend.BackendServer;
-import backend.PaymentHandlers;
 
 import com.pririza.testing.Screens;
 
@@ -35,20 +25,6 @@ public class UsingUPIPaytmActivityTest {
     @Test
     public void amountOpensUpiAppAndReturnShowsServerStatusUntilPaid() throws Exception {
         UsingUPIPaytmActivity screen = Robolectric.buildActivity(UsingUPIPaytmActivity.class).setup().get();
-        ((EditText) screen.findViewById(ResourceIds.amount_input)).setText("160");
-        screen.findViewById(ResourceIds.submit_button).performClick();
-        Intent chooser = Screens.waitForStart(screen, 10000);
-        Uri upi = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getData();
-        assertEquals("upi", upi.getScheme());
-        assertEquals("160.00", upi.getQueryParameter("am"));
-        String order = upi.getQueryParameter("tr");
-
-        shadowOf(screen).receiveResult(chooser, Activity.RESULT_CANCELED, null);
-        assertTrue(Screens.waitForDialogText("Payment of ₹160.00 is pending, order " + order, 10000));
-
-        PaymentHandlers.markPaid(order);
-        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, null);
-        assertTrue(Screens.waitForDialogText("₹160.00 added to your wallet, order " + order, 10000));
-        assertEquals("2660.00", UsingUPIActivityTest.balance(screen));
+        UsingUPIActivityTest.paysThroughUpiApp(screen, ResourceIds.amount_input, ResourceIds.submit_button, "160", "2660.00");
     }
 }
