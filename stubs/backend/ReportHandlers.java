@@ -175,12 +175,9 @@ public class ReportHandlers {
     /** Opening, movements by kind and closing of the wallet over the days asked for. */
     static String ledger(Map<String, String> p, String wallet) {
         JsonObject u = BackendServer.user(p);
-        if (u == null) {
-            return invalidSession().toString();
-        }
         String[] range = range(p);
-        if (range == null) {
-            return reply("FAILED", "Enter valid from and to dates (dd-MM-yyyy)").toString();
+        if (refusal(u, range) != null) {
+            return refusal(u, range);
         }
         double opening = current(u, wallet), closing = opening;
         Map<String, Double> sums = new java.util.HashMap<>();
@@ -220,12 +217,9 @@ public class ReportHandlers {
     /** The user's records in the wallet for the days asked for, newest first, by number and status, one page. */
     static String history(Map<String, String> p, String wallet) {
         JsonObject u = BackendServer.user(p);
-        if (u == null) {
-            return invalidSession().toString();
-        }
         String[] range = range(p);
-        if (range == null) {
-            return reply("FAILED", "Enter valid from and to dates (dd-MM-yyyy)").toString();
+        if (refusal(u, range) != null) {
+            return refusal(u, range);
         }
         String number = p.getOrDefault(ApiConfig.mnKey, "").trim();
         String status = p.getOrDefault(ApiConfig.statusKey, "").trim();
@@ -305,12 +299,9 @@ public class ReportHandlers {
     /** Funds the user sent (or received) in the wallet over the days asked for. */
     static String funds(Map<String, String> p, String wallet, boolean sent) {
         JsonObject u = BackendServer.user(p);
-        if (u == null) {
-            return invalidSession().toString();
-        }
         String[] range = range(p);
-        if (range == null) {
-            return reply("FAILED", "Enter valid from and to dates (dd-MM-yyyy)").toString();
+        if (refusal(u, range) != null) {
+            return refusal(u, range);
         }
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject t : newestFirst(range)) {
@@ -340,12 +331,9 @@ public class ReportHandlers {
     /** Money transfers (DMT) or wallet withdrawals of the user over the days asked for. */
     static String kindList(Map<String, String> p, String type) {
         JsonObject u = BackendServer.user(p);
-        if (u == null) {
-            return invalidSession().toString();
-        }
         String[] range = range(p);
-        if (range == null) {
-            return reply("FAILED", "Enter valid from and to dates (dd-MM-yyyy)").toString();
+        if (refusal(u, range) != null) {
+            return refusal(u, range);
         }
         JsonArray rows = new JsonArray();
         for (JsonObject t : newestFirst(range)) {
@@ -445,12 +433,9 @@ public class ReportHandlers {
     /** A downline user's records over the days asked for. */
     static String downline(Map<String, String> p) {
         JsonObject u = BackendServer.user(p);
-        if (u == null) {
-            return invalidSession().toString();
-        }
         String[] range = range(p);
-        if (range == null) {
-            return reply("FAILED", "Enter valid from and to dates (dd-MM-yyyy)").toString();
+        if (refusal(u, range) != null) {
+            return refusal(u, range);
         }
         String username = p.getOrDefault(ApiConfig.usernameKey, "");
         if (username.isEmpty()) {
@@ -491,12 +476,9 @@ public class ReportHandlers {
     /** AEPS or mATM transactions of the user and the user's downline. */
     static String micro(Map<String, String> p, String type) {
         JsonObject u = BackendServer.user(p);
-        if (u == null) {
-            return invalidSession().toString();
-        }
         String[] range = range(p);
-        if (range == null) {
-            return reply("FAILED", "Enter valid from and to dates (dd-MM-yyyy)").toString();
+        if (refusal(u, range) != null) {
+            return refusal(u, range);
         }
         JsonArray data = new JsonArray();
         for (JsonObject t : newestFirst(range)) {
@@ -605,6 +587,12 @@ public class ReportHandlers {
     // ---- helpers ----
 
     /** fromdate and todate (dd-MM-yyyy) as the first and last timestamp of the range; null when invalid. */
+    /** A list's answer without a session or with a bad date range; null when both are good. */
+    static String refusal(JsonObject u, String[] range) {
+        return u == null ? invalidSession().toString()
+                : range == null ? reply("FAILED", "Enter valid from and to dates (dd-MM-yyyy)").toString() : null;
+    }
+
     static String[] range(Map<String, String> p) {
         SimpleDateFormat in = new SimpleDateFormat(ApiConfig.dateFormatDmy, Locale.ROOT);
         in.setLenient(false);

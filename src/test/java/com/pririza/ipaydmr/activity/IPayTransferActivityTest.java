@@ -70,7 +70,9 @@ public class IPayTransferActivityTest {
     /** The user types the amount, asks for the OTP, types the one the remitter received and confirms. */
     static void send(IPayTransferActivity screen, String amount) throws InterruptedException {
         ((EditText) screen.findViewById(R.id.amountInput)).setText(amount);
+        BackendServer.smsInbox.remove("9437011111"); // the earlier OTP's dialog may still be showing
         screen.findViewById(R.id.otpButton).performClick();
+        assertTrue(Screens.waitUntil(() -> BackendServer.smsInbox.containsKey("9437011111"), 10000));
         assertTrue(Screens.waitForDialogText("OTP Successfully sent", 10000));
         ((EditText) screen.findViewById(R.id.otpInput)).setText(Screens.otpSentTo("9437011111"));
         screen.findViewById(R.id.transferButton).performClick();
