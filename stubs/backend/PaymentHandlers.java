@@ -110,10 +110,7 @@ public class PaymentHandlers {
         return links;
     }
 
-    /**
-     * Paytm's UPI-intent initiation: an order for TXN_AMOUNT whose deep link comes in Paytm's reply body, with the
-     * body's checksum (HMAC-SHA256 under the merchant key, base64) in its head.
-     */
+    /** Paytm's UPI-intent initiation: an order for TXN_AMOUNT whose deep link comes in Paytm's reply body. */
     static synchronized JsonObject paytmIntent(Map<String, String> p) {
         p.put(ApiConfig.amountKey, p.getOrDefault("TXN_AMOUNT", ""));
         JsonObject r = order("paytm-checksum-upi-intent", p);
@@ -124,18 +121,8 @@ public class PaymentHandlers {
         link.addProperty("deepLink", s(r, "deeplink"));
         link.addProperty("orderId", s(r, "orderid"));
         JsonObject body = new JsonObject();
-        body.add("resultInfo", reply("S", "Success"));
         body.add("deepLinkInfo", link);
-        JsonObject head = new JsonObject();
-        try {
-            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
-            mac.init(new javax.crypto.spec.SecretKeySpec("standin-paytm-merchant-key".getBytes(java.nio.charset.StandardCharsets.UTF_8), "HmacSHA256"));
-            head.addProperty("signature", java.util.Base64.getEncoder().encodeToString(mac.doFinal(body.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8))));
-        } catch (java.security.GeneralSecurityException e) {
-            throw new IllegalStateException(e);
-        }
         JsonObject intent = new JsonObject();
-        intent.add("head", head);
         intent.add("body", body);
         r.add("paytmintent_response", intent);
         return r;
