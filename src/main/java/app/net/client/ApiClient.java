@@ -116,35 +116,37 @@ public class ApiClient implements Response.Listener<String>, Response.ErrorListe
 
     /** Receive-payment QR: the listener hears QR with the QR image's link, or the reply's statuscode with its status text. */
     public void serverRequest(ResponseListener obj, String apiPath, Map<String, String> params) {
-        sendRequest(new ResponseListener() {
-            @Override
-            public void onResult(String result, String response) {
-                try {
-                    org.json.JSONObject reply = result.equals("BIO") ? new org.json.JSONObject(response) : null;
-                    boolean ok = reply != null && reply.optString("statuscode").equals("SUCCESS");
-                    obj.onResult(ok ? "QR" : reply != null ? reply.optString("statuscode") : result,
-                            ok ? reply.optString("qrcodelink") : reply != null ? reply.optString("status") : response);
-                } catch (org.json.JSONException e) {
-                    obj.onResult("ERROR", e.toString());
-                }
-            }
-        }, apiPath, params);
+        sendParsed("QR", "qrcodelink", obj, apiPath, params);
     }
 
     /** Settlement transfer: the listener hears the reply's statuscode (SUCCESS, FAILED...) with its status text. */
     public void request(ResponseListener obj, String apiPath, Map<String, String> params) {
+        sendParsed(null, null, obj, apiPath, params);
+    }
+
+    /**
+     * The request with its JSON reply read: the listener hears the reply's statuscode with its status text, or, on
+     * SUCCESS when successCode is given, successCode with the reply's successKey.
+     */
+    public void sendParsed(final String successCode, final String successKey, final ResponseListener obj, String apiPath,
+            Map<String, String> params) {
         sendRequest(new ResponseListener() {
             @Override
             public void onResult(String result, String response) {
                 try {
                     org.json.JSONObject reply = result.equals("BIO") ? new org.json.JSONObject(response) : null;
-                    obj.onResult(reply != null ? reply.optString("statuscode") : result, reply != null ? reply.optString("status") : response);
+                    if (reply == null) {
+                        obj.onResult(result, response);
+                    } else if (successCode != null && reply.optString("statuscode").equals("SUCCESS")) {
+                        obj.onResult(successCode, reply.optString(successKey));
+                    } else {
+                        obj.onResult(reply.optString("statuscode"), reply.optString("status"));
+                    }
                 } catch (org.json.JSONException e) {
                     obj.onResult("ERROR", e.toString());
                 }
             }
         }, apiPath, params);
     }
-
 
 }
