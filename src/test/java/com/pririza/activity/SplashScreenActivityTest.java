@@ -10,6 +10,7 @@ import app.config2.ApiConfig;
 
 import backend.BackendServer;
 
+import com.pririza.secure.PinActivity;
 import com.pririza.testing.Screens;
 
 import org.junit.Test;
@@ -31,12 +32,16 @@ public class SplashScreenActivityTest {
     }
 
     @Test
-    public void signedInOpensHome() throws Exception {
+    public void signedInWithThePinOffGoesFromTheLauncherThroughSplashToHome() throws Exception {
         BackendServer.start();
         Screens.host();
         assertNotNull(Screens.waitForStart(Screens.login("9876500002", "retail@123"), 10000));
 
-        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        Intent lock = Screens.waitForStart(Screens.launcher(), 1000);
+        assertEquals(PinActivity.class.getName(), lock.getComponent().getClassName());
+        Intent toSplash = Screens.waitForStart(Robolectric.buildActivity(PinActivity.class, lock).setup().get(), 1000);
+        assertEquals(SplashScreenActivity.class.getName(), toSplash.getComponent().getClassName());
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, toSplash).setup().get();
         Intent next = Screens.waitForStart(splash, ApiConfig.retryDelayMs + 5000);
         assertEquals(MainGateActivity.class.getName(), next.getComponent().getClassName());
     }

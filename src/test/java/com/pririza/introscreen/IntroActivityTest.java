@@ -16,7 +16,6 @@ import com.pririza.testing.Screens;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,8 +28,8 @@ public class IntroActivityTest {
     }
 
     @Test
-    public void carouselNextThenGetStartedLeadsToLogin() throws Exception {
-        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+    public void newInstallFromTheLauncherSeesTheCarouselAndGetStartedLeadsToLogin() throws Exception {
+        IntroActivity intro = (IntroActivity) Screens.launcher();
         View root = intro.getWindow().getDecorView();
         assertTrue(Screens.texts(root).contains("Recharge in seconds"));
         assertEquals(View.INVISIBLE, intro.findViewById(R.id.getStartedButton).getVisibility());
@@ -47,7 +46,7 @@ public class IntroActivityTest {
     @Test
     public void signedInUserGoesToThePinLock() throws Exception {
         Screens.home("9876500001", "dealer@123");
-        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        IntroActivity intro = (IntroActivity) Screens.launcher();
         Intent next = Screens.waitForStart(intro, 1000);
         assertEquals(PinActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(intro.isFinishing());

@@ -43,12 +43,12 @@ public class PinActivityTest {
         ShadowBiometricPrompt.reset();
     }
 
-    /** Signs in at home, waits for the signed-in settings reply, and opens the app again: the intro leads to the lock. */
+    /** Signs in at home, waits for the signed-in settings reply, and opens the app again from the launcher: the intro leads to the lock. */
     static PinActivity lock(String mobile, String password, boolean pinOn) throws Exception {
         Screens.home(mobile, password);
         AppHelper session = new AppHelper(RuntimeEnvironment.getApplication());
         assertTrue(Screens.waitUntil(() -> session.isPinEnabled() == pinOn && !session.getSettingsCache().isEmpty(), 10000));
-        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        IntroActivity intro = (IntroActivity) Screens.launcher();
         return Robolectric.buildActivity(PinActivity.class, Screens.waitForStart(intro, 1000)).setup().get();
     }
 

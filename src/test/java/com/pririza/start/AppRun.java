@@ -43,10 +43,7 @@ public class AppRun {
         BackendServer.smsContext = RuntimeEnvironment.getApplication();
         BackendServer.start();
         Screens.host();
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("com.pririza");
-        Activity activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
-                .asSubclass(Activity.class), launch).setup().get();
+        Activity activity = Screens.launcher();
         int screen = 1;
         show(activity, screen);
         for (int step = 0; step < MAX_STEPS; step++) {

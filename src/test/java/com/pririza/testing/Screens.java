@@ -61,6 +61,13 @@ public final class Screens {
                 new ComponentName(app, LocationUpdatesService.class), service.onBind(intent));
     }
 
+    /** The app opened from the launcher: the activity of the manifest's launcher intent, built from that intent. */
+    public static Activity launcher() throws ClassNotFoundException {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.pririza");
+        return Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
+                .asSubclass(Activity.class), launch).setup().get();
+    }
+
     /** The login screen open, its permission prompt answered, and the terms ticked by the user. */
     public static LoginPageActivity loginScreen() {
         LoginPageActivity login = Robolectric.buildActivity(LoginPageActivity.class).setup().get();
