@@ -2,14 +2,18 @@ package ekyc;
 
 import android.content.Context;
 
+import java.util.Map;
+
+import callback.ResponseListener;
 import network.BaseRequester;
 
 /**
- * Verifies the e-KYC OTP. The whole reply goes to the listener as "1"; the screen reads
- * statuscode and status.
+ * Verifies the e-KYC OTP. KycUpdateActivity requests it and reads the whole reply, given as "1", for
+ * statuscode and status; EkoMoneyActivity posts it and reads the reply's statuscode with its status text.
  */
 public class PaymentApiClient extends BaseRequester {
     public static PaymentApiClient instance;
+    public boolean wholeReply;
 
     public PaymentApiClient(Context context) {
         super(context);
@@ -23,7 +27,23 @@ public class PaymentApiClient extends BaseRequester {
     }
 
     @Override
+    public void request(ResponseListener listener, String url, Map<String, String> params) {
+        wholeReply = true;
+        sendRequest(listener, url, params);
+    }
+
+    @Override
+    public void post(ResponseListener listener, String url, Map<String, String> params) {
+        wholeReply = false;
+        sendRequest(listener, url, params);
+    }
+
+    @Override
     public void handle(String response) throws Exception {
-        report("1", response);
+        if (wholeReply) {
+            report("1", response);
+        } else {
+            reportStatus(response, "SUCCESS");
+        }
     }
 }

@@ -57,7 +57,6 @@ import app.model.BankItem;
 import app.model.FormField;
 import model.NotificationItem;
 import app.picker.UpiApp;
-import model.DmtTransaction;
 import model.TransferRequest;
 import settlement.Transfer;
 
@@ -155,8 +154,7 @@ public class AppStore {
 
     /** Settlement accounts of the Eko settlement screen. */
     public static List<Transfer> settlementList = new ArrayList<>();
-    /** Eko money-transfer state: amounts of the day, customer status codes and cached lists. */
-    public static List<DmtTransaction> amountItems = new ArrayList<>();
+    /** Eko money-transfer state: customer status codes and cached lists. */
     public static List<TransferRequest.Parameter> statusItems = new ArrayList<>();
     public static List<Object> cachedItems = new ArrayList<>();
     public static List<Object> cachedDetailItems = new ArrayList<>();

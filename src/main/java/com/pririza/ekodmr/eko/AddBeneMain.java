@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.config2.ApiConfig;
+import constants.AppConstants;
 import app.net.http.AppStore;
 import app.res2.LayoutIds;
 import app.res2.ResourceIds;
@@ -210,8 +211,8 @@ public class AddBeneMain
     }
 
     /**
-     * Sums amountItems and stores the total in the helper. The parameter shadows the field, so the
-     * caller decides which helper is written.
+     * Sums the loaded transfer history (AppConstants.transactionHistory) and stores the total in the
+     * helper. The parameter shadows the field, so the caller decides which helper is written.
      */
     @SuppressLint("SetTextI18n")
     public final void updateTotal(AppHelper appHelper) {
@@ -219,18 +220,18 @@ public class AddBeneMain
         try {
 
             // With an empty list nothing is written and the label keeps its previous text.
-            if (!AppStore.amountItems.isEmpty()) {
+            if (!AppConstants.transactionHistory.isEmpty()) {
 
                 double total = 0;
 
                 // only entries with status "1" count towards the total
-                for (int i = 0; i < AppStore.amountItems.size(); i++) {
+                for (int i = 0; i < AppConstants.transactionHistory.size(); i++) {
 
-                    if (AppStore.amountItems.get(i).getStatus().equals("1")) {
+                    if (AppConstants.transactionHistory.get(i).getStatus().equals("1")) {
                         // Example: items ("1","100.5"), ("0","50"), ("1","20") give 120.5, stored
                         // as "120.5". A non-numeric amount throws and is caught below, leaving
                         // both total and label unchanged.
-                        total += Double.parseDouble(AppStore.amountItems.get(i).getAmount());
+                        total += Double.parseDouble(AppConstants.transactionHistory.get(i).getAmount());
                     }
                 }
 

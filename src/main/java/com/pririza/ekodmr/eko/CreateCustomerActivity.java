@@ -335,13 +335,14 @@ public class CreateCustomerActivity extends BaseActivity implements View.OnClick
 
                         // Values are trimmed again here, so submitted text matches what the
                         // validators checked.
+                        // The form asks for no district or area; the email goes on to OTCActivity.
                         submitCustomer(mobileInput.getText().toString().trim(),
-                                nameInput.getText().toString().trim(),
+                                nameInput.getText().toString().trim() + " " + lastNameInput.getText().toString().trim(),
                                 addressInput.getText().toString().trim(),
                                 cityInput.getText().toString().trim(),
                                 stateInput.getText().toString().trim(),
-                                emailInput.getText().toString().trim(),
-                                lastNameInput.getText().toString().trim(),
+                                "",
+                                "",
                                 pinCodeInput.getText().toString().trim());
 
                     }

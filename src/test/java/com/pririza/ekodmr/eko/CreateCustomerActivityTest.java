@@ -42,7 +42,7 @@ public class CreateCustomerActivityTest {
 
     private void fill() {
         type(create, R.id.emailInputId, "sunil@example.com");
-        type(create, R.id.nameInputId, "Sunil Das");
+        type(create, R.id.nameInputId, "Sunil");
         type(create, R.id.lastNameInputId, "Das");
         type(create, R.id.addressInputId, "12 Station Road");
         type(create, R.id.cityInputId, "Cuttack");
@@ -63,6 +63,7 @@ public class CreateCustomerActivityTest {
         assertEquals("Cuttack", held.get("ekoresidencecity").getAsString());
         assertEquals("Odisha", held.get("ekoresidencestate").getAsString());
         assertEquals("753001", held.get("ekoresidencepincode").getAsString());
+        assertEquals("", held.get("ekoresidencedistrict").getAsString() + held.get("ekoresidencearea").getAsString());
 
         OTCActivity otc = Robolectric.buildActivity(OTCActivity.class, otcScreen).setup().get();
         type(otc, R.id.input_otp, Screens.otpSentTo("9123400077"));

@@ -1,6 +1,7 @@
 package com.pririza.ekodmr.eko;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -89,6 +90,7 @@ public class EkoMoneyActivityTest {
         }
         Screens.tapInDialog(R.id.btn_confirm);
         assertTrue(Screens.waitForDialogText("KYC verified", 10000));
+        assertFalse(Screens.waitForDialogText("statuscode", 100));
         assertEquals(CreateCustomerActivity.class.getName(), lookUp(eko, "9123400077").getComponent().getClassName());
     }
 
