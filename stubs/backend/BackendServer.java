@@ -159,6 +159,12 @@ public class BackendServer {
         if (path.startsWith("/images/qr/") && PaymentHandlers.qrImage(ex, path.substring(11).replace(".png", ""))) {
             return;
         }
+        int[] image = path.startsWith("/api/") ? null : imageKind(path);
+        String page = path.startsWith("/api/") ? null : page(path.substring(1));
+        if (image != null || page != null) {
+            file(ex, path, image, page);
+            return;
+        }
         String reply;
         int code = 200;
         try {
@@ -178,6 +184,79 @@ public class BackendServer {
         byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    // ---- images and pages ----
+
+    /**
+     * An image path that a reply lists or the app builds from one (filesdomain + path): {width, height, colour} of its
+     * placeholder, by kind (banner, operator icon, picture of a user); null when the path names nothing the state holds.
+     */
+    static synchronized int[] imageKind(String path) {
+        String folder = path.substring(0, path.lastIndexOf('/') + 1);
+        String name = path.substring(folder.length()).replaceAll("\\.(png|jpe?g)$", "");
+        if (name.equals(path.substring(folder.length()))) {
+            return null;
+        }
+        for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("sliders").entrySet()) {
+            for (JsonElement b : e.getValue().getAsJsonArray()) {
+                if (s(b.getAsJsonObject(), "bannerurl").equals(path)) {
+                    return new int[]{360, 140, 0x1E88E5};
+                }
+            }
+        }
+        boolean userIcon = folder.equals("/") && users.keySet().stream().anyMatch(name::startsWith); // home's recent recharges
+        if (folder.equals(s(seed.getAsJsonObject("settings"), "iconpath")) || userIcon) {
+            return new int[]{64, 64, 0xFB8C00};
+        }
+        String[] dirs = folder.split("/");
+        boolean picture = folder.startsWith("/uploads/") ? dirs.length > 2 && users.containsKey(dirs[2])
+                        && users.get(dirs[2]).toString().contains("\"" + path + "\"")
+                : folder.equals("/slips/") ? users.keySet().stream().anyMatch(name::startsWith)
+                : (folder.equals(ApiConfig.imagesPath) || folder.equals(ApiConfig.profileImagePath)) && byLogin(name) != null;
+        return picture ? new int[]{96, 96, 0x43A047} : null;
+    }
+
+    /** A page the app opens in its web view (about-us, terms-conditions, ...): its title and text from seed "pages". */
+    static synchronized String page(String name) {
+        JsonObject p = seed.getAsJsonObject("pages").getAsJsonObject(name);
+        if (p == null) {
+            return null;
+        }
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + s(p, "title")
+                + "</title></head><body><h1>" + s(p, "title") + "</h1>");
+        for (JsonElement text : p.getAsJsonArray("text")) {
+            html.append("<p>").append(text.getAsString()).append("</p>");
+        }
+        return html.append("</body></html>").toString();
+    }
+
+    /** Sends the page, or the placeholder image: one solid oval of the kind's colour on white, PNG or JPEG as the path says. */
+    static void file(HttpExchange ex, String path, int[] image, String page) throws IOException {
+        byte[] bytes;
+        String type;
+        if (page != null) {
+            bytes = page.getBytes(StandardCharsets.UTF_8);
+            type = "text/html; charset=utf-8";
+        } else {
+            java.awt.image.BufferedImage picture = new java.awt.image.BufferedImage(image[0], image[1], java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = picture.createGraphics();
+            g.setColor(java.awt.Color.WHITE);
+            g.fillRect(0, 0, image[0], image[1]);
+            g.setColor(new java.awt.Color(image[2]));
+            g.fillOval(image[0] / 8, image[1] / 8, image[0] * 3 / 4, image[1] * 3 / 4);
+            g.dispose();
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(picture, path.endsWith(".png") ? "png" : "jpg", out);
+            bytes = out.toByteArray();
+            type = path.endsWith(".png") ? "image/png" : "image/jpeg";
+        }
+        log("GET " + path + " -> " + type + ", " + bytes.length + " bytes");
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
@@ -429,7 +508,7 @@ public class BackendServer {
                 "district", "state", "pincode", "pancard", "role", "kycstatus"}) {
             r.addProperty(key, s(u, key));
         }
-        r.addProperty("username", (s(u, "firstname") + " " + s(u, "lastname")).trim());
+        r.addProperty("username", s(u, "mobile"));
         r.addProperty("middlename", "");
         r.addProperty("taluk", s(u, "taluk"));
         r.addProperty("aadhaarnumber", s(u, "aadhaar"));
@@ -439,7 +518,7 @@ public class BackendServer {
         r.addProperty("kycremark", s(u, "kycremark"));
         r.addProperty("lastlogin", lastSignIn(s(u, "userid")));
         r.addProperty("lastactivity", s(u, "lastactivity"));
-        r.addProperty("filesdomain", base + "/");
+        r.addProperty("filesdomain", base);
         r.addProperty("iconpath", s(seed.getAsJsonObject("settings"), "iconpath"));
         r.addProperty("createpin", s(u, "pin").isEmpty());
         ProfileHandlers.profile(r, u);
@@ -640,7 +719,7 @@ public class BackendServer {
 
     static JsonObject settings() {
         JsonObject r = seed.getAsJsonObject("settings").deepCopy();
-        r.addProperty("filesdomain", base + "/");
+        r.addProperty("filesdomain", base);
         r.addProperty("statuscode", "SUCCESS");
         r.addProperty("status", "Settings");
         return r;
@@ -669,7 +748,8 @@ public class BackendServer {
                 o.addProperty("field" + i + "ismandatory", false);
             }
             merge(o, e.getAsJsonObject());
-            o.addProperty("providericon", s(o, "providericon").isEmpty() ? s(o, "providercode") + ApiConfig.pngExtension : s(o, "providericon"));
+            o.addProperty("providericon", s(o, "providericon").isEmpty() ? base + s(seed.getAsJsonObject("settings"), "iconpath")
+                    + s(o, "providername") + ApiConfig.pngExtension : s(o, "providericon"));
             list.add(o);
         }
         return list;
@@ -694,6 +774,12 @@ public class BackendServer {
         r.addProperty("dmrbalance", u == null ? "0.00" : money(num(u, "dmrbalance")));
         if (u != null) {
             r.add("lastten", lastTen(s(u, "userid")));
+            r.addProperty("totalrewards", money(WalletHandlers.rewards(u)));
+            double bonus = 0; // the commission earned on the user's transactions
+            for (JsonObject t : transactions) {
+                bonus += s(t, "userid").equals(s(u, "userid")) && s(t, "status").equals(ApiConfig.statusSuccess) ? num(t, "comm") : 0;
+            }
+            r.addProperty("bonusamount", money(bonus));
         }
         return r;
     }

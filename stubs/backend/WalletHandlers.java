@@ -223,12 +223,17 @@ public class WalletHandlers {
             JsonObject counts = new JsonObject();
             counts.addProperty("ReferralClickCount", String.valueOf(clicks.size()));
             counts.addProperty("UserCreatedCount", String.valueOf(joined.size()));
-            counts.addProperty("TotalRewards", money(reward * joined.size()));
+            counts.addProperty("TotalRewards", money(rewards(u)));
             r.addProperty("data", counts.toString());
         } else {
             r.addProperty("data", (name.endsWith("clicks") ? clicks : joined).toString());
         }
         return r;
+    }
+
+    /** The user's referral rewards: seed "referralReward" for each user who joined under them. */
+    static double rewards(JsonObject u) {
+        return num(seed, "referralReward") * users.values().stream().filter(d -> isChild(u, d)).count();
     }
 
     static JsonObject nameOf(JsonObject u, Map<String, String> p) {
@@ -284,7 +289,7 @@ public class WalletHandlers {
         r.addProperty("bankid", s(bank, "id"));
         r.addProperty("type", "dmr".equals(p.get(ApiConfig.typeKey)) ? "dmr" : "main");
         r.addProperty("paymentinfo", p.getOrDefault(ApiConfig.paymentInfoKey, ""));
-        r.addProperty("slip", p.getOrDefault("slip", "").isEmpty() ? "" : "slips/" + s(u, "userid") + "-" + (prid + 1) + ".jpg");
+        r.addProperty("slip", p.getOrDefault("slip", "").isEmpty() ? "" : "/slips/" + s(u, "userid") + "-" + (prid + 1) + ".jpg");
         r.addProperty("status", "0");
         r.addProperty("declinereason", "");
         r.addProperty("timestamp", now());

@@ -809,6 +809,7 @@ public class AppHelper {
     public void setReferralClickCount(String v) { put("referralclickcount", v); }
     public void setUserCreatedCount(String v) { put("usercreatedcount", v); }
     public void setTotalRewards(String v) { put("totalrewards", v); }
+    public void setBonusAmount(String v) { put("bonusamount", v); }
     public void setParentInfo(String v) { put("parentinfo", v); }
     public void saveQrCode(String v) { put("qrcode", v); }
     public void saveOrderId(String v) { put("orderid", v); }

@@ -84,6 +84,9 @@ public class BalanceApi implements Response.Listener<String>, Response.ErrorList
                     // sees the new values.
                     dbHelper.setBalance(balance);
                     dbHelper.setDmrBalance(dmrBalance);
+                    // Home's reward and bonus amounts come with the balances.
+                    dbHelper.setTotalRewards(jsonObject.optString("totalrewards"));
+                    dbHelper.setBonusAmount(jsonObject.optString("bonusamount"));
                     // The recent transactions in the reply replace AppStore.lastTen, and the home
                     // screen rebinds its list to them.
                     if (jsonObject.has("lastten")) {

@@ -321,7 +321,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                             intent.putExtra(ApiConfig.rechargeTypeKey, ApiConfig.walletsCategory);
                             intent.putExtra(ApiConfig.opCodeKey, "999");
                             // Icon URL is built as baseHost + user id + title + ".png".
-                            intent.putExtra(ApiConfig.opIconKey, ApiConfig.baseHost + appData.getUserId() + ApiConfig.googlePlayRechargeTitle + ApiConfig.pngExtension);
+                            intent.putExtra(ApiConfig.opIconKey, ApiConfig.baseHost + "/" + appData.getUserId() + ApiConfig.googlePlayRechargeTitle + ApiConfig.pngExtension);
                             intent.putExtra(ApiConfig.opNameKey, ApiConfig.googlePlayRechargeTitle);
                             intent.putExtra(ApiConfig.titleKey, ApiConfig.googlePlayRechargeTitle);
                             requireActivity().startActivity(intent);
@@ -970,7 +970,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
                         holder.providerText.setText(items.get(position).getProvidername());
                         // Operator icon URL is built as image base + user id + provider name +
                         // ".png".
-                        String url = appData.getImageBaseUrl() + appData.getUserId() + items.get(position).getProvidername() + ApiConfig.pngExtension;
+                        String url = appData.getImageBaseUrl() + "/" + appData.getUserId() + items.get(position).getProvidername() + ApiConfig.pngExtension;
                         ImageLoader.getInstance().load(url).into(holder.operatorIcon);
                         try {
                             // When the timestamp equals the null marker, or cannot be parsed, the
@@ -995,7 +995,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
                         holder.statusText.setTextColor(Color.parseColor(ApiConfig.colorBlue));
                         holder.providerText.setText(items.get(position).getProvidername());
-                        String url = appData.getImageBaseUrl() + appData.getUserId() + items.get(position).getProvidername() + ApiConfig.pngExtension;
+                        String url = appData.getImageBaseUrl() + "/" + appData.getUserId() + items.get(position).getProvidername() + ApiConfig.pngExtension;
                         ImageLoader.getInstance().load(url).into(holder.operatorIcon);
                         try {
                             if (!items.get(position).getTimestamp().equals(ApiConfig.nullString)) {
@@ -1018,7 +1018,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
                         holder.statusText.setTextColor(Color.parseColor(ApiConfig.colorRed));
                         holder.providerText.setText(items.get(position).getProvidername());
-                        String url = appData.getImageBaseUrl() + appData.getUserId() + items.get(position).getProvidername() + ApiConfig.pngExtension;
+                        String url = appData.getImageBaseUrl() + "/" + appData.getUserId() + items.get(position).getProvidername() + ApiConfig.pngExtension;
                         ImageLoader.getInstance().load(url).into(holder.operatorIcon);
                         try {
                             if (!items.get(position).getTimestamp().equals(ApiConfig.nullString)) {
@@ -1041,7 +1041,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
                         holder.statusText.setTextColor(Color.parseColor(ApiConfig.colorPurple));
                         holder.providerText.setText(items.get(position).getProvidername());
-                        String url = appData.getImageBaseUrl() + appData.getUserId() + items.get(position).getProvidername() + ApiConfig.pngExtension;
+                        String url = appData.getImageBaseUrl() + "/" + appData.getUserId() + items.get(position).getProvidername() + ApiConfig.pngExtension;
                         ImageLoader.getInstance().load(url).into(holder.operatorIcon);
                         try {
                             if (!items.get(position).getTimestamp().equals(ApiConfig.nullString)) {
@@ -1064,7 +1064,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Resp
 
                         holder.statusText.setTextColor(Color.BLACK);
                         holder.providerText.setText(items.get(position).getProvidername());
-                        String url = appData.getImageBaseUrl() + appData.getUserId() + items.get(position).getProvidername() + ApiConfig.pngExtension;
+                        String url = appData.getImageBaseUrl() + "/" + appData.getUserId() + items.get(position).getProvidername() + ApiConfig.pngExtension;
                         ImageLoader.getInstance().load(url).into(holder.operatorIcon);
                         try {
                             if (!items.get(position).getTimestamp().equals(ApiConfig.nullString)) {

@@ -3,11 +3,16 @@ package app.payment2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import app.config2.ApiConfig;
 
@@ -32,6 +37,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -88,12 +94,20 @@ public class HomeFragmentTest {
     @Test
     public void dashboardShowsTheUsersAccountAndRefreshesTheBalance() throws Exception {
         MainGateActivity home = Screens.home("9876500002", "retail@123");
-        assertTrue(Screens.waitForText(home, "Asha Verma\nXXXXXX0002\n", 5000));
+        assertTrue(Screens.waitForText(home, "9876500002\nXXXXXX0002\n", 5000));
         String screen = Screens.texts(home.getWindow().getDecorView());
         assertTrue(screen, screen.contains("Main wallet\n2500.00\n"));
         assertTrue(screen, screen.contains("Welcome to Pririza. Recharge, bills and money transfer in one place.\n"));
-        // Her recent recharges, as the balance reply lists them.
+        // Her recent recharges, as the balance reply lists them, with their operators' icons; her reward and bonus
+        // (commission earned) come with the balance.
         assertTrue(Screens.waitForText(home, "9437000001\n239.0\nSUCCESS\nJio\n02-05-2024 10:15 AM\n", 5000));
+        ImageView icon = ((ViewGroup) home.findViewById(R.id.last_ten_recycler)).getChildAt(0).findViewById(R.id.operator_icon);
+        assertTrue(Screens.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); // Picasso hands images over in batches
+            return icon.getDrawable() != null;
+        }, 5000));
+        assertEquals("₹ 0.00", ((TextView) home.findViewById(R.id.reward_text)).getText().toString());
+        assertEquals("₹ 6.00", ((TextView) home.findViewById(R.id.bonus_text)).getText().toString());
         // One of her two notices is unread on the server.
         View badge = home.findViewById(R.id.notification_badge);
         assertTrue(Screens.waitUntil(() -> badge.getVisibility() == View.VISIBLE, 5000));
@@ -109,7 +123,7 @@ public class HomeFragmentTest {
     @Test
     public void tilesAndButtonsOpenTheirScreens() throws Exception {
         MainGateActivity home = Screens.home("9876500002", "retail@123");
-        assertTrue(Screens.waitForText(home, "Asha Verma", 5000));
+        assertTrue(Screens.waitForText(home, "9876500002", 5000));
 
         assertEquals(MobileRechActivity.class.getName(), tile(home, "Mobile recharge").getComponent().getClassName());
         Intent dth = tile(home, "Dth recharge");
@@ -152,7 +166,7 @@ public class HomeFragmentTest {
         Intent next = Screens.waitForStart(page, 10000);
         assertNotNull(next);
         MainGateActivity home = Robolectric.buildActivity(MainGateActivity.class, next).setup().get();
-        assertTrue(Screens.waitForText(home, "Neha Sahu", 5000));
+        assertTrue(Screens.waitForText(home, "9876500004", 5000));
 
         // The server flags electricity as needing KYC, mobile recharge not.
         Intent electricity = tile(home, "Electricity bill");

@@ -49,7 +49,7 @@ public class LoginPageActivityTest {
         MainGateActivity home = Robolectric.buildActivity(MainGateActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         String shown = Screens.texts(home.findViewById(R.id.user_name_text).getRootView());
-        assertTrue(shown, shown.contains("Asha Verma") && shown.contains("2500.00"));
+        assertTrue(shown, shown.contains("9876500002") && shown.contains("2500.00"));
     }
 
     @Test

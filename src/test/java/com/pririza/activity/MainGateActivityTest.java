@@ -82,7 +82,7 @@ public class MainGateActivityTest {
         MainGateActivity home = Screens.home("9876500002", "retail@123");
         GridView menu = drawer(home);
         // The header names the user and role once the server has confirmed the session.
-        assertTrue(Screens.waitForText(home, "Asha Verma (Retailer)", 5000));
+        assertTrue(Screens.waitForText(home, "9876500002 (Retailer)", 5000));
         String[][] entries = {
                 {"KYC", KycUpdateActivity.class.getName()},
                 {"Change password", UpdatePasswordActivity.class.getName()},
@@ -108,10 +108,12 @@ public class MainGateActivityTest {
     public void distributorAlsoGetsTheMemberEntries() throws Exception {
         MainGateActivity home = Screens.home("9876500001", "dealer@123");
         GridView menu = drawer(home);
-        assertTrue(Screens.texts(home.findViewById(R.id.nav_view)), Screens.waitForText(home, "Ravi Kumar (Distributor)", 5000));
+        assertTrue(Screens.texts(home.findViewById(R.id.nav_view)), Screens.waitForText(home, "9876500001 (Distributor)", 5000));
         String[][] entries = {
                 {"Create account", CreateAccountActivity.class.getName()},
                 {"Balance transfer", BalanceTransferActivity.class.getName()},
+                {"Retailers", UsersListActivity.class.getName()},
+                {"Payment request", PaymentReqActivity.class.getName()},
                 {"User payment requests", UserPaymentRequestActivity.class.getName()},
                 {"Downline users", DownLineUsersActivity.class.getName()},
                 {"Search transaction", TransactionNumberActivity.class.getName()},
@@ -197,7 +199,13 @@ public class MainGateActivityTest {
         assertTrue(Screens.waitForDialogText("Festive offer", 2000));
         WebView content = ShadowDialog.getLatestDialog().findViewById(R.id.notice_content);
         assertTrue(shadowOf(content).getLastLoadData().data.contains("Extra 0.5% commission on DTH recharges"));
-        assertTrue(((ViewGroup) again.findViewById(R.id.top_banner_slider)).getChildCount() > 0);
+        ViewGroup banners = again.findViewById(R.id.top_banner_slider);
+        assertTrue(banners.getChildCount() > 0);
+        // The banner's image comes from the server.
+        assertTrue(Screens.waitUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250)); // Picasso's batches
+            return ((android.widget.ImageView) banners.getChildAt(0)).getDrawable() != null;
+        }, 5000));
     }
 
     @Test

@@ -27,8 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // My QR is read off its image
 public class ScanPayNormalActivityTest {
 
     @Before
@@ -62,13 +64,20 @@ public class ScanPayNormalActivityTest {
     }
 
     @Test
-    public void scannedQrFindsPayeeAndOverdraftIsRefused() throws Exception {
+    public void scannedMyQrFindsPayeeAndOverdraftIsRefused() throws Exception {
+        // Ravi's My QR, as his screen draws it; then Asha, signed in again, scans it.
+        assertNotNull(Screens.waitForStart(Screens.login("9876500001", "dealer@123"), 10000));
+        QRCodeNormalActivity mine = Robolectric.buildActivity(QRCodeNormalActivity.class).setup().get();
+        mine.findViewById(ResourceIds.generateQrButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String myQr = Screens.qrText(mine.findViewById(ResourceIds.qrImage));
+        signInAsRetailer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ScanPayNormalActivity scan = Robolectric.buildActivity(ScanPayNormalActivity.class).setup().get();
         scan.findViewById(R.id.imageScanQr).performClick();
         Intent camera = Screens.waitForStart(scan, 2000);
         BarcodeScanningActivity scanner = Robolectric.buildActivity(BarcodeScanningActivity.class, camera).setup().get();
-        scanner.scanner.decode("{\"userfirst\":\"Ravi\",\"userlast\":\"Kumar\",\"username\":\"9876500001\",\"outletname\":\"Ravi Distributors\"}");
+        scanner.scanner.decode(myQr);
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(scan).receiveResult(camera, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         Intent next = Screens.waitForStart(scan, 10000);

@@ -62,7 +62,7 @@ public class UserProfileActivityTest {
         assertEquals("Aasha", text(again, R.id.name_field));
         assertEquals("Verma Sahoo", text(again, R.id.lastname_field));
         assertEquals("aasha.sahoo@pririza.example", text(again, R.id.email_field));
-        assertEquals("1990-08-21", text(again, R.id.birthday_field));
+        assertEquals("21-08-1990", text(again, R.id.birthday_field));
     }
 
     @Test

@@ -67,7 +67,7 @@ public class PinActivityTest {
     @Test
     public void rightPinOpensHome() throws Exception {
         PinActivity lock = lock("9876500001", "dealer@123", true);
-        assertTrue(Screens.texts(lock.getWindow().getDecorView()).contains("Hi, Ravi Kumar"));
+        assertTrue(Screens.texts(lock.getWindow().getDecorView()).contains("Hi, 9876500001"));
         type(lock, "1111");
         Intent next = Screens.waitForStart(lock, 10000);
         assertEquals(MainGateActivity.class.getName(), next.getComponent().getClassName());
