@@ -2295,10 +2295,10 @@ public final class ResourceIds {
   public static final int accountField = R.id.accountField;
   public static final int accountInput = R.id.accountInput;
   public static final int accountName = R.id.accountName;
-  public static final int accountNameText = R.id.accountNameText;
+  public static final int accountNameText = R.id.ac_name_textview;
   public static final int accountNo = R.id.accountNo;
   public static final int accountNumber = R.id.accountNumber;
-  public static final int accountNumberText = R.id.accountNumberText;
+  public static final int accountNumberText = R.id.ac_no_textview;
   public static final int accountRow = R.id.accountRow;
   public static final int accountText = R.id.accountText;
   public static final int account_error = R.id.account_error;
@@ -2323,7 +2323,7 @@ public final class ResourceIds {
   public static final int amount = R.id.amount;
   public static final int amountCharged = R.id.amountCharged;
   public static final int amountError = R.id.amountError;
-  public static final int amountInput = R.id.amountInput;
+  public static final int amountInput = R.id.input_amount;
   public static final int amountLayout = R.id.amountLayout;
   public static final int amountText = R.id.amountText;
   public static final int amountTextId = R.id.amountTextId;
@@ -2361,7 +2361,7 @@ public final class ResourceIds {
   public static final int bankRow = R.id.bankRow;
   public static final int bankSearchIcon = R.id.bankSearchIcon;
   public static final int bankSearchInput = R.id.bankSearchInput;
-  public static final int bankText = R.id.bankText;
+  public static final int bankText = R.id.bankname_textview;
   public static final int bank_list = R.id.bank_list;
   public static final int bank_name_error = R.id.bank_name_error;
   public static final int bank_name_input = R.id.bank_name_input;
@@ -2412,8 +2412,8 @@ public final class ResourceIds {
   public static final int card_layout = R.id.card_layout;
   public static final int changePasswordButton = R.id.changePasswordButton;
   public static final int change_image = R.id.change_image;
-  public static final int channelOneOption = R.id.channelOneOption;
-  public static final int channelTwoOption = R.id.channelTwoOption;
+  public static final int channelOneOption = R.id.neft_radiobutton;
+  public static final int channelTwoOption = R.id.imps_radiobutton;
   public static final int checkStatusButton = R.id.checkStatusButton;
   public static final int check_icon = R.id.check_icon;
   public static final int check_terms = R.id.check_terms;
@@ -2581,7 +2581,7 @@ public final class ResourceIds {
   public static final int et_mobile = R.id.et_mobile;
   public static final int et_mobile_number = R.id.et_mobile_number;
   public static final int et_name = R.id.et_name;
-  public static final int et_otp = R.id.et_otp;
+  public static final int et_otp = R.id.dialog_otp_input;
   public static final int et_pincode = R.id.et_pincode;
   public static final int et_state = R.id.et_state;
   public static final int et_surname = R.id.et_surname;
@@ -2651,7 +2651,7 @@ public final class ResourceIds {
   public static final int ifscInput = R.id.ifscInput;
   public static final int ifscLabel = R.id.ifscLabel;
   public static final int ifscLayout = R.id.ifscLayout;
-  public static final int ifscText = R.id.ifscText;
+  public static final int ifscText = R.id.ifsc_textview;
   public static final int ifsc_error = R.id.ifsc_error;
   public static final int ifsc_input = R.id.ifsc_input;
   public static final int ifsc_layout = R.id.ifsc_layout;
@@ -2941,7 +2941,7 @@ public final class ResourceIds {
   public static final int pay_button = R.id.pay_button;
   public static final int payee_name = R.id.payee_name;
   public static final int payee_vpa = R.id.payee_vpa;
-  public static final int payingToText = R.id.payingToText;
+  public static final int payingToText = R.id.paying_to_textview;
   public static final int paymentInfoText = R.id.paymentInfoText;
   public static final int payment_button = R.id.payment_button;
   public static final int payment_info_text = R.id.payment_info_text;
@@ -3210,10 +3210,10 @@ public final class ResourceIds {
   public static final int transactionNumberInput = R.id.transactionNumberInput;
   public static final int transactionSubmitButton = R.id.transactionSubmitButton;
   public static final int transactionsRecyclerView = R.id.transactionsRecyclerView;
-  public static final int transferButton = R.id.transferButton;
+  public static final int transferButton = R.id.button_transfer;
   public static final int transferModeGroup = R.id.transferModeGroup;
   public static final int transferTitle = R.id.transferTitle;
-  public static final int transferTypeGroup = R.id.transferTypeGroup;
+  public static final int transferTypeGroup = R.id.transfer_mode_radio_group;
   public static final int transfer_button = R.id.transfer_button;
   public static final int transfer_mode_group = R.id.transfer_mode_group;
   public static final int tvHistAmount = R.id.tvHistAmount;
@@ -3248,7 +3248,7 @@ public final class ResourceIds {
   public static final int txt_aadhaar_front_msg = R.id.txt_aadhaar_front_msg;
   public static final int txt_bank_passbook_msg = R.id.txt_bank_passbook_msg;
   public static final int txt_gst_msg = R.id.txt_gst_msg;
-  public static final int txt_message = R.id.txt_message;
+  public static final int txt_message = R.id.dialog_message;
   public static final int txt_pan_msg = R.id.txt_pan_msg;
   public static final int txt_passport_msg = R.id.txt_passport_msg;
   public static final int txt_profile_msg = R.id.txt_profile_msg;

@@ -67,7 +67,7 @@ public class KycUpdateActivityTest {
     private void verifyWithOtp(KycUpdateActivity kyc, int button, String sentTo, String verified) throws Exception {
         kyc.findViewById(button).performClick();
         assertTrue(Screens.waitForDialogText("OTP sent to", 10000));
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_otp)).setText(Screens.otpSentTo(sentTo));
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_otp_input)).setText(Screens.otpSentTo(sentTo));
         Screens.tapInDialog(R.id.btn_confirm);
         assertTrue(Screens.waitForDialogText(verified, 10000));
     }
@@ -148,7 +148,7 @@ public class KycUpdateActivityTest {
         kyc.findViewById(R.id.adhar_verification_btn).performClick();
         assertTrue(Screens.waitForDialogText("OTP sent to", 10000));
         String otp = Screens.otpSentTo(MOBILE);
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_otp)).setText(otp.equals("000000") ? "111111" : "000000");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_otp_input)).setText(otp.equals("000000") ? "111111" : "000000");
         Screens.tapInDialog(R.id.btn_confirm);
         assertTrue(Screens.waitForDialogText("Invalid OTP", 10000));
         assertEquals(View.GONE, kyc.findViewById(R.id.aadhaar_verified).getVisibility());

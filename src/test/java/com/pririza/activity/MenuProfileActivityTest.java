@@ -58,9 +58,9 @@ public class MenuProfileActivityTest {
         Intent terms = tap(menu, R.id.terms_conditions);
         assertEquals(AppPolicyActivity.class.getName(), terms.getComponent().getClassName());
         String url = terms.getStringExtra(ApiConfig.typeKey);
-        assertTrue(url, url.startsWith(ApiConfig.baseHost + "/") && url.endsWith("/terms-conditions"));
+        assertEquals(ApiConfig.baseHost + "/terms-conditions", url);
         AppPolicyActivity page = Robolectric.buildActivity(AppPolicyActivity.class, terms).setup().get();
-        assertTrue(Screens.texts(page.getWindow().getDecorView()).contains("Terms conditions"));
+        assertTrue(Screens.texts(page.getWindow().getDecorView()).contains("Terms and conditions"));
         assertEquals(url, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
         assertEquals(url.replace("terms-conditions", "privacy-policy"),
                 tap(menu, R.id.privacy_policy).getStringExtra(ApiConfig.typeKey));

@@ -6,19 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
-import android.widget.ImageView;
 
 import app.res2.ResourceIds;
 
 import backend.BackendServer;
 
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
 import com.pririza.testing.Screens;
 
 import org.json.JSONObject;
@@ -34,23 +28,30 @@ import org.robolectric.annotation.GraphicsMode;
 public class QRCodeNormalActivityTest {
 
     @Before
-    public void signIn() throws Exception {
+    public void startServer() {
         BackendServer.start();
         Screens.host();
-        assertNotNull(Screens.waitForStart(Screens.login("9876500002", "retail@123"), 10000));
+    }
+
+    /** The user signs in and generates My QR; its text as a payer's phone reads it off the screen. */
+    static JSONObject myQr(QRCodeNormalActivity[] screen, String mobile, String password) throws Exception {
+        assertNotNull(Screens.waitForStart(Screens.login(mobile, password), 10000));
+        screen[0] = Robolectric.buildActivity(QRCodeNormalActivity.class).setup().get();
+        screen[0].findViewById(ResourceIds.generateQrButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return new JSONObject(Screens.qrText(screen[0].findViewById(ResourceIds.qrImage)));
+    }
+
+    @Test
+    public void binasQrCodeIsReadToo() throws Exception {
+        assertEquals("Bina Bill Point", myQr(new QRCodeNormalActivity[1], "9876500017", "bina@123").getString("outletname"));
     }
 
     @Test
     public void qrCodeHoldsUserAndIsShared() throws Exception {
-        QRCodeNormalActivity screen = Robolectric.buildActivity(QRCodeNormalActivity.class).setup().get();
-        screen.findViewById(ResourceIds.generateQrButton).performClick();
-        ImageView image = screen.findViewById(ResourceIds.qrImage);
-        Bitmap qr = ((BitmapDrawable) image.getDrawable()).getBitmap();
-        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
-        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
-        JSONObject json = new JSONObject(text);
+        QRCodeNormalActivity[] shown = new QRCodeNormalActivity[1];
+        JSONObject json = myQr(shown, "9876500002", "retail@123");
+        QRCodeNormalActivity screen = shown[0];
         assertEquals("Asha", json.getString("userfirst"));
         assertEquals("Asha Telecom", json.getString("outletname"));
 

@@ -49,24 +49,31 @@ public class KYCIPayActivityTest {
         ((EditText) form.findViewById(id)).setText(text);
     }
 
-    /** The agent fills the form (the code sends addressET as the account number and accountNumberET as the IFSC). */
+    /** The field the form labels so, as the agent finds it. */
+    void type(String label, String text) {
+        Screens.field(form.getWindow().getDecorView(), label).setText(text);
+    }
+
+    /** The agent fills the form, the bank details and address by their labels. */
     void fill(String pan) {
         type(R.id.mobileET, "9876500005");
         type(R.id.panET, pan);
         type(R.id.aadhaarET, "234567890123");
         type(R.id.emailET, "karan@pririza.example");
-        type(R.id.addressET, "50100077788899");
-        type(R.id.accountNumberET, "HDFC0001234");
+        type("Bank account number", "50100077788899");
+        type("Bank IFSC code", "HDFC0001234");
         type(R.id.fullNameET, "Karan Mishra");
         ((RadioButton) form.findViewById(R.id.male)).setChecked(true);
-        type(R.id.addressLine1ET, "3 Bazaar Road");
+        type("Address", "3 Bazaar Road");
         type(R.id.cityET, "Berhampur");
         type(R.id.pincodeET, "760001");
-        type(R.id.dateOfBirthET, "12-03-1992");
+        type(R.id.dateOfBirthET, "1992-03-12");
     }
 
     @Test
     public void onboardingThenFingerprintEkycCompletesTheOutlet() throws Exception {
+        // The date of birth the server holds comes prefilled, in the form the form sends.
+        assertEquals("1993-11-05", ((EditText) form.findViewById(R.id.dateOfBirthET)).getText().toString());
         fill("DEFPM4567G");
         form.findViewById(R.id.submitBtn).performClick();
         Intent next = Screens.waitForStart(form, 10000);

@@ -200,12 +200,13 @@ public final class Screens {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
-    /** The text of the QR code the image view shows (as a payer's scanner reads it); null while it shows none. */
+    /** The text of the QR code the image view shows, read off the view as drawn at its size on screen (as a payer's scanner reads it); null while it shows none. */
     public static String qrText(android.widget.ImageView view) {
-        if (!(view.getDrawable() instanceof android.graphics.drawable.BitmapDrawable)) {
+        if (!(view.getDrawable() instanceof android.graphics.drawable.BitmapDrawable) || view.getWidth() == 0) {
             return null;
         }
-        android.graphics.Bitmap qr = ((android.graphics.drawable.BitmapDrawable) view.getDrawable()).getBitmap();
+        android.graphics.Bitmap qr = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(qr));
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         try {
@@ -214,6 +215,20 @@ public final class Screens {
         } catch (com.google.zxing.ReaderException e) {
             return null;
         }
+    }
+
+    /** The shown input whose hint is the label, as the user finds the field to type in; null when none is. */
+    public static EditText field(View view, String label) {
+        if (view instanceof EditText && label.equals(String.valueOf(((EditText) view).getHint())) && view.isShown()) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = field(((ViewGroup) view).getChildAt(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** All text of the visible TextViews under the view, one per line. */

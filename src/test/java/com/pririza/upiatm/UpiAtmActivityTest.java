@@ -1,6 +1,7 @@
 package com.pririza.upiatm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,7 +58,10 @@ public class UpiAtmActivityTest {
 
     @Test
     public void consentThenOrderShowsQrWhosePollingShowsTheServerStatus() throws Exception {
+        assertTrue(Screens.waitUntil(() -> !new payment.AppHelper(org.robolectric.RuntimeEnvironment.getApplication()).getDenominations().isEmpty(), 5000));
         UpiAtmActivity screen = open();
+        // The denomination table, from the settings the server sent.
+        assertTrue(Screens.texts(screen.findViewById(ResourceIds.row_container)).startsWith("1\n100\n₹ 100\n2\n200\n"));
         screen.findViewById(ResourceIds.tv_terms).performClick();
         assertTrue(Screens.waitForDialogText("I confirm the customer has agreed to a UPI ATM withdrawal and its charges.", 10000));
 
@@ -74,8 +78,12 @@ public class UpiAtmActivityTest {
         // Unpaid: the polls answer pending and the QR stays up with its countdown running.
         assertTrue(secondsUntil(() -> Screens.texts(qr.getWindow().getDecorView()).contains("Time remaining: 110s"), 12));
         assertEquals(View.GONE, success.getVisibility());
+        // Only the QR's block shows while pending: no result block (they show the order id).
+        assertFalse(Screens.texts(qr.getWindow().getDecorView()).contains(order));
         PaymentHandlers.markPaid(order);
         assertTrue(secondsUntil(() -> success.getVisibility() == View.VISIBLE, 10));
+        assertTrue(success.findViewById(ResourceIds.summary_order_id).isShown());
+        assertFalse(qr.findViewById(ResourceIds.qr_image).isShown());
         assertEquals("₹500.00 added to your wallet, order " + order,
                 ((TextView) qr.findViewById(ResourceIds.success_text)).getText().toString());
         assertEquals("3000.00", UsingUPIActivityTest.balance(qr));

@@ -77,12 +77,12 @@ public class ClareMoneyActivityTest {
     static void addBankBeneficiary(MoneyIconTextTabsActivity main) throws Exception {
         tab(main, "Bank A/C (+)");
         View form = ((TransferFragment) ((MoneyIconTextTabsActivity.TabsPagerAdapter) main.viewPager.getAdapter()).fragments.get(2)).rootView;
-        type(form, R.id.amount_input, "123456789012");
-        type(form, R.id.remark_input, "SBIN0001234");
+        Screens.field(form, "Account number").setText("123456789012");
+        Screens.field(form, "IFSC code").setText("SBIN0001234");
         form.findViewById(R.id.verify_account_button).performClick();
         assertTrue(Screens.waitForDialogText("Name at the bank: Meena Kumari", 10000));
-        assertEquals("Meena Kumari", ((EditText) form.findViewById(R.id.account_input)).getText().toString());
-        type(form, R.id.mobile_input, "9123400002");
+        assertEquals("Meena Kumari", Screens.field(form, "Account holder name").getText().toString());
+        Screens.field(form, "Beneficiary mobile number").setText("9123400002");
         form.findViewById(R.id.submit_button).performClick();
         assertTrue(Screens.waitForDialogText("Beneficiary Meena Kumari added", 10000));
     }
@@ -91,7 +91,7 @@ public class ClareMoneyActivityTest {
     static ClareTransferActivity transferScreen(ClareMoneyActivity screen) throws Exception {
         MoneyIconTextTabsActivity main = tabs(screen);
         assertTrue(Screens.waitForText(main, "Meena Kumari", 10000));
-        main.findViewById(R.id.transferButton).performClick();
+        main.findViewById(R.id.button_transfer).performClick();
         Intent next = Screens.waitForStart(main, 10000);
         return Robolectric.buildActivity(ClareTransferActivity.class, next).setup().get();
     }
@@ -138,14 +138,14 @@ public class ClareMoneyActivityTest {
         MoneyIconTextTabsActivity main = tabs(open());
         tab(main, "Bank A/C (+)");
         View form = ((TransferFragment) ((MoneyIconTextTabsActivity.TabsPagerAdapter) main.viewPager.getAdapter()).fragments.get(2)).rootView;
-        type(form, R.id.amount_input, "999999999");
-        type(form, R.id.remark_input, "SBIN0001234");
+        Screens.field(form, "Account number").setText("999999999");
+        Screens.field(form, "IFSC code").setText("SBIN0001234");
         form.findViewById(R.id.verify_account_button).performClick();
         assertTrue(Screens.waitForDialogText("Account 999999999 not found at SBIN0001234", 10000));
         ((android.widget.RadioButton) form.findViewById(R.id.radio_upi)).setChecked(true);
         form.findViewById(R.id.verify_upi_button).performClick();
         assertEquals(View.VISIBLE, form.findViewById(R.id.upi_error).getVisibility());
-        type(form, R.id.upi_input, "ravi.kumar@okhdfc");
+        Screens.field(form, "UPI ID").setText("ravi.kumar@okhdfc");
         form.findViewById(R.id.verify_upi_button).performClick();
         assertTrue(Screens.waitForDialogText("Name at the bank: Ravi Kumar", 10000));
         type(form, R.id.upi_input, "ravi.kumar@okhdfc");

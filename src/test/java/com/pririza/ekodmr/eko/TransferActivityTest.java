@@ -35,15 +35,15 @@ public class TransferActivityTest {
         Screens.host();
         main = EkoMoneyActivityTest.customerTabs("9123400001");
         assertTrue(Screens.waitForText(main, "Anita Sharma", 10000));
-        main.findViewById(R.id.transferButton).performClick();
+        main.findViewById(R.id.button_transfer).performClick();
         Intent open = Screens.waitForStart(main, 5000);
         assertEquals(TransferActivity.class.getName(), open.getComponent().getClassName());
         transfer = Robolectric.buildActivity(TransferActivity.class, open).setup().get();
     }
 
     private void send(String amount) {
-        ((EditText) transfer.findViewById(R.id.amountInput)).setText(amount);
-        transfer.findViewById(R.id.transferButton).performClick();
+        ((EditText) transfer.findViewById(R.id.input_amount)).setText(amount);
+        transfer.findViewById(R.id.button_transfer).performClick();
     }
 
     @Test
@@ -69,7 +69,7 @@ public class TransferActivityTest {
         send("");
         assertEquals(View.VISIBLE, transfer.findViewById(R.id.errorText).getVisibility());
         send("50");
-        assertEquals("Enter the customer's mobile number", ((android.widget.TextView) transfer.findViewById(R.id.errorText)).getText().toString());
+        assertEquals("Minimum transfer amount is Rs 100", ((android.widget.TextView) transfer.findViewById(R.id.errorText)).getText().toString());
         assertNull(Screens.waitForStart(transfer, 300));
         assertEquals("2500.00", new AppHelper(transfer).getBalance());
     }

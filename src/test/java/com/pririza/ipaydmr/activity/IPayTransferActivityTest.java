@@ -69,13 +69,13 @@ public class IPayTransferActivityTest {
 
     /** The user types the amount, asks for the OTP, types the one the remitter received and confirms. */
     static void send(IPayTransferActivity screen, String amount) throws InterruptedException {
-        ((EditText) screen.findViewById(R.id.amountInput)).setText(amount);
+        ((EditText) screen.findViewById(R.id.input_amount)).setText(amount);
         BackendServer.smsInbox.remove("9437011111"); // the earlier OTP's dialog may still be showing
         screen.findViewById(R.id.otpButton).performClick();
         assertTrue(Screens.waitUntil(() -> BackendServer.smsInbox.containsKey("9437011111"), 10000));
         assertTrue(Screens.waitForDialogText("OTP Successfully sent", 10000));
         ((EditText) screen.findViewById(R.id.otpInput)).setText(Screens.otpSentTo("9437011111"));
-        screen.findViewById(R.id.transferButton).performClick();
+        screen.findViewById(R.id.button_transfer).performClick();
         Screens.tapInDialog(R.id.positiveButton);
     }
 
@@ -125,14 +125,14 @@ public class IPayTransferActivityTest {
         TextView error = screen.findViewById(R.id.amountError);
         screen.findViewById(R.id.otpButton).performClick();
         assertEquals(View.VISIBLE, error.getVisibility());
-        ((EditText) screen.findViewById(R.id.amountInput)).setText("50");
+        ((EditText) screen.findViewById(R.id.input_amount)).setText("50");
         assertEquals("Minimum transfer amount is Rs 100", error.getText().toString());
-        ((EditText) screen.findViewById(R.id.amountInput)).setText("30000");
+        ((EditText) screen.findViewById(R.id.input_amount)).setText("30000");
         assertEquals("Maximum transfer amount is Rs 25000", error.getText().toString());
-        ((EditText) screen.findViewById(R.id.amountInput)).setText("300");
+        ((EditText) screen.findViewById(R.id.input_amount)).setText("300");
         screen.findViewById(R.id.otpButton).performClick();
         assertTrue(Screens.waitForDialogText("OTP Successfully sent", 10000));
-        screen.findViewById(R.id.transferButton).performClick();
+        screen.findViewById(R.id.button_transfer).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.otpError).getVisibility());
     }
 }

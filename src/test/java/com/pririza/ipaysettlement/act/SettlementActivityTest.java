@@ -82,10 +82,10 @@ public class SettlementActivityTest {
         pullToRefresh();
         assertTrue(Screens.waitForText(screen, "50100098765432", 10000));
 
-        row("50100098765432").findViewById(R.id.transferButton).performClick();
+        row("50100098765432").findViewById(R.id.button_transfer).performClick();
         Dialog transfer = ShadowDialog.getLatestDialog();
         ((RadioButton) transfer.findViewById(R.id.impsRadio)).setChecked(true);
-        ((EditText) transfer.findViewById(R.id.amountInput)).setText("500");
+        ((EditText) transfer.findViewById(R.id.input_amount)).setText("500");
         transfer.findViewById(R.id.submitButton).performClick();
         assertTrue(Screens.waitForDialogText("Rs 500.00 settled to HDFC Bank A/C 50100098765432 by IMPS. Balance Rs 2000.00", 10000));
 
@@ -108,10 +108,10 @@ public class SettlementActivityTest {
 
     @Test
     public void settlingMoreThanTheBalanceIsRefused() throws Exception {
-        row("50100012345678").findViewById(R.id.transferButton).performClick();
+        row("50100012345678").findViewById(R.id.button_transfer).performClick();
         Dialog transfer = ShadowDialog.getLatestDialog();
         ((RadioButton) transfer.findViewById(R.id.neftRadio)).setChecked(true);
-        ((EditText) transfer.findViewById(R.id.amountInput)).setText("2600");
+        ((EditText) transfer.findViewById(R.id.input_amount)).setText("2600");
         transfer.findViewById(R.id.submitButton).performClick();
         assertTrue(Screens.waitForDialogText("Insufficient wallet balance", 10000));
     }
