@@ -160,7 +160,7 @@ public class BackendServer {
             return;
         }
         int[] image = path.startsWith("/api/") ? null : imageKind(path);
-        String page = path.startsWith("/api/") ? null : page(path.substring(1));
+        String page = path.startsWith("/api/") ? null : page(path.equals("/") ? "home" : path.substring(1));
         if (image != null || page != null) {
             file(ex, path, image, page);
             return;
@@ -220,7 +220,7 @@ public class BackendServer {
         return picture ? new int[]{96, 96, 0x43A047} : null;
     }
 
-    /** A page the app opens in its web view (about-us, terms-conditions, ...): its title and text from seed "pages". */
+    /** A page the app opens in its web view (about-us, terms-conditions, ..., home at "/"): its title and text from seed "pages". */
     static synchronized String page(String name) {
         JsonObject p = seed.getAsJsonObject("pages").getAsJsonObject(name);
         if (p == null) {

@@ -3,8 +3,10 @@ package com.pririza.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 
 import app.config2.ApiConfig;
 
@@ -49,6 +51,13 @@ public class ContactDetailsActivityTest {
         assertEquals(AppPolicyActivity.class.getName(), terms.getComponent().getClassName());
         assertEquals(ApiConfig.baseHost + "/terms-conditions", terms.getStringExtra(ApiConfig.typeKey));
         assertEquals(ApiConfig.baseHost + "/privacy-policy", tap(contact, R.id.policy).getStringExtra(ApiConfig.typeKey));
-        assertEquals(ApiConfig.baseHost, tap(contact, R.id.help).getStringExtra(ApiConfig.typeKey));
+        Intent help = tap(contact, R.id.help);
+        assertEquals(ApiConfig.baseHost, help.getStringExtra(ApiConfig.typeKey));
+        // Help shows the site's home page that the server gives for the bare base URL.
+        AppPolicyActivity page = Robolectric.buildActivity(AppPolicyActivity.class, help).setup().get();
+        assertTrue(Screens.texts(page.getWindow().getDecorView()).contains("Help"));
+        String url = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
+        String html = new String(new java.net.URL(url).openStream().readAllBytes(), "UTF-8");
+        assertTrue(html, html.contains("<h1>Pririza Services</h1>") && html.contains("12 Janpath, Bhubaneswar"));
     }
 }
