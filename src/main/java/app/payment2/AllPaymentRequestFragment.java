@@ -26,7 +26,7 @@ import payment.AppHelper;
 
 /**
  * The "All Payment Request" tab: the user's own payment requests with their status, each of which
- * may be deleted; the list is loaded again after a delete.
+ * may be deleted; the list is loaded again after a delete and after a request is sent.
  */
 public class AllPaymentRequestFragment extends Fragment implements ResponseListener, ActionCallback {
     public static final String TAG = "AllPaymentRequest";
@@ -39,6 +39,7 @@ public class AllPaymentRequestFragment extends Fragment implements ResponseListe
         recyclerView = rootView.findViewById(ResourceIds.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         helper = new AppHelper(getActivity());
+        ApiConfig.altSession = this; // the request form has it reload the list after a request is sent
         loadRequests();
         return rootView;
     }
