@@ -1,4 +1,4 @@
-// Stand-in for the in-app update manager library on Play In-App Update (not served here): every check reports that no update is available.
+// Stand-in for the in-app update manager library on Play In-App Update (served, but it asks the store app): every check reports that no update is available.
 package app.update;
 
 import android.app.Activity;

@@ -8,11 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.config2.ApiConfig;
 
@@ -100,8 +101,10 @@ public class HomeFragmentTest {
         assertTrue(screen, screen.contains("Welcome to Pririza. Recharge, bills and money transfer in one place.\n"));
         // Her recent recharges, as the balance reply lists them, with their operators' icons; her reward and bonus
         // (commission earned) come with the balance.
-        assertTrue(Screens.waitForText(home, "9437000001\n239.0\nSUCCESS\nJio\n02-05-2024 10:15 AM\n", 5000));
-        ImageView icon = ((ViewGroup) home.findViewById(R.id.last_ten_recycler)).getChildAt(0).findViewById(R.id.operator_icon);
+        // The list scrolls sideways; the user scrolls it to the row.
+        RecyclerView recent = home.findViewById(R.id.last_ten_recycler);
+        assertTrue(Screens.waitUntil(() -> Screens.row(recent, "9437000001\n239.0\nSUCCESS\nJio\n02-05-2024 10:15 AM\n") != null, 5000));
+        ImageView icon = Screens.row(recent, "9437000001\n239.0\n").findViewById(R.id.operator_icon);
         assertTrue(Screens.waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250)); // Picasso hands images over in batches
             return icon.getDrawable() != null;

@@ -4,12 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import backend.BackendServer;
 
@@ -73,7 +74,8 @@ public class BankTransferFragmentTest {
         Intent again = Screens.waitForStart(main, 5000);
         assertEquals(AddBeneMain.class.getName(), again.getComponent().getClassName());
         AddBeneMain list = Robolectric.buildActivity(AddBeneMain.class, again).setup().get();
-        assertTrue(Screens.waitForText(list, "MOHAN LAL", 10000));
+        assertTrue(Screens.waitUntil(() -> list.findViewById(R.id.recyclerView) != null
+                && Screens.row(list.findViewById(R.id.recyclerView), "MOHAN LAL") != null, 10000));
     }
 
     @Test

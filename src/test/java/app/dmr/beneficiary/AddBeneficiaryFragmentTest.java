@@ -80,7 +80,7 @@ public class AddBeneficiaryFragmentTest {
         assertEquals(IPayTabsActivity.class.getName(), Screens.waitForStart(otp, 1000).getComponent().getClassName());
 
         IPayTabsActivity again = dashboard("9437011111");
-        assertTrue(Screens.waitForText(again, "Kiran Mohanty", 10000));
+        assertTrue(Screens.waitUntil(() -> Screens.row(again.findViewById(R.id.recyclerView), "Kiran Mohanty") != null, 10000));
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
 
@@ -46,26 +45,24 @@ public class FilterableListFragmentTest {
     }
 
     static View row(IPayTabsActivity tabs, String text) {
-        RecyclerView list = tabs.findViewById(R.id.recyclerView);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Screens.texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
+        View row = Screens.row(tabs.findViewById(R.id.recyclerView), text);
+        if (row == null) {
+            throw new AssertionError("No row shows " + text);
         }
-        throw new AssertionError("No row shows " + text);
+        return row;
     }
 
     @Test
     public void searchFiltersByNameBankOrAccount() throws Exception {
-        String all = Screens.texts(tabs.findViewById(R.id.recyclerView));
+        String all = Screens.rows(tabs.findViewById(R.id.recyclerView));
         assertTrue(all, all.contains("Sunita Patra") && all.contains("Manoj Sethi"));
         ((EditText) tabs.findViewById(R.id.search_box)).setText("punjab");
         Screens.waitUntil(() -> true, 100);
-        String shown = Screens.texts(tabs.findViewById(R.id.recyclerView));
+        String shown = Screens.rows(tabs.findViewById(R.id.recyclerView));
         assertTrue(shown, shown.contains("Manoj Sethi") && !shown.contains("Sunita Patra"));
         ((EditText) tabs.findViewById(R.id.search_box)).setText("3001234");
         Screens.waitUntil(() -> true, 100);
-        shown = Screens.texts(tabs.findViewById(R.id.recyclerView));
+        shown = Screens.rows(tabs.findViewById(R.id.recyclerView));
         assertTrue(shown, shown.contains("Sunita Patra") && !shown.contains("Manoj Sethi"));
     }
 
@@ -88,7 +85,7 @@ public class FilterableListFragmentTest {
         otp.findViewById(R.id.submitButton).performClick();
         assertTrue(Screens.waitForDialogText("Beneficiary Manoj Sethi is deleted", 10000));
 
-        String shown = Screens.texts(dashboard("9437011111").findViewById(R.id.recyclerView));
+        String shown = Screens.rows(dashboard("9437011111").findViewById(R.id.recyclerView));
         assertTrue(shown, shown.contains("Sunita Patra"));
         assertFalse(shown, shown.contains("Manoj Sethi"));
     }

@@ -69,7 +69,7 @@ public class CreateAccountActivityTest {
 
         UsersListActivity list = Robolectric.buildActivity(UsersListActivity.class,
                 new Intent().putExtra(ApiConfig.roleKey, "Vendor")).setup().get();
-        assertTrue(Screens.waitForText(list, "Mohan Pradhan", 10000));
+        assertTrue(Screens.waitUntil(() -> Screens.row(list.findViewById(R.id.userList), "Mohan Pradhan") != null, 10000));
 
         String sms = BackendServer.smsInbox.get("9876500031");
         String password = sms.substring(sms.indexOf("password is ") + "password is ".length());

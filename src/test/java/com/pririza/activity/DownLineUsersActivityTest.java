@@ -50,8 +50,9 @@ public class DownLineUsersActivityTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         downline.findViewById(R.id.submit_button).performClick();
-        assertTrue(Screens.waitForText(downline, "9437000011", 10000));
-        assertEquals(5, ((RecyclerView) downline.findViewById(R.id.down_line_list)).getChildCount());
+        RecyclerView list = downline.findViewById(R.id.down_line_list);
+        assertTrue(Screens.waitUntil(() -> Screens.row(list, "9437000011") != null, 10000));
+        assertEquals(5, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +48,9 @@ public class DthRechActivityTest {
         return Robolectric.buildActivity(DthRechActivity.class, next).setup().get();
     }
 
+    /** On a phone-sized screen (as the start command shows): the plan list gets the height the form leaves, none at 320x470 dp. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void subscriberLookedUpPlanPickedAndPaid() throws Exception {
         DthRechActivity screen = open("9876500002", "retail@123", "Tata Play");
         View root = screen.getWindow().getDecorView();

@@ -58,6 +58,10 @@ public class MainGateActivityTest {
     private static GridView drawer(MainGateActivity home) throws InterruptedException {
         assertTrue(Screens.waitForText(home, "Main wallet", 5000));
         home.findViewById(R.id.menu_button).performClick();
+        // The drawer slides in as the screen is drawn while time passes.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        home.getWindow().getDecorView().draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(((DrawerLayout) home.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
         return home.findViewById(R.id.nav_view).findViewById(R.id.menu_grid);
     }

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,7 +88,9 @@ public class MobileRechActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
     }
 
+    /** On a phone-sized screen (as the start command shows): the plan list gets the height the form leaves, none at 320x470 dp. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void planPickedAndPaidFromTheWallet() throws Exception {
         MainGateActivity home = Screens.home("9876500002", "retail@123");
         MobileRechActivity screen = open(home);

@@ -70,11 +70,14 @@ public class PancardActivityTest {
         PancardActivity pan = open();
         fill(pan, "Asha Verma", "9876500002");
         assertEquals("08-21-1990", ((EditText) pan.findViewById(R.id.etDate)).getText().toString());
-        // The screen opens the page (launchUrl) and then starts the tab's bare intent for a result; newest first.
-        assertNull(Screens.waitForStart(pan, 10000).getData());
+        // The screen opens the page (launchUrl) and then starts the tab's intent for a result; newest first.
+        // The served builder gives the same intent each time, so the one started for a result carries the URL too.
+        Intent forResult = Screens.waitForStart(pan, 10000);
+        assertEquals(1000, shadowOf(pan).getNextStartedActivityForResult().requestCode);
         Intent page = Screens.waitForStart(pan, 1000);
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         assertTrue(page.getDataString(), page.getDataString().matches(".*/pan/ekyc\\?ref=PAN[0-9A-F]{10}"));
+        assertEquals(page.getDataString(), forResult.getDataString());
     }
 
     @Test

@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import backend.BackendServer;
 
 import com.pririza.R;
@@ -80,10 +82,12 @@ public class PaymentReqActivityTest {
         assertTrue(Screens.waitForDialogText("Payment request of Rs 2500.00 sent, request id 3", 10000));
 
         ((ViewGroup) screen.findViewById(R.id.tabs)).getChildAt(1).performClick();
-        assertTrue(Screens.waitForText(screen, "Amount : \u20B9 2500.00", 10000));
-        String shown = Screens.texts(screen.getWindow().getDecorView());
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertTrue(Screens.waitUntil(() -> Screens.row(list, "Amount : \u20B9 2500.00") != null, 10000));
+        String shown = Screens.texts(Screens.row(list, "Amount : \u20B9 2500.00"));
         assertTrue(shown, shown.contains("Mode : UPI") && shown.contains("Payment Info : UPI77120045")
-                && shown.contains("Status : Pending") && shown.contains("Amount : \u20B9 1500.00"));
+                && shown.contains("Status : Pending"));
+        assertNotNull(Screens.row(list, "Amount : \u20B9 1500.00"));
     }
 
     @Test

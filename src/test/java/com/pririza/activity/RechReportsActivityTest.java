@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -46,15 +47,22 @@ public class RechReportsActivityTest {
         return Robolectric.buildActivity(RechReportsActivity.class, intent).setup().get();
     }
 
+    /** The report's list; the served RecyclerView makes only the rows that fit, the user scrolls to the rest. */
+    private static RecyclerView list(RechReportsActivity report) {
+        return report.findViewById(R.id.recyclerView);
+    }
+
+    /** How many records the list holds, shown or scrolled to. */
     private int rows(RechReportsActivity report) {
-        return ((RecyclerView) report.findViewById(R.id.recyclerView)).getChildCount();
+        RecyclerView list = list(report);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
     @Test
     public void todaysRecordsThenACustomRangeOfTheDmrWallet() throws Exception {
         RechReportsActivity report = open("main");
-        assertTrue(Screens.waitForText(report, "9437000011", 10000));
-        String texts = Screens.texts(report.getWindow().getDecorView());
+        assertTrue(Screens.waitUntil(() -> Screens.row(list(report), "9437000011") != null, 10000));
+        String texts = Screens.rows(list(report));
         assertTrue(texts.contains("FAILED") && texts.contains("ADDBAL"));
         assertEquals(3, rows(report));
 
@@ -62,8 +70,8 @@ public class RechReportsActivityTest {
         ((Spinner) dmr.findViewById(R.id.date_spinner)).setSelection(5);
         pickDate(4);
         pickDate(3);
-        assertTrue(Screens.waitForText(dmr, "30012345678", 10000));
-        assertTrue(Screens.texts(dmr.getWindow().getDecorView()).contains("ADDBAL"));
+        assertTrue(Screens.waitUntil(() -> Screens.row(list(dmr), "30012345678") != null, 10000));
+        assertTrue(Screens.rows(list(dmr)).contains("ADDBAL"));
         assertEquals(2, rows(dmr));
     }
 
@@ -79,7 +87,7 @@ public class RechReportsActivityTest {
     }
 
     private boolean waitForRows(RechReportsActivity report, int count, String text) throws InterruptedException {
-        for (int i = 0; i < 500 && !(rows(report) == count && Screens.texts(report.getWindow().getDecorView()).contains(text)); i++) {
+        for (int i = 0; i < 500 && !(rows(report) == count && Screens.rows(list(report)).contains(text)); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -89,27 +97,25 @@ public class RechReportsActivityTest {
     @Test
     public void numberAndStatusFiltersAreAppliedByTheServer() throws Exception {
         RechReportsActivity report = open("main");
-        assertTrue(Screens.waitForText(report, "9437000012", 10000));
+        assertTrue(Screens.waitUntil(() -> Screens.row(list(report), "9437000012") != null, 10000));
         ((TextView) report.findViewById(R.id.number_input)).setText("9437000011");
         report.findViewById(R.id.find_btn).performClick();
         assertTrue(waitForRows(report, 1, "9437000011"));
-        assertTrue(!Screens.texts(report.getWindow().getDecorView()).contains("9437000012"));
+        assertTrue(!Screens.rows(list(report)).contains("9437000012"));
 
         ((Spinner) report.findViewById(R.id.status_spinner)).setSelection(3);
         assertTrue(waitForRows(report, 1, "9437000012"));
-        assertTrue(Screens.texts(report.getWindow().getDecorView()).contains("FAILED"));
+        assertTrue(Screens.rows(list(report)).contains("FAILED"));
     }
 
     @Test
     public void complaintOnASuccessfulRechargeIsRegistered() throws Exception {
         RechReportsActivity report = open("main");
-        assertTrue(Screens.waitForText(report, "Complain", 10000));
-        RecyclerView list = report.findViewById(R.id.recyclerView);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Screens.texts(list.getChildAt(i)).contains("9437000011")) {
-                list.getChildAt(i).findViewById(R.id.refund_status).performClick();
-            }
-        }
+        // The user scrolls to the recharge's row and taps its Complain.
+        assertTrue(Screens.waitUntil(() -> Screens.row(list(report), "9437000011") != null, 10000));
+        View row = Screens.row(list(report), "9437000011");
+        assertTrue(Screens.texts(row).contains("Complain"));
+        row.findViewById(R.id.refund_status).performClick();
         assertTrue(Screens.waitForDialogText(report.getString(R.string.complaint_message), 5000));
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.positiveButton).performClick();
@@ -118,7 +124,7 @@ public class RechReportsActivityTest {
         ((TextView) reason.findViewById(R.id.reason_input)).setText("Recharge not received");
         reason.findViewById(R.id.submit_button).performClick();
         assertTrue(Screens.waitForDialogText("Complaint registered for transaction T20001", 10000));
-        assertTrue(Screens.waitForText(report, "Pending...", 10000));
+        assertTrue(Screens.waitUntil(() -> Screens.row(list(report), "Pending...") != null, 10000));
     }
 
     @Test
@@ -145,7 +151,7 @@ public class RechReportsActivityTest {
     @Test
     public void emptyDateTurnsRedAndSendsNothing() throws Exception {
         RechReportsActivity report = open("main");
-        assertTrue(Screens.waitForText(report, "9437000011", 10000));
+        assertTrue(Screens.waitUntil(() -> Screens.row(list(report), "9437000011") != null, 10000));
         TextView from = report.findViewById(R.id.txn_from_date);
         from.setText("");
         ((TextView) report.findViewById(R.id.number_input)).setText("9437000012");

@@ -37,9 +37,11 @@ public class TransactionNumberActivityTest {
     public void findsTheUsersTransactionsForANumber() throws Exception {
         ((TextView) search.findViewById(R.id.transactionNumberInput)).setText("9437000011");
         search.findViewById(R.id.transactionSubmitButton).performClick();
-        assertTrue(Screens.waitForText(search, "T20003", 10000));
-        assertTrue(Screens.texts(search.getWindow().getDecorView()).contains("T20001"));
-        assertEquals(2, ((RecyclerView) search.findViewById(R.id.transactionList)).getChildCount());
+        // The rows are found as the user scrolls the list to them: the list shows only the rows that fit.
+        RecyclerView list = search.findViewById(R.id.transactionList);
+        assertTrue(Screens.waitUntil(() -> Screens.row(list, "T20003") != null, 10000));
+        assertNotNull(Screens.row(list, "T20001"));
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     @Test

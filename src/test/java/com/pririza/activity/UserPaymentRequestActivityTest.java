@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import backend.BackendServer;
 
 import com.pririza.R;
@@ -32,14 +34,9 @@ public class UserPaymentRequestActivityTest {
 
     /** The row of the list that shows the text. */
     private static View row(UserPaymentRequestActivity screen, String text) throws Exception {
-        ViewGroup list = screen.findViewById(R.id.recycler_view);
-        assertTrue(Screens.waitForText(screen, text, 10000));
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Screens.texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("No row shows " + text);
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        assertTrue(text, Screens.waitUntil(() -> Screens.row(list, text) != null, 10000));
+        return Screens.row(list, text);
     }
 
     @Test

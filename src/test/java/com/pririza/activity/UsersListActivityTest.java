@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import app.config2.ApiConfig;
@@ -40,27 +39,30 @@ public class UsersListActivityTest {
         return list;
     }
 
-    /** The row of the list that shows the text. */
+    /** The row of the list that shows the text, scrolled to as the user would: the list shows only the rows that fit. */
     static View row(UsersListActivity list, String text) {
-        ViewGroup rows = list.findViewById(R.id.userList);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (Screens.texts(rows.getChildAt(i)).contains(text)) {
-                return rows.getChildAt(i);
-            }
+        View row = Screens.row(list.findViewById(R.id.userList), text);
+        if (row == null) {
+            throw new AssertionError("No row shows " + text);
         }
-        throw new AssertionError("No row shows " + text);
+        return row;
+    }
+
+    /** What all rows of the list show, each scrolled to in turn. */
+    private static String rows(UsersListActivity list) {
+        return Screens.rows(list.findViewById(R.id.userList));
     }
 
     @Test
     public void retailersListedSearchedAndTransferredTo() throws Exception {
         UsersListActivity list = retailers();
-        String shown = Screens.texts(list.getWindow().getDecorView());
+        String shown = rows(list);
         assertTrue(shown, shown.contains("Suresh Das") && shown.contains("Karan Mishra") && !shown.contains("Ravi Kumar"));
 
         ((EditText) list.findViewById(R.id.messageInput)).setText("Neha");
         list.findViewById(R.id.sendMessage).performClick();
-        assertTrue(Screens.waitUntil(() -> !Screens.texts(list.getWindow().getDecorView()).contains("Asha Verma"), 10000));
-        assertTrue(Screens.texts(list.getWindow().getDecorView()).contains("Neha Sahu"));
+        assertTrue(Screens.waitUntil(() -> !rows(list).contains("Asha Verma"), 10000));
+        assertTrue(rows(list).contains("Neha Sahu"));
 
         row(list, "Neha Sahu").findViewById(R.id.textTransfer).performClick();
         Intent transfer = Screens.waitForStart(list, 2000);

@@ -13,6 +13,9 @@ import android.os.Looper;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import app.config2.ApiConfig;
 
 import backend.BackendServer;
@@ -43,18 +46,31 @@ public class AepsMatmReportActivityTest {
                 .setup().get();
     }
 
+    /** The report's list; the served RecyclerView makes only the rows that fit, the user scrolls to the rest. */
+    private static RecyclerView list(AepsMatmReportActivity report) {
+        return report.findViewById(R.id.transactionList);
+    }
+
+    /** The user waits for today's list, which the screen loads as it opens, before picking a range: the later reply would replace the list. */
+    private static void waitForFirstLoad(AepsMatmReportActivity report) throws InterruptedException {
+        SwipeRefreshLayout refresh = report.findViewById(R.id.swipeRefreshLayout);
+        assertTrue(Screens.waitUntil(() -> !refresh.isRefreshing(), 10000));
+    }
+
     @Test
     public void lastWeeksAepsThenMatmTransactions() throws Exception {
         AepsMatmReportActivity aeps = open(ApiConfig.aepsTxnsUrl);
+        waitForFirstLoad(aeps);
         ((Spinner) aeps.findViewById(R.id.dateFilterSpinner)).setSelection(2);
-        assertTrue(Screens.waitForText(aeps, "Bank of Baroda", 10000));
-        String texts = Screens.texts(aeps.getWindow().getDecorView());
+        assertTrue(Screens.waitUntil(() -> Screens.row(list(aeps), "Bank of Baroda") != null, 10000));
+        String texts = Screens.rows(list(aeps));
         assertTrue(texts.contains("Canara Bank") && !texts.contains("Punjab National Bank"));
 
         AepsMatmReportActivity matm = open(ApiConfig.matmTxnsUrl);
+        waitForFirstLoad(matm);
         ((Spinner) matm.findViewById(R.id.dateFilterSpinner)).setSelection(2);
-        assertTrue(Screens.waitForText(matm, "Punjab National Bank", 10000));
-        assertTrue(!Screens.texts(matm.getWindow().getDecorView()).contains("Bank of Baroda"));
+        assertTrue(Screens.waitUntil(() -> Screens.row(list(matm), "Punjab National Bank") != null, 10000));
+        assertTrue(!Screens.rows(list(matm)).contains("Bank of Baroda"));
     }
 
     @Test

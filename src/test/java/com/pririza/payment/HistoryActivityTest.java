@@ -37,13 +37,18 @@ public class HistoryActivityTest {
         history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
     }
 
+    private RecyclerView list() {
+        return history.findViewById(R.id.historyRecycler);
+    }
+
+    /** The rows the list holds, also those below the screen (the served RecyclerView creates only the rows that fit). */
     private int rows() {
-        return ((RecyclerView) history.findViewById(R.id.historyRecycler)).getChildCount();
+        return list().getAdapter() == null ? 0 : list().getAdapter().getItemCount();
     }
 
     @Test
     public void todaysWalletHistoryThenOnlyTheFailedOnes() throws Exception {
-        assertTrue(Screens.waitForText(history, "9437000011", 10000));
+        assertTrue(Screens.waitUntil(() -> Screens.row(list(), "9437000011") != null, 10000));
         assertEquals(3, rows());
         ((Spinner) history.findViewById(R.id.statusSpinner)).setSelection(3);
         for (int i = 0; i < 500 && rows() != 1; i++) {
@@ -51,12 +56,12 @@ public class HistoryActivityTest {
             Thread.sleep(20);
         }
         assertEquals(1, rows());
-        assertTrue(Screens.texts(history.getWindow().getDecorView()).contains("9437000012"));
+        assertTrue(Screens.rows(list()).contains("9437000012"));
     }
 
     @Test
     public void emptyDateTurnsRedAndSendsNothing() throws Exception {
-        assertTrue(Screens.waitForText(history, "9437000011", 10000));
+        assertTrue(Screens.waitUntil(() -> Screens.row(list(), "9437000011") != null, 10000));
         TextView to = history.findViewById(R.id.toDateText);
         to.setText("");
         history.findViewById(R.id.submitButton).performClick();

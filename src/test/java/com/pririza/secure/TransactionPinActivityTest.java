@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Ravi (9876500001) has the transaction PIN on; the server asks it for prepaid and DTH. */
@@ -56,7 +57,9 @@ public class TransactionPinActivityTest {
         }
     }
 
+    // On a phone's screen (as AppRun's): on the default 470dp-tall one the form leaves the plan list no height, so the served RecyclerView shows no plan rows.
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void rightPinCompletesTheMobileRecharge() throws Exception {
         MobileRechActivity screen = MobileRechActivityTest.open("9876500001", "dealer@123");
         MobileRechActivityTest.pickOperator(screen, "9861000001", "Airtel");

@@ -17,6 +17,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import backend.BackendServer;
 
 import com.pririza.R;
@@ -24,6 +26,7 @@ import com.pririza.activity.LoginPageActivity;
 import com.pririza.activity.MainGateActivity;
 import com.pririza.service.LocationUpdatesService;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -105,11 +108,14 @@ public final class Screens {
         return BackendServer.smsInbox.get(mobile).replaceAll("\\D", "");
     }
 
+    /** While a test waits, the main looper's clock moves on too: layout passes, animations and delayed posts run. */
+    private static final Duration WAIT_STEP = Duration.ofMillis(20);
+
     /** Idles the main looper until the activity starts another one, or the time is up (null). */
     public static Intent waitForStart(Activity activity, long timeoutMs) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMs;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(WAIT_STEP);
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
                 answerPermissions(activity);
@@ -125,7 +131,7 @@ public final class Screens {
     public static boolean waitForDialogText(String text, long timeoutMs) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMs;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(WAIT_STEP);
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
                 if (dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text)) {
                     return true;
@@ -140,7 +146,7 @@ public final class Screens {
     public static boolean waitForText(Activity activity, String text, long timeoutMs) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMs;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(WAIT_STEP);
             if (texts(activity.getWindow().getDecorView()).contains(text)) {
                 return true;
             }
@@ -159,13 +165,38 @@ public final class Screens {
     public static boolean waitUntil(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMs;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(WAIT_STEP);
             if (condition.getAsBoolean()) {
                 return true;
             }
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /** The row of the list that shows the text, scrolled to as the user would; null when no row does. */
+    public static View row(RecyclerView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idleFor(WAIT_STEP);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && texts(holder.itemView).contains(text)) {
+                return holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    /** What the list's rows show, each scrolled to in turn as the user would. */
+    public static String rows(RecyclerView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idleFor(WAIT_STEP);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            out.append(holder == null ? "" : texts(holder.itemView));
+        }
+        return out.toString();
     }
 
     /** The user taps the item of a list or grid that shows the text as one line; false when none does. */

@@ -1,4 +1,4 @@
-// Stand-in for the Play services fused location provider (not served here): the fix is the device LocationManager's last known one, or 0,0 when it has none; no network.
+// Stand-in for the Play services fused location provider (served, but it calls the Play services app, which this machine lacks): the fix is the device LocationManager's last known one, or 0,0 when it has none; no network.
 package com.google.android.gms.location;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for Play services location (not served here): receives location fixes.
+// Stand-in for Play services location (served, but it calls the Play services app, which this machine lacks): receives location fixes.
 package com.google.android.gms.location;
 
 public abstract class LocationCallback {

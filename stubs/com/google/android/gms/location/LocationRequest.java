@@ -1,4 +1,4 @@
-// Stand-in for Play services location (not served here): the wanted update interval and accuracy.
+// Stand-in for Play services location (served, but it calls the Play services app, which this machine lacks): the wanted update interval and accuracy.
 package com.google.android.gms.location;
 
 public class LocationRequest {

@@ -1,4 +1,4 @@
-// Stand-in for Play services location (not served here): the fixes of one location update.
+// Stand-in for Play services location (served, but it calls the Play services app, which this machine lacks): the fixes of one location update.
 package com.google.android.gms.location;
 
 import android.location.Location;

@@ -1,4 +1,4 @@
-// Stand-in for Play services location (not served here): hands out the settings and fused location clients.
+// Stand-in for Play services location (served, but it calls the Play services app, which this machine lacks): hands out the settings and fused location clients.
 package com.google.android.gms.location;
 
 import android.content.Context;

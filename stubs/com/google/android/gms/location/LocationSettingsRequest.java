@@ -1,4 +1,4 @@
-// Stand-in for Play services location (not served here): the location requests whose settings are checked.
+// Stand-in for Play services location (served, but it calls the Play services app, which this machine lacks): the location requests whose settings are checked.
 package com.google.android.gms.location;
 
 import java.util.ArrayList;

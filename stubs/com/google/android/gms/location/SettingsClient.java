@@ -1,4 +1,4 @@
-// Stand-in for Play services location (not served here): every settings check succeeds.
+// Stand-in for Play services location (served, but it calls the Play services app, which this machine lacks): every settings check succeeds.
 package com.google.android.gms.location;
 
 import com.google.android.gms.tasks.Task;

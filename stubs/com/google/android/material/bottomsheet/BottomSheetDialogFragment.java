@@ -1,4 +1,4 @@
-// Stand-in for Material BottomSheetDialogFragment (not served here): a DialogFragment whose dialog sits full width at the bottom of the screen.
+// Stand-in for Material BottomSheetDialogFragment (stays stood in: material 1.2.1, the newest that links with Debian's aapt, lacks MaterialColors.isColorLight): a DialogFragment whose dialog sits full width at the bottom of the screen.
 package com.google.android.material.bottomsheet;
 
 import android.app.Dialog;

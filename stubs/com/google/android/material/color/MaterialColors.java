@@ -1,4 +1,4 @@
-// Stand-in for Material MaterialColors (not served here): theme colour lookup and lightness test.
+// Stand-in for Material MaterialColors (stays stood in: material 1.2.1, the newest that links with Debian's aapt, lacks MaterialColors.isColorLight): theme colour lookup and lightness test.
 package com.google.android.material.color;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for Material NavigationView (not served here): a vertical LinearLayout whose header views (its headerLayout attribute, or views written inside it) come first.
+// Stand-in for Material NavigationView (stays stood in: material 1.2.1, the newest that links with Debian's aapt, lacks MaterialColors.isColorLight): a vertical LinearLayout whose header views (its headerLayout attribute, or views written inside it) come first.
 package com.google.android.material.navigation;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for Material Snackbar (not served here): a bar with the message and an action button at the bottom of the screen's content.
+// Stand-in for Material Snackbar (stays stood in: material 1.2.1, the newest that links with Debian's aapt, lacks MaterialColors.isColorLight): a bar with the message and an action button at the bottom of the screen's content.
 package com.google.android.material.snackbar;
 
 import android.graphics.Color;

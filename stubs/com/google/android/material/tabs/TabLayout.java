@@ -1,4 +1,4 @@
-// Stand-in for Material TabLayout (not served here): a row of tabs named by the ViewPager adapter's page titles; a tap switches the page and the page selects its tab.
+// Stand-in for Material TabLayout (stays stood in: material 1.2.1, the newest that links with Debian's aapt, lacks MaterialColors.isColorLight): a row of tabs named by the ViewPager adapter's page titles; a tap switches the page and the page selects its tab.
 package com.google.android.material.tabs;
 
 import android.content.Context;
@@ -29,9 +29,12 @@ public class TabLayout extends LinearLayout {
 
     public void setupWithViewPager(ViewPager viewPager) {
         populate(viewPager);
-        viewPager.addOnPageChangeListener(position -> {
-            if (position < tabs.size()) {
-                select(tabs.get(position));
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                if (position < tabs.size()) {
+                    select(tabs.get(position));
+                }
             }
         });
         viewPager.addOnAdapterChangeListener((pager, oldAdapter, newAdapter) -> populate(pager));

@@ -1,4 +1,4 @@
-// Stand-in for Material TextInputLayout (not served here): a vertical LinearLayout around the field, with an error line below it.
+// Stand-in for Material TextInputLayout (stays stood in: material 1.2.1, the newest that links with Debian's aapt, lacks MaterialColors.isColorLight): a vertical LinearLayout around the field, with an error line below it.
 package com.google.android.material.textfield;
 
 import android.content.Context;

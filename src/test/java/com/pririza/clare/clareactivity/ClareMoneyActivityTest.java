@@ -29,8 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowView;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // a screen can be drawn as time passes (see neftWaitsForTheBankAndAStatusCheckShowsTheRefund)
 public class ClareMoneyActivityTest {
 
     static final String SENDER = "9123400001";
@@ -178,6 +181,9 @@ public class ClareMoneyActivityTest {
 
     @Test
     public void neftWaitsForTheBankAndAStatusCheckShowsTheRefund() throws Exception {
+        // The served SwipeRefreshLayout calls the app's refresh when its spinner's animation ends,
+        // which Android runs as it draws the screen frame by frame.
+        ShadowView.setUseRealDrawTraversals(true);
         ClareMoneyActivity screen = open();
         addBankBeneficiary(tabs(screen));
         ClareTransferActivity transfer = transferScreen(screen);
@@ -194,9 +200,15 @@ public class ClareMoneyActivityTest {
         assertTrue(Screens.waitUntil(() -> history(main).contains("PENDING"), 10000));
         ClareHandlers.bankResult("123456789012", false);
         SwipeRefreshLayout pull = ((HistoryListFragment) ((MoneyIconTextTabsActivity.TabsPagerAdapter) main.viewPager.getAdapter()).fragments.get(1)).refreshLayout;
-        pull.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        pull.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 2000, 0));
-        assertTrue(Screens.waitUntil(() -> history(main).contains("REFUND"), 10000));
+        // The user pulls the list down, again if the answer to the tab's first load, still on its way, stopped the spinner.
+        assertTrue(Screens.waitUntil(() -> {
+            if (!pull.isRefreshing()) {
+                pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+                pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 800, 0));
+                pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 800, 0));
+            }
+            return history(main).contains("REFUND");
+        }, 10000));
         assertFalse(history(main).contains("PENDING"));
         com.pririza.activity.MainGateActivity home = Screens.home("9876500002", "retail@123");
         assertTrue(Screens.waitForText(home, "2500.00", 10000));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.SystemClock;
@@ -12,6 +11,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import backend.BackendServer;
 
@@ -23,9 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowView;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the screen is drawn as time passes (see openForm)
 public class EkoSettlementActivityTest {
 
     EkoSettlementActivity settlement;
@@ -34,6 +38,9 @@ public class EkoSettlementActivityTest {
     /** The agent signs in; Android starts the settlement screen, and the agent opens the add-account form. */
     @Before
     public void openForm() throws Exception {
+        // The served SwipeRefreshLayout calls the app's refresh when its spinner's animation ends,
+        // which Android runs as it draws the screen frame by frame.
+        ShadowView.setUseRealDrawTraversals(true);
         BackendServer.stop();
         BackendServer.start();
         Screens.host();
@@ -72,8 +79,8 @@ public class EkoSettlementActivityTest {
         assertTrue(Screens.waitForDialogText("Settlement account 50100765432 added", 10000));
         Screens.tapInDialog(R.id.actionButton);
         pull();
-        assertTrue(Screens.waitForText(settlement, "50100765432", 10000));
-        assertTrue(Screens.texts(settlement.getWindow().getDecorView()).contains("HDFC Bank"));
+        assertTrue(Screens.waitUntil(() -> Screens.row(settlement.findViewById(R.id.settlementRecyclerView), "50100765432") != null, 10000));
+        assertTrue(Screens.texts(Screens.row(settlement.findViewById(R.id.settlementRecyclerView), "50100765432")).contains("HDFC Bank"));
     }
 
     @Test

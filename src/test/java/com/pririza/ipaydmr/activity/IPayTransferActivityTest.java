@@ -41,21 +41,23 @@ public class IPayTransferActivityTest {
         BackendServer.start();
     }
 
-    /** The row of the dashboard's shown tab that holds the text. */
-    static View row(IPayTabsActivity tabs, String text) {
-        android.view.ViewGroup pages = tabs.findViewById(R.id.tabviewPager);
+    /** The list of the dashboard's shown tab; null when the tab shows no list. */
+    static RecyclerView shownList(IPayTabsActivity tabs) {
+        // The served ViewPager lays out the neighbour pages beside the shown one, all visible; the
+        // shown page is the pager's current item, whose fragment its adapter marks menu-visible.
         RecyclerView list = null;
-        for (int i = 0; i < pages.getChildCount(); i++) {
-            if (pages.getChildAt(i).getVisibility() == View.VISIBLE) {
-                list = pages.getChildAt(i).findViewById(R.id.recyclerView);
+        for (androidx.fragment.app.Fragment page : tabs.getSupportFragmentManager().getFragments()) {
+            if (page.isMenuVisible() && page.getView() != null) {
+                list = page.getView().findViewById(R.id.recyclerView);
             }
         }
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Screens.texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("No row shows " + text + " in " + Screens.texts(list));
+        return list;
+    }
+
+    /** The row of the dashboard's shown tab that holds the text, scrolled to as the user would. */
+    static View row(IPayTabsActivity tabs, String text) throws InterruptedException {
+        assertTrue("No row shows " + text, Screens.waitUntil(() -> shownList(tabs) != null && Screens.row(shownList(tabs), text) != null, 10000));
+        return Screens.row(shownList(tabs), text);
     }
 
     /** From the dashboard, the user taps Transfer on the beneficiary's row. */

@@ -11,8 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import backend.BackendServer;
 
 import com.pririza.R;
@@ -24,15 +22,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowView;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the screen is drawn as time passes (see signIn)
 public class SettlementActivityTest {
 
     SettlementActivity screen;
 
     @Before
     public void signIn() throws Exception {
+        // The served SwipeRefreshLayout calls the app's refresh when its spinner's animation ends,
+        // which Android runs as it draws the screen frame by frame.
+        ShadowView.setUseRealDrawTraversals(true);
         BackendServer.start();
         Screens.host();
         assertNotNull(Screens.waitForStart(Screens.login("9876500002", "retail@123"), 10000));
@@ -65,14 +69,13 @@ public class SettlementActivityTest {
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 800, 0));
     }
 
+    /** The row of the account list that shows the text, scrolled to as the user would. */
     View row(String text) {
-        RecyclerView list = screen.findViewById(R.id.recyclerView);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Screens.texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
+        View row = Screens.row(screen.findViewById(R.id.recyclerView), text);
+        if (row == null) {
+            throw new AssertionError("No row shows " + text);
         }
-        throw new AssertionError("No row shows " + text);
+        return row;
     }
 
     @Test
@@ -93,7 +96,7 @@ public class SettlementActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         assertTrue(Screens.waitForDialogText("Settlement account 50100098765432 deleted", 10000));
         pullToRefresh();
-        assertTrue(Screens.waitUntil(() -> !Screens.texts(screen.findViewById(R.id.recyclerView)).contains("50100098765432"), 10000));
+        assertTrue(Screens.waitUntil(() -> !Screens.rows(screen.findViewById(R.id.recyclerView)).contains("50100098765432"), 10000));
     }
 
     @Test

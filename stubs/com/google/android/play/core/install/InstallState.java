@@ -1,4 +1,4 @@
-// Stand-in for Play In-App Update (not served here): the state of an update download.
+// Stand-in for Play In-App Update (served, but it asks the store app): the state of an update download.
 package com.google.android.play.core.install;
 
 public abstract class InstallState {

@@ -1,4 +1,4 @@
-// Stand-in for the Play services SMS Retriever (not served here): deliver() broadcasts an SMS text to the app's receivers the way the retriever does.
+// Stand-in for the Play services SMS Retriever (served, but it calls the Play services app, which this machine lacks): deliver() broadcasts an SMS text to the app's receivers the way the retriever does.
 package com.google.android.gms.auth.api.phone;
 
 import android.content.Context;

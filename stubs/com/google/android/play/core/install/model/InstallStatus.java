@@ -1,4 +1,4 @@
-// Stand-in for Play In-App Update (not served here): install status values.
+// Stand-in for Play In-App Update (served, but it asks the store app): install status values.
 package com.google.android.play.core.install.model;
 
 public final class InstallStatus {

@@ -1,5 +1,0 @@
-// Stand-in for AndroidX LifecycleOwner (not served here): marks activities and fragments as lifecycle owners.
-package androidx.lifecycle;
-
-public interface LifecycleOwner {
-}
