@@ -10,6 +10,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -172,6 +174,16 @@ public final class Screens {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /** The user pulls a swipe-to-refresh list down: presses, drags and lets go. */
+    public static void pull(View swipeLayout) {
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 800}, {MotionEvent.ACTION_UP, 800}}) {
+            MotionEvent event = MotionEvent.obtain(t, t, e[0], 10, e[1], 0);
+            swipeLayout.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     /** The row of the list that shows the text, scrolled to as the user would; null when no row does. */

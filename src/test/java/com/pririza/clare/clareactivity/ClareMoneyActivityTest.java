@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -203,9 +202,7 @@ public class ClareMoneyActivityTest {
         // The user pulls the list down, again if the answer to the tab's first load, still on its way, stopped the spinner.
         assertTrue(Screens.waitUntil(() -> {
             if (!pull.isRefreshing()) {
-                pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-                pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 800, 0));
-                pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 800, 0));
+                Screens.pull(pull);
             }
             return history(main).contains("REFUND");
         }, 10000));

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -61,13 +59,7 @@ public class EkoSettlementActivityTest {
 
     /** The user pulls the list down. */
     private void pull() {
-        View swipe = settlement.findViewById(R.id.swipeRefreshLayout);
-        long t = SystemClock.uptimeMillis();
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_UP, 1200}}) {
-            MotionEvent event = MotionEvent.obtain(t, t, e[0], 10, e[1], 0);
-            swipe.dispatchTouchEvent(event);
-            event.recycle();
-        }
+        Screens.pull(settlement.findViewById(R.id.swipeRefreshLayout));
     }
 
     @Test
