@@ -44,12 +44,8 @@ public class FilterableListFragmentTest {
         BackendServer.start();
     }
 
-    static View row(IPayTabsActivity tabs, String text) {
-        View row = Screens.row(tabs.findViewById(R.id.recyclerView), text);
-        if (row == null) {
-            throw new AssertionError("No row shows " + text);
-        }
-        return row;
+    static View row(IPayTabsActivity tabs, String text) throws InterruptedException {
+        return Screens.waitForRow(tabs.findViewById(R.id.recyclerView), text);
     }
 
     @Test

@@ -83,8 +83,7 @@ public class PaymentReqActivityTest {
 
         ((ViewGroup) screen.findViewById(R.id.tabs)).getChildAt(1).performClick();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        assertTrue(Screens.waitUntil(() -> Screens.row(list, "Amount : \u20B9 2500.00") != null, 10000));
-        String shown = Screens.texts(Screens.row(list, "Amount : \u20B9 2500.00"));
+        String shown = Screens.texts(Screens.waitForRow(list, "Amount : \u20B9 2500.00"));
         assertTrue(shown, shown.contains("Mode : UPI") && shown.contains("Payment Info : UPI77120045")
                 && shown.contains("Status : Pending"));
         assertNotNull(Screens.row(list, "Amount : \u20B9 1500.00"));

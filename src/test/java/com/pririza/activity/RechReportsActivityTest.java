@@ -112,8 +112,7 @@ public class RechReportsActivityTest {
     public void complaintOnASuccessfulRechargeIsRegistered() throws Exception {
         RechReportsActivity report = open("main");
         // The user scrolls to the recharge's row and taps its Complain.
-        assertTrue(Screens.waitUntil(() -> Screens.row(list(report), "9437000011") != null, 10000));
-        View row = Screens.row(list(report), "9437000011");
+        View row = Screens.waitForRow(list(report), "9437000011");
         assertTrue(Screens.texts(row).contains("Complain"));
         row.findViewById(R.id.refund_status).performClick();
         assertTrue(Screens.waitForDialogText(report.getString(R.string.complaint_message), 5000));

@@ -8,8 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import backend.BackendServer;
 
 import com.pririza.R;
@@ -34,9 +32,7 @@ public class UserPaymentRequestActivityTest {
 
     /** The row of the list that shows the text. */
     private static View row(UserPaymentRequestActivity screen, String text) throws Exception {
-        RecyclerView list = screen.findViewById(R.id.recycler_view);
-        assertTrue(text, Screens.waitUntil(() -> Screens.row(list, text) != null, 10000));
-        return Screens.row(list, text);
+        return Screens.waitForRow(screen.findViewById(R.id.recycler_view), text);
     }
 
     @Test

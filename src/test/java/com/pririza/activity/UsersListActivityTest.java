@@ -40,12 +40,8 @@ public class UsersListActivityTest {
     }
 
     /** The row of the list that shows the text, scrolled to as the user would: the list shows only the rows that fit. */
-    static View row(UsersListActivity list, String text) {
-        View row = Screens.row(list.findViewById(R.id.userList), text);
-        if (row == null) {
-            throw new AssertionError("No row shows " + text);
-        }
-        return row;
+    static View row(UsersListActivity list, String text) throws InterruptedException {
+        return Screens.waitForRow(list.findViewById(R.id.userList), text);
     }
 
     /** What all rows of the list show, each scrolled to in turn. */
@@ -79,7 +75,7 @@ public class UsersListActivityTest {
         karan.performClick();
         Screens.tapInDialog(R.id.positiveButton);
         assertTrue(Screens.waitForDialogText("User PR1005 has been unlocked", 10000));
-        assertTrue(Screens.waitUntil(() -> row(list, "Karan Mishra").findViewById(R.id.textUnlock).getVisibility() == View.GONE, 10000));
+        assertTrue(Screens.waitUntil(() -> Screens.row(list.findViewById(R.id.userList), "Karan Mishra").findViewById(R.id.textUnlock).getVisibility() == View.GONE, 10000));
 
         row(list, "Asha Verma").findViewById(R.id.textCall).performClick();
         Screens.tapInDialog(R.id.positiveButton);

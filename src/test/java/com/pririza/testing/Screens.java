@@ -199,6 +199,14 @@ public final class Screens {
         return null;
     }
 
+    /** Idles until the list has a row that shows the text, scrolled to as the user would, and returns it. */
+    public static View waitForRow(RecyclerView list, String text) throws InterruptedException {
+        if (!waitUntil(() -> row(list, text) != null, 10000)) {
+            throw new AssertionError("No row shows " + text);
+        }
+        return row(list, text);
+    }
+
     /** What the list's rows show, each scrolled to in turn as the user would. */
     public static String rows(RecyclerView list) {
         StringBuilder out = new StringBuilder();

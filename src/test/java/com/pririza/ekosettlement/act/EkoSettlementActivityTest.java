@@ -71,8 +71,7 @@ public class EkoSettlementActivityTest {
         assertTrue(Screens.waitForDialogText("Settlement account 50100765432 added", 10000));
         Screens.tapInDialog(R.id.actionButton);
         pull();
-        assertTrue(Screens.waitUntil(() -> Screens.row(settlement.findViewById(R.id.settlementRecyclerView), "50100765432") != null, 10000));
-        assertTrue(Screens.texts(Screens.row(settlement.findViewById(R.id.settlementRecyclerView), "50100765432")).contains("HDFC Bank"));
+        assertTrue(Screens.texts(Screens.waitForRow(settlement.findViewById(R.id.settlementRecyclerView), "50100765432")).contains("HDFC Bank"));
     }
 
     @Test

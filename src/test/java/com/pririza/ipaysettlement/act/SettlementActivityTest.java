@@ -64,12 +64,8 @@ public class SettlementActivityTest {
     }
 
     /** The row of the account list that shows the text, scrolled to as the user would. */
-    View row(String text) {
-        View row = Screens.row(screen.findViewById(R.id.recyclerView), text);
-        if (row == null) {
-            throw new AssertionError("No row shows " + text);
-        }
-        return row;
+    View row(String text) throws InterruptedException {
+        return Screens.waitForRow(screen.findViewById(R.id.recyclerView), text);
     }
 
     @Test
