@@ -193,10 +193,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                 // shorter page is dropped and the flag is left as it was, so paging continues only
                 // after full pages.
                 if (AppStore.histories.size() >= ApiConfig.initialCount) {
-                    // Loaded pages go into historyList only, never into allHistory. A later
-                    // filter() rebuilds the list from allHistory, which holds only the rows passed
-                    // to the constructor.
+                    // Loaded pages go into both historyList and allHistory, so a later filter()
+                    // still covers them.
                     historyList.addAll(AppStore.histories);
+                    allHistory.addAll(AppStore.histories);
                     // Setting this flag lets onBindViewHolder ask for the next page when the last
                     // row binds. The "ELSE" branch clears it, which stops paging.
                     ApiConfig.showBalanceFlag = true;
@@ -813,7 +813,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
             }
             // Request the next page once the last row is bound
             if (i == getItemCount() - 1) {
-                String countS = Integer.toString(getItemCount());
+                String countS = Integer.toString(allHistory.size());
                 if (ApiConfig.showBalanceFlag && getItemCount() >= 50) {
                     requestHistory(countS, ApiConfig.pageSizeDefault,
                             fromDate,toDate,filterType,filterCode);

@@ -595,7 +595,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
             }
             // Reaching the last row loads the next page
             if (position == getItemCount() - 1) {
-                String offSet = Integer.toString(getItemCount());
+                String offSet = Integer.toString(fullHistoryList.size());
                 String rows = ApiConfig.pageSizeDefault;
                 if (ApiConfig.showBalanceFlag && getItemCount()>=50) {
                     requestHistory(offSet, rows, startDate, endDate, searchKey, sortOrder);
