@@ -68,7 +68,7 @@ public class DmrHistoryAdapter extends RecyclerView.Adapter<DmrHistoryAdapter.Hi
     public final Context context;
     /**
      * historyList is the list shown and is mutated in place by filter and paging; fullHistory is a
-     * snapshot taken in the constructor and is the source for filtering.
+     * snapshot taken in the constructor, extended by paging, and is the source for filtering.
      */
     public List<DMRHistoryBean> historyList;
     public List<DMRHistoryBean> fullHistory;
@@ -460,7 +460,7 @@ public class DmrHistoryAdapter extends RecyclerView.Adapter<DmrHistoryAdapter.Hi
             }
             // Load the next page once the last row is bound
             if (position == getItemCount() - 1) {
-                String countStr = Integer.toString(getItemCount());
+                String countStr = Integer.toString(fullHistory.size());
                 if (ApiConfig.showBalanceFlag && getItemCount() >= 50) {
                     loadHistory(countStr, ApiConfig.pageSizeDefault, customerId, operatorId, startDate, transactionType);
                 }
@@ -668,10 +668,10 @@ public class DmrHistoryAdapter extends RecyclerView.Adapter<DmrHistoryAdapter.Hi
                 // AppStore.dmrHistories; a short page adds nothing and leaves showBalanceFlag
                 // unchanged.
                 if (AppStore.histories.size() >= ApiConfig.initialCount) {
-                    // Rows are appended to historyList only, not to fullHistory, so a later filter
-                    // call rebuilds the list from the rows given to the constructor and drops
-                    // every page loaded since.
+                    // Rows are appended to both historyList and fullHistory, so a later filter
+                    // call keeps every page loaded since the constructor.
                     historyList.addAll(AppStore.dmrHistories);
+                    fullHistory.addAll(AppStore.dmrHistories);
                     // Setting the shared flag here re-enables paging for the next bind of the last
                     // row; the "ELSE" response clears it, which stops further loads.
                     ApiConfig.showBalanceFlag = true;
