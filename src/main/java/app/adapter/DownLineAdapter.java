@@ -59,8 +59,8 @@ public class DownLineAdapter extends RecyclerView.Adapter<DownLineAdapter.DownLi
     public String providerCode, typeCode, moduleCode;
 
     /**
-     * allItems is the unfiltered snapshot taken at construction and is the source for filter.
-     * Pages added later go only into items, so clearing the filter drops them.
+     * allItems is the unfiltered list of loaded rows and is the source for filter.
+     * Pages added later go into it as well, so clearing the filter keeps them.
      */
     public List<DownLineBean> allItems;
 
@@ -189,7 +189,7 @@ public class DownLineAdapter extends RecyclerView.Adapter<DownLineAdapter.DownLi
                     // from serialised JSON nulls.
                     if (!items.get(position).getTimestamp().equals("null") && !items.get(position).getTimestamp().equals("")) {
                         Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(items.get(position).getTimestamp());
-                        DateFormat df = new SimpleDateFormat("dd-MM-yyyy\nhh:mm:ss");
+                        DateFormat df = new SimpleDateFormat("dd-MM-yyyy\nhh:mm:ss aa");
                         holder.timestampView.setText(df.format(date));
                     } else {
                         holder.timestampView.setText(items.get(position).getTimestamp());
@@ -206,7 +206,7 @@ public class DownLineAdapter extends RecyclerView.Adapter<DownLineAdapter.DownLi
             // Binding the last row of a full list requests the next page
             if (position == getItemCount() - 1) {
 
-                String lastRecord = Integer.toString(getItemCount());
+                String lastRecord = Integer.toString(allItems.size());
 
                 if (ApiConfig.showBalanceFlag && getItemCount() >= 50) {
                     fetchItems(lastRecord, ApiConfig.pageSizeDefault, providerCode, typeCode, moduleCode);
@@ -407,9 +407,10 @@ public class DownLineAdapter extends RecyclerView.Adapter<DownLineAdapter.DownLi
             // onBindViewHolder.
             if (type.equals("DOWN")) {
                 if (AppStore.downLines.size() >= ApiConfig.initialCount) {
-                    // Rows are appended to items, not to allItems, so a later filter only searches
-                    // the rows from construction.
+                    // Rows are appended to items and to allItems, so a later filter searches
+                    // every loaded row.
                     items.addAll(AppStore.downLines);
+                    allItems.addAll(AppStore.downLines);
                     ApiConfig.showBalanceFlag = true;
                     notifyDataSetChanged();
                 }
