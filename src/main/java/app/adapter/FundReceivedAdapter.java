@@ -78,8 +78,8 @@ public class FundReceivedAdapter extends RecyclerView.Adapter<FundReceivedAdapte
 
     /**
      * The items list is kept by reference and mutated in place by filter and handleResult, so the
-     * caller's list changes too. allItems is a snapshot taken here and is never refreshed, so
-     * later pages are not seen by filter.
+     * caller's list changes too. allItems is a copy taken here and extended by onResult with
+     * each later page, so filter sees those rows too.
      */
     public FundReceivedAdapter(Context context, List<FundReceivedBean> items, ActionHandler listener, String userId, String authToken, String mode) {
         this.context = context;
@@ -272,11 +272,10 @@ public class FundReceivedAdapter extends RecyclerView.Adapter<FundReceivedAdapte
                 try {
 
                     // Turns a server time into 12-hour display time, for example
-                    // "2020-01-05T14:30:00" becomes "05-01-2020 02:30:00". The hh pattern has no
-                    // AM/PM marker, so afternoon times look the same as morning ones.
+                    // "2020-01-05T14:30:00" becomes "05-01-2020 02:30:00 PM".
                     if (!items.get(position).getTimestamp().equals("null") && !items.get(position).getTimestamp().equals("")) {
                         Date InputDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH).parse(items.get(position).getTimestamp());
-                        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss", Locale.ENGLISH);
+                        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss a", Locale.ENGLISH);
                         holder.timestampText.setText(sdf.format(InputDate));
 
                     } else {
@@ -294,9 +293,9 @@ public class FundReceivedAdapter extends RecyclerView.Adapter<FundReceivedAdapte
 
             // Binding the last row requests the next page
             if (position == getItemCount() - 1) {
-                // The current row count is used as the offset of the next page. Paging stays off
+                // The unfiltered row count is used as the offset of the next page. Paging stays off
                 // until the list holds at least 50 rows and the shared flag is set.
-                String total = Integer.toString(getItemCount());
+                String total = Integer.toString(allItems.size());
                 if (ApiConfig.showBalanceFlag && getItemCount() >= 50) {
                     // The user id and auth token are passed in the from-date and to-date slots.
                     loadPage(total, ApiConfig.pageSizeDefault, userId, authToken);
@@ -334,6 +333,7 @@ public class FundReceivedAdapter extends RecyclerView.Adapter<FundReceivedAdapte
                 // entries; a shorter page is dropped and leaves the flag as it was.
                 if (AppStore.fundReceived.size() >= ApiConfig.initialCount) {
                     items.addAll(AppStore.fundReceived);
+                    allItems.addAll(AppStore.fundReceived);
                     // showBalanceFlag is static and shared by every adapter that uses it, so
                     // another statement screen can switch paging here on or off.
                     ApiConfig.showBalanceFlag = true;
