@@ -77,8 +77,8 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
     public ResponseListener responseHandler;
 
     /**
-     * The items list is kept by reference and changed in place; allItems is a snapshot taken once
-     * here, so filter never sees pages loaded later.
+     * The items list is kept by reference and changed in place; allItems is a copy taken here and
+     * extended with every page loaded later, so filter sees all loaded rows.
      */
     public FundTransferAdapter(Context context, List<FundTransferBean> items, ActionHandler listener, String userId, String authToken, String mode) {
         this.context = context;
@@ -177,8 +177,8 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
 
     /**
      * Refills items from the allItems snapshot. Empty text restores every row; otherwise each row
-     * is added once, on its first field that contains the text, ignoring case. A null field aborts
-     * the loop with items only partly rebuilt.
+     * is added once, on its first field that contains the text, ignoring case. A null field does
+     * not match.
      */
     public void filter(String charText) {
         try {
@@ -188,19 +188,19 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
                 items.addAll(allItems);
             } else {
                 for (FundTransferBean wp : allItems) {
-                    if (wp.getUserName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    if (fieldContains(wp.getUserName(), charText)) {
                         items.add(wp);
-                    } else if (wp.getBalance().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    } else if (fieldContains(wp.getBalance(), charText)) {
                         items.add(wp);
-                    } else if (wp.getFirstName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    } else if (fieldContains(wp.getFirstName(), charText)) {
                         items.add(wp);
-                    } else if (wp.getTranid().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    } else if (fieldContains(wp.getTranid(), charText)) {
                         items.add(wp);
-                    } else if (wp.getPaymentinfo().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    } else if (fieldContains(wp.getPaymentinfo(), charText)) {
                         items.add(wp);
-                    } else if (wp.getPaymentMode().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    } else if (fieldContains(wp.getPaymentMode(), charText)) {
                         items.add(wp);
-                    } else if (wp.getDEBIT().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    } else if (fieldContains(wp.getDEBIT(), charText)) {
                         items.add(wp);
                     }
                 }
@@ -211,6 +211,10 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
             Logger2.getInstance().error(ex);
             Log.e("Exception", " == " + ex);
         }
+    }
+
+    private static boolean fieldContains(String field, String text) {
+        return field != null && field.toLowerCase(Locale.getDefault()).contains(text);
     }
 
     @Override
@@ -256,12 +260,12 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
                 try {
 
                     // Reformats the server time, for example "2020-01-05T14:30:00" becomes
-                    // "05-01-2020 02:30:00". The hh pattern without an AM/PM marker drops the
-                    // morning and afternoon distinction. If parsing fails, the catch below shows
+                    // "05-01-2020 02:30:00 PM". The AM/PM marker keeps the morning and
+                    // afternoon distinction. If parsing fails, the catch below shows
                     // the raw text instead.
                     if (!items.get(position).getTimestamp().equals("null") && !items.get(position).getTimestamp().equals("")) {
                         Date InputDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH).parse(items.get(position).getTimestamp());
-                        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss", Locale.ENGLISH);
+                        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss a", Locale.ENGLISH);
                         holder.timestampText.setText(sdf.format(InputDate));
 
                     } else {
@@ -278,9 +282,9 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
 
             // Binding the last row requests the next page
             if (position == getItemCount() - 1) {
-                // The row count becomes the offset of the next request. Paging needs the shared
+                // The unfiltered row count becomes the offset of the next request. Paging needs the shared
                 // static flag and at least 50 rows.
-                String total = Integer.toString(getItemCount());
+                String total = Integer.toString(allItems.size());
                 if (ApiConfig.showBalanceFlag && getItemCount() >= 50) {
                     // The user id and auth token go into the date parameters.
                     loadPage(total, ApiConfig.pageSizeDefault, userId, authToken);
@@ -316,6 +320,7 @@ public class FundTransferAdapter extends RecyclerView.Adapter<FundTransferAdapte
             if (result.equals("FUND")) {
                 if (AppStore.fundTransfers.size() >= ApiConfig.initialCount) {
                     items.addAll(AppStore.fundTransfers);
+                    allItems.addAll(AppStore.fundTransfers);
                     // Static flag shared by every adapter that uses it, so another adapter can
                     // switch this one's paging on or off.
                     ApiConfig.showBalanceFlag = true;
