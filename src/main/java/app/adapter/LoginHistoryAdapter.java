@@ -92,16 +92,16 @@ public class LoginHistoryAdapter extends RecyclerView.Adapter<LoginHistoryAdapte
             else {
                 for (LastLogin login : allLogins) {
 
-                    if (login.getDevice().toLowerCase(Locale.getDefault()).contains(query)) {
+                    if (login.getDevice() != null && login.getDevice().toLowerCase(Locale.getDefault()).contains(query)) {
                         logins.add(login);
                     }
-                    else if (login.getTimestamp().toLowerCase(Locale.getDefault()).contains(query)) {
+                    else if (login.getTimestamp() != null && login.getTimestamp().toLowerCase(Locale.getDefault()).contains(query)) {
                         logins.add(login);
                     }
-                    else if (login.getType().toLowerCase(Locale.getDefault()).contains(query)) {
+                    else if (login.getType() != null && login.getType().toLowerCase(Locale.getDefault()).contains(query)) {
                         logins.add(login);
                     }
-                    else if (login.getIp().toLowerCase(Locale.getDefault()).contains(query)) {
+                    else if (login.getIp() != null && login.getIp().toLowerCase(Locale.getDefault()).contains(query)) {
                         logins.add(login);
                     }
 
