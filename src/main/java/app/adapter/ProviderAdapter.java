@@ -113,14 +113,16 @@ public class ProviderAdapter extends BaseListAdapter<String> {
         try {
 
             // The icon URL goes to the image loader with a placeholder shown while loading; a
-            // failure leaves the row partly bound.
+            // failure clears the icon and keeps the name already set.
             if (!providers.isEmpty()) {
-                Picasso.get().load(providers.get(position).getProvidericon()).placeholder(ImagePlaceholder.defaultPlaceholder).into(holder.providerIcon);
                 holder.providerName.setText(providers.get(position).getProvidername());
+                Picasso.get().load(providers.get(position).getProvidericon()).placeholder(ImagePlaceholder.defaultPlaceholder).into(holder.providerIcon);
 
             }
 
         } catch (Exception e) {
+            Picasso.get().cancelRequest(holder.providerIcon);
+            holder.providerIcon.setImageDrawable(null);
             com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log(TAG);
             com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e);
         }
