@@ -252,6 +252,9 @@ public class RequestsAdapter extends RecyclerView.Adapter<RequestsAdapter.Reques
             // inside the list's range.
             if (items.size() > 0) {
 
+                holder.reason.setText("");
+                holder.reason.setError(null);
+                holder.reason.setVisibility(View.VISIBLE);
                 holder.nameText.setText("Name : " + items.get(position).getName());
                 holder.userIdText.setText("User ID : " + items.get(position).getUsername());
                 holder.modeText.setText("Mode : " + items.get(position).getPaymentmode());

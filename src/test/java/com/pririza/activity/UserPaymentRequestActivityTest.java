@@ -67,4 +67,16 @@ public class UserPaymentRequestActivityTest {
         assertTrue(Screens.waitForDialogText("Request 2 rejected", 10000));
         assertTrue(Screens.waitUntil(() -> !Screens.texts(screen.getWindow().getDecorView()).contains("Suresh Das"), 10000));
     }
+
+    @Test
+    public void reasonTypedForAshaIsNotUsedToRejectSureshAfterSearch() throws Exception {
+        UserPaymentRequestActivity screen = Robolectric.buildActivity(UserPaymentRequestActivity.class).setup().get();
+        ((EditText) row(screen, "Asha Verma").findViewById(R.id.mReason)).setText("Slip is unreadable");
+        screen.findViewById(R.id.search_open).performClick();
+        Screens.field(screen.getWindow().getDecorView(), "Search in the list").setText("suresh");
+        View suresh = row(screen, "Suresh Das");
+        suresh.findViewById(R.id.mReject).performClick();
+        assertNotNull("Suresh's reason box shows: " + ((EditText) suresh.findViewById(R.id.mReason)).getText(), ((EditText) suresh.findViewById(R.id.mReason)).getError());
+        assertTrue(!Screens.waitForDialogText("Reject request", 300));
+    }
 }
