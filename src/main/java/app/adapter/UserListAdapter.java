@@ -65,8 +65,8 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
 
 
     /**
-     * `fullList` and `backupList` are copies taken now. Rows appended later by `onResult` go only
-     * into `users`, so a blank filter brings back this first snapshot.
+     * `fullList` and `backupList` are copies taken now. Rows appended later by `onResult` go into
+     * both `users` and `fullList`, so a blank filter brings them back as well.
      */
     public UserListAdapter(Context context, List<UserListBean> users, ActionHandler actionHandler) {
         this.context2 = context;
@@ -228,9 +228,10 @@ public class UserListAdapter extends RecyclerView.Adapter<UserListAdapter.UserVi
                     // more may follow. With `pageSize` 20, a page of 20 sets it true and a page of
                     // 7 sets it false.
                     if (AppStore.userList.size() >= ApiConfig.pageIndex) {
-                        // These rows are not added to `fullList`, so a later filter will not find
+                        // These rows are also added to `fullList`, so a later filter can find
                         // them.
                         users.addAll(AppStore.userList);
+                        fullList.addAll(AppStore.userList);
                         if (AppStore.userList.size() == ApiConfig.pageSize) {
                             ApiConfig.showBalanceFlag = true;
                         } else {
