@@ -53,7 +53,7 @@ public class AadhaarTxnHandler implements Response.Listener<String>, Response.Er
     public void onErrorResponse(VolleyError error) {
         try {
             NetworkResponse response = error.networkResponse;
-            // Errors without a response body never reach the listener. They are only recorded.
+            // Errors without a response body are reported to the listener as the default error.
             if (response != null && response.data != null) {
                 switch (response.statusCode) {
                     case 404:
@@ -75,6 +75,8 @@ public class AadhaarTxnHandler implements Response.Listener<String>, Response.Er
                 }
                 if (ApiConfig.enabledFlag)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                listener.onResult("ERROR", ApiConfig.errorDefault);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -91,8 +93,7 @@ public class AadhaarTxnHandler implements Response.Listener<String>, Response.Er
         try {
 
 
-            // Unlike the other handlers, "null", empty and "[]" bodies call no listener at all, so
-            // the caller gets no result.
+            // "null", empty and "[]" bodies are reported to the listener as the default error.
             if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
 
                 JSONObject resultjsonObject = new JSONObject(response);
@@ -127,6 +128,8 @@ public class AadhaarTxnHandler implements Response.Listener<String>, Response.Er
                     listener.onResult(statuscode, status);
                 }
 
+            } else {
+                listener.onResult("ERROR", ApiConfig.errorDefault);
             }
 
 
@@ -134,7 +137,7 @@ public class AadhaarTxnHandler implements Response.Listener<String>, Response.Er
             listener.onResult("ERROR", e.toString());
 
             //log error
-            Logger2.getInstance().recordException(new Exception(requestKey + " " + response));
+            Logger2.getInstance().recordException(new Exception(e.getClass().getName()));
             if (ApiConfig.enabledFlag)
                 Log.e(TAG, e.toString());
 
@@ -154,7 +157,7 @@ public class AadhaarTxnHandler implements Response.Listener<String>, Response.Er
         if (ApiConfig.enabledFlag)
             Log.e(TAG, url.toString() + params.toString());
 
-        requestKey = url.toString() + params.toString();
+        requestKey = url.toString();
 
         int socketTimeout = 30000;//30 seconds
         // Each attempt waits 30 s and one retry is allowed, so the call can take up to about 60 s.
