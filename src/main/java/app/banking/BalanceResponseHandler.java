@@ -78,6 +78,8 @@ public class BalanceResponseHandler implements Response.Listener<String>, Respon
                 }
                 if (ApiConfig.enabledFlag)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                listener.onRechargeResult("ERROR", ApiConfig.errorDefault, null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -183,7 +185,7 @@ public class BalanceResponseHandler implements Response.Listener<String>, Respon
         if (ApiConfig.enabledFlag)
             Log.e(TAG, url.toString() + params.toString());
 
-        requestKey = url.toString() + params.toString();
+        requestKey = url.toString();
 
         int socketTimeout = 30000;//30 seconds
         DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1f);
