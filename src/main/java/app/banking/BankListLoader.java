@@ -53,8 +53,8 @@ public class BankListLoader implements com.android.volley.Response.Listener<Stri
     public void onErrorResponse(VolleyError error) {
 
         try {
-            // With no response or no body there is no callback, so the listener hears nothing for
-            // timeouts or connection failures.
+            // With no response or no body, such as timeouts or connection failures, the listener
+            // receives the generic error title.
             if (error.networkResponse != null && error.networkResponse.data != null) {
                 switch (error.networkResponse.statusCode) {
                     case 404:
@@ -76,13 +76,15 @@ public class BankListLoader implements com.android.volley.Response.Listener<Stri
                 }
                 // Shown only when logging is enabled; the report below is sent in every case.
                 if(ApiConfig.enabledFlag) Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                listener.onResult("ERROR", ApiConfig.internalErrorTitle);
             }
         }
         catch (Exception e) {
             e.printStackTrace();
             listener.onResult("ERROR", ApiConfig.internalErrorTitle);
         }
-        // Every failure is reported with the last request's URL and params, even if another
+        // Every failure is reported with the last request's URL, even if another
         // request has replaced it since.
         com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + error.toString()));
 	}
@@ -155,7 +157,7 @@ public class BankListLoader implements com.android.volley.Response.Listener<Stri
 
 		if(ApiConfig.enabledFlag) Log.e(TAG, url.toString() + param.toString());
         // Kept only so that failure reports can name the request.
-        lastRequest = url.toString() + param.toString();
+        lastRequest = url.toString();
 
 		// 30 s timeout, one retry
 		int socketTimeout = 30000;
