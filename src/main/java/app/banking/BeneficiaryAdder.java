@@ -49,7 +49,7 @@ public class BeneficiaryAdder implements com.android.volley.Response.Listener<St
 	public void onErrorResponse(VolleyError error) {
 
 		try {
-			// Failures with no response body reach the listener nowhere; they are only reported.
+			// Failures with no response body reach the listener as a generic error.
 			if (error.networkResponse != null && error.networkResponse.data != null) {
 				switch (error.networkResponse.statusCode) {
 					case 404:
@@ -70,6 +70,8 @@ public class BeneficiaryAdder implements com.android.volley.Response.Listener<St
 
 				}
 				if(ApiConfig.enabledFlag) Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+			} else {
+				listener.onResult("ERROR", ApiConfig.internalErrorTitle);
 			}
 		}
 		catch (Exception e) {
@@ -158,7 +160,7 @@ public class BeneficiaryAdder implements com.android.volley.Response.Listener<St
 				param, this, this);
 
 		if(ApiConfig.enabledFlag) Log.e(TAG, url.toString() + param.toString());
-        lastRequest = url.toString() + param.toString();
+        lastRequest = url.toString();
 
 		// 30 s timeout, one retry
 		int socketTimeout = 30000;
