@@ -52,8 +52,8 @@ public class OtpSendResponder implements Response.Listener<String>, Response.Err
     }
 
     /**
-     * The callback runs only when the error carries a response with a body. Errors without one
-     * reach no callback and are only reported to h_2.
+     * The callback runs on every error. Errors without a response body get the internal error
+     * title. Every error is also reported to h_2.
      */
     @Override
     public void onErrorResponse(VolleyError error) {
@@ -77,12 +77,14 @@ public class OtpSendResponder implements Response.Listener<String>, Response.Err
 
                 if (ApiConfig.enabledFlag)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                callback.onResult("ERROR", ApiConfig.internalErrorTitle);
             }
         } catch (Exception e) {
             e.printStackTrace();
             callback.onResult("ERROR", ApiConfig.internalErrorTitle);
         }
-        // This runs on every error path, including those that made no callback.
+        // This runs on every error path.
         FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + error.toString()));
     }
 
@@ -130,8 +132,8 @@ public class OtpSendResponder implements Response.Listener<String>, Response.Err
 
         if (ApiConfig.enabledFlag)
             Log.e(TAG, url.toString() + params.toString());
-        // This is kept only for error reports, and it holds the request parameters in plain form.
-        lastRequest = url.toString() + params.toString();
+        // This is kept only for error reports, and it holds only the request url.
+        lastRequest = url.toString();
         Request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
         requestQueue.add(Request);
     }
