@@ -41,7 +41,7 @@ public class OtpSender implements com.android.volley.Response.Listener<String>, 
 	public void onErrorResponse(VolleyError error) {
 
 		try {
-			// Network failures with no body never reach the listener.
+			// Network failures with no body get the generic error.
 			if (error.networkResponse != null && error.networkResponse.data != null) {
                 switch (error.networkResponse.statusCode) {
                     case 404:
@@ -62,6 +62,8 @@ public class OtpSender implements com.android.volley.Response.Listener<String>, 
 
                 }
 				if(ApiConfig.enabledFlag) Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+			} else {
+				listener.onResult("ERROR", ApiConfig.internalErrorTitle);
 			}
 		}
 		catch (Exception e) {
@@ -126,7 +128,7 @@ public class OtpSender implements com.android.volley.Response.Listener<String>, 
 				param, this, this);
 
 		if(ApiConfig.enabledFlag) Log.e(TAG, url.toString() + param.toString());
-        lastRequest = url.toString() + param.toString();
+        lastRequest = url.toString();
 
 		// 30 s timeout, one retry
 		int socketTimeout = 30000;
