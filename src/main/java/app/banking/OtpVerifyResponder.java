@@ -52,8 +52,8 @@ public class OtpVerifyResponder implements Response.Listener<String>, Response.E
     }
 
     /**
-     * The callback runs only when the error carries a response with a body. Otherwise the error
-     * only goes to h_2.
+     * The callback gets a status-based message when the error carries a response with a body, and
+     * the internal error title otherwise. The error also goes to h_2.
      */
     @Override
     public void onErrorResponse(VolleyError error) {
@@ -77,6 +77,8 @@ public class OtpVerifyResponder implements Response.Listener<String>, Response.E
 
                 if (ApiConfig.enabledFlag)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                callback.onResult("ERROR", ApiConfig.internalErrorTitle);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -130,7 +132,7 @@ public class OtpVerifyResponder implements Response.Listener<String>, Response.E
 
         if (ApiConfig.enabledFlag)
             Log.e(TAG, url.toString() + params.toString());
-        lastRequest = url.toString() + params.toString();
+        lastRequest = url.toString();
         Request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
         requestQueue.add(Request);
     }
