@@ -64,7 +64,7 @@ public class RemitterDetailsResponder implements Response.Listener<String>, Resp
     }
 
     /**
-     * The callback runs only when the error carries a response with a body. h_2 is always told.
+     * The callback always runs; an error without a response body gives the generic error title. h_2 is always told.
      */
     @Override
     public void onErrorResponse(VolleyError error) {
@@ -88,6 +88,8 @@ public class RemitterDetailsResponder implements Response.Listener<String>, Resp
 
                 if (ApiConfig.enabledFlag)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                callback.onResult("ERROR", ApiConfig.internalErrorTitle);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -246,7 +248,7 @@ public class RemitterDetailsResponder implements Response.Listener<String>, Resp
             }
         } catch (Exception e) {
             callback.onResult("ERROR", e.toString());
-            FirebaseCrashlytics.getInstance().recordException(new Exception(lastRequest + " " + response));
+            FirebaseCrashlytics.getInstance().recordException(new Exception(e.getClass().getName()));
             if (ApiConfig.enabledFlag)
                 Log.e(TAG, e.toString());
         }
@@ -263,7 +265,7 @@ public class RemitterDetailsResponder implements Response.Listener<String>, Resp
 
         if (ApiConfig.enabledFlag)
             Log.e(TAG, url.toString() + params.toString());
-        lastRequest = url.toString() + params.toString();
+        lastRequest = url.toString();
         Request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
         requestQueue.add(Request);
     }
