@@ -41,7 +41,7 @@ public class RemitterResponseHandler implements Response.Listener<String>, Respo
     public static RemitterResponseHandler instance;
     public static AppHelper session;
     /**
-     * Prefixed to crash reports so an error can be matched to its url and params. It stays "blank"
+     * Prefixed to crash reports so an error can be matched to its url. It stays "blank"
      * until the first request is sent.
      */
     public String requestKey = "blank";
@@ -94,6 +94,8 @@ public class RemitterResponseHandler implements Response.Listener<String>, Respo
                 }
                 if (ApiConfig.enabledFlag)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                listener.onResult("ERROR", ApiConfig.errorDefault);
             }
         } catch (Exception e) {
             // Covers a null listener or any failure inside the switch. If listener is null, this
@@ -372,7 +374,7 @@ public class RemitterResponseHandler implements Response.Listener<String>, Respo
 
         // requestKey is set after the request is built, but before it is queued, so callbacks
         // always see the current key.
-        requestKey = url.toString() + params.toString();
+        requestKey = url.toString();
 
         int socketTimeout = 30000;//30 seconds
         // A 30 s timeout, one retry and backoff multiplier 1 give two attempts of 30 s each, up to
