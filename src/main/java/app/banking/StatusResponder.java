@@ -52,7 +52,7 @@ public class StatusResponder implements Response.Listener<String>, Response.Erro
     }
 
     /**
-     * The callback runs only when the error carries a response with a body. h_2 is always told.
+     * The callback always runs; an error without a response body gets the internal error title. h_2 is always told.
      */
     @Override
     public void onErrorResponse(VolleyError error) {
@@ -76,6 +76,8 @@ public class StatusResponder implements Response.Listener<String>, Response.Erro
 
                 if (ApiConfig.enabledFlag)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                callback.onResult("ERROR", ApiConfig.internalErrorTitle);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -116,7 +118,7 @@ public class StatusResponder implements Response.Listener<String>, Response.Erro
 
         if (ApiConfig.enabledFlag)
             Log.e(TAG, url.toString() + params.toString());
-        lastRequest = url.toString() + params.toString();
+        lastRequest = url.toString();
         Request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
         requestQueue.add(Request);
     }
