@@ -58,7 +58,7 @@ public class TransactionHistoryResponder implements Response.Listener<String>, R
     }
 
     /**
-     * The callback runs only when the error carries a response with a body. h_2 is always told.
+     * The callback always runs; an error without a response body reports the internal error title. h_2 is always told.
      */
     @Override
     public void onErrorResponse(VolleyError error) {
@@ -82,6 +82,8 @@ public class TransactionHistoryResponder implements Response.Listener<String>, R
 
                 if (ApiConfig.enabledFlag)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                callback.onResult("ERROR", ApiConfig.internalErrorTitle);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -157,7 +159,7 @@ public class TransactionHistoryResponder implements Response.Listener<String>, R
 
         if (ApiConfig.enabledFlag)
             Log.e(TAG, url.toString() + params.toString());
-        lastRequest = url.toString() + params.toString();
+        lastRequest = url.toString();
         Request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
         requestQueue.add(Request);
     }
