@@ -44,7 +44,7 @@ public class TransactionLoader implements com.android.volley.Response.Listener<S
 	public void onErrorResponse(VolleyError error) {
 
 		try {
-			// Failures without a response body are reported but not passed on to the listener.
+			// Failures without a response body are reported and passed on as an internal error.
 			if (error.networkResponse != null && error.networkResponse.data != null) {
 				switch (error.networkResponse.statusCode) {
 					case 404:
@@ -65,6 +65,8 @@ public class TransactionLoader implements com.android.volley.Response.Listener<S
 
 				}
 				if(ApiConfig.enabledFlag) Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+			} else {
+				listener.onResult("ERROR", ApiConfig.internalErrorTitle);
 			}
 		}
 		catch (Exception e) {
@@ -104,18 +106,30 @@ public class TransactionLoader implements com.android.volley.Response.Listener<S
 	public static final String TAG = "e";
 
 	/**
-	 * Replaces the shared listener, so overlapping transactions send results to the last caller.
+	 * Each request delivers its result to the listener it was made with.
 	 */
 	public void requestTransaction(final ResponseListener listener, final String url,
 			final Map<String, String> param) {
 		this.listener = listener;
 
 		com.android.volley.Request<String> req = new ApiStringRequest(url,
-				param, this, this);
+				param, new com.android.volley.Response.Listener<String>() {
+					@Override
+					public void onResponse(String response) {
+						TransactionLoader.this.listener = listener;
+						TransactionLoader.this.onResponse(response);
+					}
+				}, new com.android.volley.Response.ErrorListener() {
+					@Override
+					public void onErrorResponse(VolleyError error) {
+						TransactionLoader.this.listener = listener;
+						TransactionLoader.this.onErrorResponse(error);
+					}
+				});
 
 		if(ApiConfig.enabledFlag) Log.e(TAG, url.toString() + param.toString());
         // Kept only for failure reports; it is overwritten by each new request.
-        lastRequest = url.toString() + param.toString();
+        lastRequest = url.toString();
 
 		// 30 s timeout, one retry
 		int socketTimeout = 30000;
