@@ -105,9 +105,9 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<BeneficiaryAdapter.
                     viewHolder.transferButton.setVisibility(View.GONE);
                     viewHolder.activateButton.setVisibility(View.VISIBLE);
                 }
-                viewHolder.accountText.setText(beneficiaries.get(position).getBank());
-                viewHolder.bankText.setText(beneficiaries.get(position).getIfsc());
-                viewHolder.ifscText.setText(beneficiaries.get(position).getAccount());
+                viewHolder.accountText.setText(beneficiaries.get(position).getAccount());
+                viewHolder.bankText.setText(beneficiaries.get(position).getBank());
+                viewHolder.ifscText.setText(beneficiaries.get(position).getIfsc());
                 // Each button is tagged with its row position, so a click can be matched back to
                 // the entry.
                 viewHolder.deleteButton.setTag(position);
