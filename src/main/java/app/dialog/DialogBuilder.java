@@ -21,10 +21,11 @@ public class DialogBuilder {
     }
 
     /**
-     * Keeps the Dialog made for the first context until createBuilder clears the instance.
+     * Keeps the Dialog made for a context until createBuilder clears the instance or a
+     * different context asks for one.
      */
     public static DialogBuilder getInstance(Context context) {
-        if (instance == null) instance = new DialogBuilder(context);
+        if (instance == null || instance.context != context) instance = new DialogBuilder(context);
         return instance;
     }
 
@@ -35,8 +36,7 @@ public class DialogBuilder {
     }
 
     public DialogBuilder2 createBuilder(DialogType type) {
-        // Cleared so the next getInstance creates a new Dialog. The returned builder can still be
-        // an earlier one that was never displayed.
+        // Cleared so the next getInstance creates a new Dialog.
         instance = null;
         return DialogBuilder2.getInstance(context, type, dialog);
     }
