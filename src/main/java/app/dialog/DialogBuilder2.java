@@ -56,17 +56,18 @@ public class DialogBuilder2 {
     }
 
     /**
-     * While an instance is held, it is returned unchanged, and the given context, type and dialog
-     * are ignored.
+     * A held instance is returned only while it has the same type and dialog; otherwise a new one
+     * is made for the given context, type and dialog.
      */
     public static DialogBuilder2 getInstance(Context context, DialogType type, Dialog dialog) {
-        if (instance == null) instance = new DialogBuilder2(context, type, dialog);
+        if (instance == null || instance.dialog != dialog || instance.type != type)
+            instance = new DialogBuilder2(context, type, dialog);
         return instance;
     }
 
     /**
-     * Builds a separate AlertDialog and never calls display(), so the instance is cleared only by
-     * a button press. Cancelling by back or an outside touch leaves it held.
+     * Builds a separate AlertDialog and never calls display(), so the instance is cleared by a
+     * button press or by cancelling with back or an outside touch.
      */
     public final void showAlertDialog(DialogCallback callback) {
         new AlertDialog.Builder(context)
@@ -77,6 +78,7 @@ public class DialogBuilder2 {
                 .setNegativeButton(negativeText != null ? negativeText : "Cancel",
                         (dialog, which) -> onNegativeButton(callback, dialog, which))
                 .setCancelable(cancelable)
+                .setOnCancelListener(d -> instance = null)
                 .show();
     }
 
@@ -132,7 +134,7 @@ public class DialogBuilder2 {
             // When both animationName and animationRes are set, animationRes is applied last and
             // wins.
             if (animationRes != null) animationView.setAnimation(animationRes);
-            if (repeatCount != null) animationView.setRepeatMode(repeatCount);
+            if (repeatCount != null) animationView.setRepeatCount(repeatCount);
             if (speed != null) animationView.setSpeed(speed);
         }
 
