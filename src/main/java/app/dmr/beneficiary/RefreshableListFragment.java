@@ -140,10 +140,11 @@ public class RefreshableListFragment extends Fragment  implements ResponseListen
             if (swipeRefresh != null) {
                 swipeRefresh.setRefreshing(false);
             }
-            // A new adapter is built on IPAYH0 but is never attached to recyclerView, so the
-            // visible list keeps the old adapter.
+            // A new adapter is built on IPAYH0 and attached to recyclerView, replacing the old
+            // adapter in the visible list.
             if (status.equals("IPAYH0")) {
                 this.adapter = new TransactionAdapter(getActivity(), AppConstants.transactionHistory);
+                this.recyclerView.setAdapter(this.adapter);
             } else if (status.equals("IPAYH1")) {
                 // no action for this status
             } else {
