@@ -72,7 +72,7 @@ public class FillContent extends BasePaintContent {
         if (hidden) {
             return;
         }
-        paint.setColor(((ColorKeyframeAnimation)opacityAnimation).getColor());
+        paint.setAlpha(opacityAnimation.getValue() * 255 / 100);
         // Without a filter animation the paint keeps whatever filter it already had.
         if (colorFilterAnimation != null) {
             paint.setColorFilter(colorFilterAnimation.getValue());
