@@ -78,7 +78,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
     private LayoutInflater inflater;
     /**
      * Copy of the rows taken at construction. filterHistory rebuilds the visible list from this
-     * copy, so pages appended later in onResponse are not part of it.
+     * copy, and pages appended later in onResponse are added to it as well.
      */
     private List<HistoryBean> fullHistoryList;
  	private DialogBuilder loadingDialog;
@@ -317,7 +317,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
     /**
      * Filters the visible rows by a case-insensitive substring match on balance, status or
      * operator transaction id. Each row is added at most once, because the else-if chain stops at
-     * the first match. Empty text restores every row of the construction-time copy.
+     * the first match. Empty text restores every row of the kept copy.
      */
     public void filterHistory(String search_text) {
         try {
@@ -718,10 +718,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
             hideProgress();
             switch (resCode) {
                 case "HISTORY":
-                    // A page is appended only if it has at least initialCount rows. A shorter page
-                    // is dropped, and showBalanceFlag keeps its previous value.
-                    if (AppStore.histories.size() >= ApiConfig.initialCount) {
+                    // A page is appended only if it has at least one row. An empty page is
+                    // dropped, and showBalanceFlag keeps its previous value.
+                    if (!AppStore.histories.isEmpty()) {
                         historyList.addAll(AppStore.histories);
+                        fullHistoryList.addAll(AppStore.histories);
                         // Setting the flag allows the next page to load when the last row is
                         // bound.
                         ApiConfig.showBalanceFlag = true;
