@@ -41,10 +41,11 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemViewHolder
     public void updateItems(List<PayoutEntry> newItems) {
         try {
             // items is the caller's list, cleared in place, so the caller's list is emptied and
-            // refilled too. Passing that same list as newItems would leave it empty.
+            // refilled too. newItems is copied first, so passing that same list keeps its entries.
+            List<PayoutEntry> copy = new ArrayList<>(newItems);
             items.clear();
-            if (newItems.size() > 0) {
-                items.addAll(newItems);
+            if (copy.size() > 0) {
+                items.addAll(copy);
             }
             notifyDataSetChanged();
         } catch (Exception e) {
