@@ -197,6 +197,9 @@ public class WithdrawReportAdapter extends RecyclerView.Adapter<WithdrawReportAd
                             holder.tvAmount.setText(reports.get(position).getAmount());
                             holder.tvStatus.setTextColor(Color.BLACK);
                             holder.tvStatus.setText(reports.get(position).getStatus());
+                            holder.tvBeneficiary.setText(reports.get(position).getBeneficiaryName());
+                            holder.tvMessage.setText("");
+                            holder.tvNote.setText("");
                         }
                         // A timestamp equal to ApiConfig.nullString is shown raw. If parsing or
                         // formatting throws, the catch below also falls back to the raw text.
