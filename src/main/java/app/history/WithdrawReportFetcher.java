@@ -78,6 +78,8 @@ public class WithdrawReportFetcher implements Response.Listener<String>,
                         break;
                 }
                 if (ApiConfig.enabledFlag) Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                callback.onResult("ERROR", ApiConfig.internalErrorTitle);
             }
         } catch (Exception e) {
             e.printStackTrace();
