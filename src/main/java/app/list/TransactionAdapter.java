@@ -123,11 +123,11 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
                 try {
                     // The literal text "null" marks a missing time and is shown as it is; any
                     // other value must parse as yyyy-MM-dd'T'HH:mm:ss. For example
-                    // 2020-01-05T14:30:00 shows as 2020-01-05 02:30:00, since hh is 12-hour and
-                    // has no AM/PM marker.
+                    // 2020-01-05T14:30:00 shows as 2020-01-05 14:30:00, since HH is the 24-hour
+                    // clock.
                     if (!transactions.get(position).getError().equals("null")) {
                         @SuppressLint("SimpleDateFormat") Date initDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(transactions.get(position).getError());
-                        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         String parsedDate = formatter.format(initDate);
                         holder.timeText.setText("Time : " + parsedDate);
                     } else {
