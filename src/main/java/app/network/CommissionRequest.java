@@ -67,8 +67,8 @@ public class CommissionRequest implements Response.Listener<String>,  Response.E
     @Override
     public void onErrorResponse(VolleyError error) {
 
-        // The callback is only called for errors carrying a response body. Others are only
-        // reported.
+        // Errors carrying a response body are mapped by status code. Others pass the error
+        // text to the callback.
         try {
             final NetworkResponse networkResponse = error.networkResponse;
             if (networkResponse != null && networkResponse.data != null) {
@@ -91,6 +91,8 @@ public class CommissionRequest implements Response.Listener<String>,  Response.E
                 }
                 if (ApiConfig.enabledFlag)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                callback.onResult("ERROR", error.toString());
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
@@ -138,6 +140,7 @@ public class CommissionRequest implements Response.Listener<String>,  Response.E
                     // "providerscount" and "slabcount" are read as ints, so non-numeric values
                     // abort the whole parse.
                     commission.setProviderscount(feedObj.getInt("providerscount"));
+                    dataOuters = new ArrayList<>();
 
                     JSONArray dataObj = feedObj.getJSONArray("data");
 
@@ -157,6 +160,7 @@ public class CommissionRequest implements Response.Listener<String>,  Response.E
                         if (feedObj2.getBoolean("isslab"))
                         {
                             JSONArray dataObj2 = feedObj2.getJSONArray("slab");
+                            slabs = new ArrayList<>();
 
                             for (int k=0;k<dataObj2.length();k++) {
 
