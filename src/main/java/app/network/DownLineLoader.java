@@ -68,8 +68,8 @@ public class DownLineLoader implements Response.Listener<String>, Response.Error
     @Override
     public void onErrorResponse(VolleyError error){
 
-        // The callback fires only when a server response with a body exists. Timeouts and
-        // connection failures skip to the error logging below and never reach the caller.
+        // A server response with a body is mapped by status code. Timeouts and connection
+        // failures pass the error text to the caller.
         try {
             NetworkResponse networkResponse = error.networkResponse;
             if (networkResponse != null && networkResponse.data != null) {
@@ -88,6 +88,8 @@ public class DownLineLoader implements Response.Listener<String>, Response.Error
                     callback.onResult("ERROR", postion + " - " + ApiConfig.internalErrorTitle);
                 }
                 if(ApiConfig.enabledFlag) Log.e(TAG ,  "onErrorResponse  :: " + error.getMessage() );
+            } else {
+                callback.onResult("ERROR", error.toString());
             }
         }catch (Exception e){
             Log.e("Exception" , " == "+e);
