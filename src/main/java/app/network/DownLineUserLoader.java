@@ -61,8 +61,8 @@ public class DownLineUserLoader implements Response.Listener<String>, Response.E
     @Override
     public void onErrorResponse(VolleyError error){
 
-        // Only HTTP responses with a body notify the caller. A timeout or lost connection is
-        // logged but leaves the caller without a result.
+        // HTTP responses with a body are mapped by status code. A timeout or lost connection
+        // reports the error text to the caller.
         try {
             NetworkResponse networkResponse = error.networkResponse;
             if (networkResponse != null && networkResponse.data != null) {
@@ -80,6 +80,8 @@ public class DownLineUserLoader implements Response.Listener<String>, Response.E
                     callback.onResult("ERROR", postion + " - " + ApiConfig.internalErrorTitle);
                 }
                 if(ApiConfig.enabledFlag) Log.e(TAG ,  "onErrorResponse  :: " + error.getMessage() );
+            } else {
+                callback.onResult("ERROR", error.toString());
             }
         }catch (Exception e){
             Log.e("Exception" , " == "+e);
