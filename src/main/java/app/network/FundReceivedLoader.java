@@ -60,8 +60,8 @@ public class FundReceivedLoader implements Response.Listener<String>, Response.E
     @Override
     public void onErrorResponse(VolleyError error){
 
-        // Only HTTP responses with data notify the caller. Timeouts and connection failures are
-        // only logged below.
+        // HTTP responses with data notify the caller with a status message. Timeouts and connection
+        // failures notify it with the error text.
         try {
             NetworkResponse networkResponse = error.networkResponse;
             if (networkResponse != null && networkResponse.data != null) {
@@ -79,6 +79,8 @@ public class FundReceivedLoader implements Response.Listener<String>, Response.E
                     callback.onResult("ERROR", postion + " - " + ApiConfig.internalErrorTitle);
                 }
                 if(ApiConfig.enabledFlag) Log.e(TAG ,  "onErrorResponse  :: " + error.getMessage() );
+            } else {
+                callback.onResult("ERROR", error.toString());
             }
         }catch (Exception e){
             Log.e("Exception" , " == "+e);
