@@ -60,7 +60,7 @@ public class FundTransferApi implements Response.Listener<String>, Response.Erro
 
     /**
      * Only replies that carry an HTTP response body are mapped to a message; a timeout or
-     * no-connection error has no networkResponse, so the listener gets no callback at all on that
+     * no-connection error has no networkResponse, so the listener gets the error's own text on that
      * path.
      */
     @Override
@@ -91,12 +91,14 @@ public class FundTransferApi implements Response.Listener<String>, Response.Erro
                 if (ApiConfig.enabledFlag) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                listener.onResult("ERROR", error.toString());
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
             listener.onResult("ERROR", e.toString());
         }
-        // Runs on every error, including those not reported to the listener, so each failure is
+        // Runs on every error, so each failure is
         // logged with the request it belongs to.
         Logger2.getInstance().logError(new Exception(lastRequestKey + " " + error.toString()));
     }
