@@ -61,8 +61,8 @@ public class HistoryLoader implements Listener<String>, ErrorListener {
     public void onErrorResponse(VolleyError error) {
 
         try {
-            // With no network response the listener gets nothing; only the exception below is
-            // logged.
+            // With no network response the listener gets "ERROR" with the error text; the
+            // exception below is also logged.
             if (error.networkResponse != null && error.networkResponse.data != null) {
                 int code = error.networkResponse.statusCode;
                 if (code == 404){
@@ -79,6 +79,8 @@ public class HistoryLoader implements Listener<String>, ErrorListener {
                 }
 
                 if(ApiConfig.enabledFlag) Log.e(TAG, "onErrorResponse  :: " +error.getMessage());
+            } else {
+                callback.onResult("ERROR", error.toString());
             }
 
         }catch(Exception ex){
