@@ -77,13 +77,32 @@ public class KeyedResponseLoader implements Response.Listener<String>, Response.
     }
 
     /**
-     * responseKey and callback are shared fields, so a fetch started before an earlier reply
-     * arrives changes the key and listener that reply uses.
+     * Each fetch keeps its own key and listener, which are restored into responseKey and callback
+     * when its reply arrives.
      */
     public void fetchForKey(ResponseListener response, String url, Map<String, String> params,String key) {
         responseKey=key;
         callback = response;
-        Request<String> string_request = new ApiStringRequest( url, params,this, this);
+        final ResponseListener requestCallback = response;
+        final String requestKey = key;
+        final String requestLogKey = url.toString() + params.toString();
+        Request<String> string_request = new ApiStringRequest( url, params, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String reply) {
+                callback = requestCallback;
+                responseKey = requestKey;
+                lastRequestKey = requestLogKey;
+                KeyedResponseLoader.this.onResponse(reply);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                callback = requestCallback;
+                responseKey = requestKey;
+                lastRequestKey = requestLogKey;
+                KeyedResponseLoader.this.onErrorResponse(error);
+            }
+        });
         if (ApiConfig.enabledFlag) {
             Log.e(TAG, url.toString()  + MapUtils.mapToString(params));
         }
