@@ -104,8 +104,8 @@ public class LastLoginLoader  implements Response.Listener<String>, Response.Err
     @Override
     public void onErrorResponse(VolleyError error) {
         try {
-            // No callback is made when the error has no response body, for example after a
-            // timeout.
+            // When the error has no response body, for example after a timeout, the error text
+            // is reported instead.
             if (error.networkResponse != null && error.networkResponse.data != null) {
                 final int statusCode = error.networkResponse.statusCode;
                 if (statusCode == 404) {
@@ -122,6 +122,8 @@ public class LastLoginLoader  implements Response.Listener<String>, Response.Err
                 if (ApiConfig.enabledFlag) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                callback.onResult("ERROR", error.toString());
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
