@@ -72,9 +72,8 @@ public class LoginClient implements Response.Listener<String>, Response.ErrorLis
         // to that same listener a second time as "ERROR".
         try {
             NetworkResponse networkResponse = error.networkResponse;
-            // When there is no network response or no body, as with timeouts or no connection, no
-            // callback is made at all. The only trace is the Crashlytics record below, so a caller
-            // waiting on the listener gets no reply in that case.
+            // When there is no network response or no body, as with timeouts or no connection, the
+            // generic message is reported to the listener.
             if (networkResponse != null && networkResponse.data != null) {
                 int statusCode = networkResponse.statusCode;
                 // Only 404, 500, 503 and 504 have their own messages. Any other status falls
@@ -95,6 +94,8 @@ public class LoginClient implements Response.Listener<String>, Response.ErrorLis
                 if (ApiConfig.DEBUG) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                callback.onResult("ERROR", ApiConfig.ERROR_UNKNOWN);
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
@@ -543,7 +544,7 @@ public class LoginClient implements Response.Listener<String>, Response.ErrorLis
                     // otpDefault (false) is stored.
                     LoginClient.session.setOtpStatus(object.has("otpstatus") && object.getBoolean("otpstatus") ? true : otpDefault);
                     // While an OTP is pending no API token is stored
-                    if (object.getBoolean("otpstatus")) {
+                    if (object.has("otpstatus") && object.getBoolean("otpstatus")) {
                         // The token is cleared so that a half-finished OTP login leaves no usable
                         // token behind. The caller gets the code through the same callback and
                         // decides whether to ask for the OTP.
