@@ -56,7 +56,7 @@ public class MainReportLoader implements Listener<String>, ErrorListener {
     public void onErrorResponse(VolleyError error) {
 
         try {
-            // Requests that failed without a network response never notify the listener.
+            // Requests that failed without a network response report the error's own description.
             if (error.networkResponse != null && error.networkResponse.data != null) {
                 int code = error.networkResponse.statusCode;
                 if (code == 404){
@@ -73,6 +73,8 @@ public class MainReportLoader implements Listener<String>, ErrorListener {
                 }
 
                 if(ApiConfig.enabledFlag) Log.e(TAG, "onErrorResponse  :: " +error.getMessage());
+            } else {
+                callback.onResult("ERROR", error.toString());
             }
 
         }catch(Exception ex){
