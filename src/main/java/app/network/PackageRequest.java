@@ -64,8 +64,8 @@ public class PackageRequest implements Response.Listener<String>,  Response.Erro
     @Override
     public void onErrorResponse(VolleyError error) {
 
-        // The callback is only reached when the error has a response body. Other failures are only
-        // reported.
+        // Errors with a response body are mapped by status code. Other failures pass the error text
+        // to the callback.
         try {
             final NetworkResponse networkResponse = error.networkResponse;
             if (networkResponse != null && networkResponse.data != null) {
@@ -88,6 +88,8 @@ public class PackageRequest implements Response.Listener<String>,  Response.Erro
                 }
                 if (ApiConfig.enabledFlag)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                callback.onResult("ERROR", error.toString());
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
