@@ -61,7 +61,7 @@ public class ParentListLoader implements Response.Listener<String>, Response.Err
     public void onErrorResponse(VolleyError response) {
         try {
             NetworkResponse networkResponse = response.networkResponse;
-            // No callback when no HTTP reply exists.
+            // Status-specific messages only when an HTTP reply exists.
             if (networkResponse != null && networkResponse.data != null) {
                 if (networkResponse.statusCode == 404) {
                     callback.onResult("ERROR", ApiConfig.NOT_FOUND_MESSAGE);
@@ -76,6 +76,8 @@ public class ParentListLoader implements Response.Listener<String>, Response.Err
                 }
                 if (ApiConfig.DEBUG)
                     Log.e(TAG, "onErrorResponse  :: " + response.getMessage());
+            } else {
+                callback.onResult("ERROR", ApiConfig.UNKNOWN_ERROR_MESSAGE);
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
