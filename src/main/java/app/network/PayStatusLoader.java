@@ -52,7 +52,7 @@ public class PayStatusLoader implements Response.Listener<String>, Response.Erro
 
         try {
             NetworkResponse response = error.networkResponse;
-            // A missing response or body means no listener call, but the failure is still logged.
+            // A missing response or body is reported to the listener, and the failure is still logged.
             if (response != null && response.data != null) {
                 switch (response.statusCode) {
                     case 404:
@@ -73,6 +73,8 @@ public class PayStatusLoader implements Response.Listener<String>, Response.Erro
                 if (ApiConfig.enabledFlag) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                callback.onResult("ERROR", error.toString());
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
