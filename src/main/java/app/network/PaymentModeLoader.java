@@ -59,7 +59,7 @@ public class PaymentModeLoader implements Response.Listener<String>, Response.Er
     public void onErrorResponse(VolleyError error) {
         try {
             NetworkResponse response = error.networkResponse;
-            // A missing response or body reaches no listener; only the log call below runs.
+            // A missing response or body reaches the listener with the error text.
             if (response != null && response.data != null) {
                 switch (response.statusCode) {
                     case 404:
@@ -80,6 +80,8 @@ public class PaymentModeLoader implements Response.Listener<String>, Response.Er
                 if (ApiConfig.enabledFlag) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                callback.onResult("ERROR", error.toString());
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
