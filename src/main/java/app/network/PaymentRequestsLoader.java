@@ -106,8 +106,8 @@ public class PaymentRequestsLoader implements Response.Listener<String>, Respons
     @Override
     public void onErrorResponse(VolleyError error) {
         try {
-            // A failure without a network response, such as a timeout, produces no callback, and
-            // the caller's progress state is never cleared.
+            // A failure without a network response, such as a timeout, still reports ERROR, so
+            // the caller's progress state is cleared.
             if (error.networkResponse != null && error.networkResponse.data != null) {
                 final int statusCode = error.networkResponse.statusCode;
                 if (statusCode == 404) {
@@ -124,6 +124,8 @@ public class PaymentRequestsLoader implements Response.Listener<String>, Respons
                 if (ApiConfig.enabledFlag) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                callback.onResult("ERROR", error.toString());
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
