@@ -67,19 +67,23 @@ public class PaymentStatusLoader implements Response.Listener<String>, Response.
 
                 String statusCode = object.getString("statuscode");
                 String status = object.getString("status");
-                // SUCCESS and PENDING are handled the same way; if "data" is missing, no callback
-                // is made at all.
+                // SUCCESS and PENDING are handled the same way; if "data" is missing, the raw
+                // body is passed back with code 101.
                 if (statusCode.equals("SUCCESS")) {
                     if(object.has("data")){
                         // "data" is read as a string and parsed again, which works whether the
                         // server sends it as a nested object or as a JSON string.
                         JSONObject dataObj = new JSONObject(object.getString("data"));
                         callback.onResult("PAN", dataObj.getString("redirecturl"));
+                    } else {
+                        callback.onResult("101", response);
                     }
                 } else if (statusCode.equals("PENDING")) {
                     if(object.has("data")) {
                         JSONObject dataObj = new JSONObject(object.getString("data"));
                         callback.onResult("PAN", dataObj.getString("redirecturl"));
+                    } else {
+                        callback.onResult("101", response);
                     }
                 } else if (statusCode.equals("FAILED")){
                     callback.onResult("101", status);
