@@ -56,7 +56,7 @@ public class ProfileLoader implements Listener<String>, ErrorListener {
     public void onErrorResponse(VolleyError error) {
 
         try {
-            // A failure without a network response gives no callback, only the recorded exception.
+            // A failure without a network response reports the error text to the listener.
             if (error.networkResponse != null && error.networkResponse.data != null) {
                 int code = error.networkResponse.statusCode;
                 if (code == 404){
@@ -73,6 +73,8 @@ public class ProfileLoader implements Listener<String>, ErrorListener {
                     callback.onResult("ERROR", code+" - "+ApiConfig.internalErrorTitle);
                 }
                 if(ApiConfig.enabledFlag) Log.e(TAG, "onErrorResponse  :: " +error.getMessage());
+            } else {
+                callback.onResult("ERROR", error.toString());
             }
 
         }catch(Exception ex){
