@@ -62,8 +62,8 @@ public class RechargeRequest implements Response.Listener<String>, Response.Erro
 
         try {
             NetworkResponse networkResponse = error.networkResponse;
-            // The callback fires only for HTTP responses with data. Network-level failures are
-            // only logged.
+            // HTTP responses with data are mapped by status code. Network-level failures report
+            // the error text.
             if (networkResponse != null && networkResponse.data != null) {
                 int postion = error.networkResponse.statusCode;
                 if (postion == 404) {
@@ -80,6 +80,8 @@ public class RechargeRequest implements Response.Listener<String>, Response.Erro
                     callback.onRechargeResult("ERROR", ApiConfig.internalErrorTitle, null);
                 }
                 if(ApiConfig.enabledFlag) Log.e(TAG ,  "onErrorResponse  :: " + error.getMessage() );
+            } else {
+                callback.onRechargeResult("ERROR", error.toString(), null);
             }
         }catch (Exception e){
             Log.e("Exception" , " == "+e);
