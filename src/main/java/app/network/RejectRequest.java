@@ -57,8 +57,8 @@ public class RejectRequest implements Response.Listener<String>,  Response.Error
     @Override
     public void onErrorResponse(VolleyError error) {
 
-        // The callback runs only when a response body came back with the error. Otherwise only the
-        // report is sent.
+        // The callback gets a status message when a response body came back with the error, and
+        // the error text otherwise. The report is always sent.
         try {
             final NetworkResponse networkResponse = error.networkResponse;
             if (networkResponse != null && networkResponse.data != null) {
@@ -81,6 +81,8 @@ public class RejectRequest implements Response.Listener<String>,  Response.Error
                 }
                 if (ApiConfig.enabledFlag)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                callback.onResult("ERROR", error.toString());
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
