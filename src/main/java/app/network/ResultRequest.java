@@ -57,8 +57,8 @@ public class ResultRequest implements Response.Listener<String>,  Response.Error
     @Override
     public void onErrorResponse(VolleyError error) {
 
-        // The callback fires only for errors that carry a response body. Other failures are only
-        // reported.
+        // Errors that carry a response body map to a status message. Other failures pass the
+        // error text.
         try {
             final NetworkResponse networkResponse = error.networkResponse;
             if (networkResponse != null && networkResponse.data != null) {
@@ -81,6 +81,8 @@ public class ResultRequest implements Response.Listener<String>,  Response.Error
                 }
                 if (ApiConfig.enabledFlag)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                callback.onResult("ERROR", error.toString());
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
@@ -93,14 +95,14 @@ public class ResultRequest implements Response.Listener<String>,  Response.Error
     public void onResponse(String response)
     {
         try {
-            // Parsing comes before the empty checks, so a non-object body goes straight to the
+            // Empty bodies are checked before parsing; any other non-object body goes to the
             // "ERROR" path.
-            JSONObject resObj = new JSONObject(response);
             if ((response.equals("null")) || (response.equals(""))||(response.equals("[]")))
             {
                 callback.onResult("ELSE", response);
             }
             else{
+                JSONObject resObj = new JSONObject(response);
                 String statuscode = resObj.getString("statuscode");
                 String statusdesc = resObj.getString("status");
                 // SUCCESS and FAILED pass the short "status" text. Any other code passes the whole
@@ -126,14 +128,27 @@ public class ResultRequest implements Response.Listener<String>,  Response.Error
 
 
     /**
-     * Each call replaces the shared callback, so overlapping requests deliver to the latest
-     * listener.
+     * Each request keeps its own listener, so overlapping requests deliver to their own
+     * caller.
      */
     public void request(ResponseListener callback, String url, Map<String, String> params) {
 
         this.callback = callback;
-        Response.Listener sl = this;
-        Response.ErrorListener el = this;
+        final ResponseListener cb = callback;
+        Response.Listener sl = new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                ResultRequest.this.callback = cb;
+                ResultRequest.this.onResponse(response);
+            }
+        };
+        Response.ErrorListener el = new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                ResultRequest.this.callback = cb;
+                ResultRequest.this.onErrorResponse(error);
+            }
+        };
         Request strReq = new ApiStringRequest(url, params, sl, el);
 
         if (ApiConfig.enabledFlag) Log.e(TAG, url + MapUtils.format(params));
