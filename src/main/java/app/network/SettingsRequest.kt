@@ -38,15 +38,14 @@ class SettingsRequest private constructor(private val context: Context) : Respon
 
     override fun onErrorResponse(error: VolleyError) {
         try {
-            // Throws a NullPointerException if fetchSettings never set a listener; the catch then
-            // calls the same null listener again and that second throw escapes.
-            requestListener!!.onResult("ERROR", "" + error)
+            // Skips the callback if fetchSettings never set a listener.
+            requestListener?.onResult("ERROR", "" + error)
             if (ApiConfig.enabledFlag) {
                 Log.e(TAG, "onErrorResponse  :: " + error.message)
             }
         } catch (e: Exception) {
             Log.e("Exception", " == $e")
-            requestListener!!.onResult("ERROR", e.toString())
+            requestListener?.onResult("ERROR", e.toString())
         }
         Logger2.getInstance().recordException(Exception("$lastRequest $error"))
     }
@@ -61,10 +60,10 @@ class SettingsRequest private constructor(private val context: Context) : Respon
                 // handler throw is not saved.
                 sessionHelper.saveResponse(response)
             } else {
-                requestListener!!.onResult("ELSE", response)
+                requestListener?.onResult("ELSE", response)
             }
         } catch (e: Exception) {
-            requestListener!!.onResult("ERROR", e.toString())
+            requestListener?.onResult("ERROR", e.toString())
             Logger2.getInstance().recordException(Exception("$lastRequest $response"))
             if (ApiConfig.enabledFlag) {
                 Log.e(TAG, e.toString())
