@@ -48,8 +48,8 @@ public class StatusApi implements Response.Listener<String>, Response.ErrorListe
     public ResponseListener listener;
 
     /**
-     * Only replies with an HTTP body are reported; timeouts and no-connection errors leave the
-     * listener with no callback.
+     * Replies with an HTTP body are reported by status code; timeouts and no-connection errors
+     * are reported with the error text.
      */
     @Override
     public void onErrorResponse(VolleyError error) {
@@ -79,6 +79,8 @@ public class StatusApi implements Response.Listener<String>, Response.ErrorListe
                 if (ApiConfig.enabledFlag) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                listener.onResult("ERROR", error.toString());
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
@@ -124,9 +126,22 @@ public class StatusApi implements Response.Listener<String>, Response.ErrorListe
     }
 
     public void sendRequest(ResponseListener listener, String url, Map<String, String> params) {
-        // Replaces any earlier listener, so only the most recent caller receives the next result.
+        // Each request restores its own listener before its result is delivered.
         this.listener = listener;
-        Request<String> request = new ApiStringRequest(url, params, this, this);
+        final ResponseListener requestListener = listener;
+        Request<String> request = new ApiStringRequest(url, params, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                StatusApi.this.listener = requestListener;
+                StatusApi.this.onResponse(response);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                StatusApi.this.listener = requestListener;
+                StatusApi.this.onErrorResponse(error);
+            }
+        });
         if (ApiConfig.enabledFlag) {
             Log.e(TAG, url + MapUtils.mapToString(params));
         }
