@@ -53,7 +53,7 @@ public class StatusCodeLoader implements Response.Listener<String>, Response.Err
     public void onErrorResponse(VolleyError response) {
         try {
             NetworkResponse networkResponse = response.networkResponse;
-            // HTTP-less failures produce no callback.
+            // HTTP-less failures report an unknown error.
             if (networkResponse != null && networkResponse.data != null) {
                 if (networkResponse.statusCode == 404) {
                     callback.onResult("ERROR", ApiConfig.NOT_FOUND_MESSAGE);
@@ -68,6 +68,8 @@ public class StatusCodeLoader implements Response.Listener<String>, Response.Err
                 }
                 if (ApiConfig.DEBUG)
                     Log.e(TAG, "onErrorResponse  :: " + response.getMessage());
+            } else {
+                callback.onResult("ERROR", ApiConfig.UNKNOWN_ERROR_MESSAGE);
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
@@ -109,14 +111,17 @@ public class StatusCodeLoader implements Response.Listener<String>, Response.Err
     }
 
     /**
-     * Replaces the shared callback.
+     * Each request gets its own loader holding its callback.
      */
     public void sendRequest(ResponseListener callback, String url, Map<String, String> params) {
         this.callback = callback;
-        Request<String> stringRequest = new ApiStringRequest(url, params,this, this);
+        StatusCodeLoader loader = new StatusCodeLoader(context);
+        loader.callback = callback;
+        Request<String> stringRequest = new ApiStringRequest(url, params, loader, loader);
         if (ApiConfig.DEBUG)
             Log.e(TAG, url.toString() + params.toString());
         requestInfo=url.toString() + params.toString();
+        loader.requestInfo = requestInfo;
         // About 60 s worst case: 30000 ms, one retry.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
         requestQueue.add(stringRequest);
