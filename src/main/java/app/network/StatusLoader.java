@@ -73,6 +73,8 @@ public class StatusLoader implements Listener<String>, ErrorListener {
                 }
                 if (ApiConfig.enabledFlag)
                     Log.e(logTag, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                callback.onResult("ERROR", error.toString());
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
@@ -106,9 +108,24 @@ public class StatusLoader implements Listener<String>, ErrorListener {
         }
     }
 
-    public void sendRequest(ResponseListener callback, String url, Map<String, String> params) {
+    public void sendRequest(final ResponseListener callback, String url, Map<String, String> params) {
         this.callback = callback;
-        Request<String> jsonObjectRequest = new ApiStringRequest(url, params, this, this);
+        final String requestKey = url + params.toString();
+        Request<String> jsonObjectRequest = new ApiStringRequest(url, params, new Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                StatusLoader.this.callback = callback;
+                lastRequestKey = requestKey;
+                StatusLoader.this.onResponse(response);
+            }
+        }, new ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                StatusLoader.this.callback = callback;
+                lastRequestKey = requestKey;
+                StatusLoader.this.onErrorResponse(error);
+            }
+        });
         if (ApiConfig.enabledFlag) {
             Log.e(logTag, url + MapUtils.mapToString(params));
         }
