@@ -53,7 +53,7 @@ public class StatusLoader2 implements Response.Listener<String>, Response.ErrorL
     public void onErrorResponse(VolleyError response) {
         try {
             NetworkResponse networkResponse = response.networkResponse;
-            // Failures with no HTTP reply give no callback and are only reported.
+            // Failures with no HTTP reply are passed back as ERROR and reported.
             if (networkResponse != null && networkResponse.data != null) {
                 if (networkResponse.statusCode == 404) {
                     callback.onResult("ERROR", ApiConfig.NOT_FOUND_MESSAGE);
@@ -68,6 +68,8 @@ public class StatusLoader2 implements Response.Listener<String>, Response.ErrorL
                 }
                 if (ApiConfig.DEBUG)
                     Log.e(TAG, "onErrorResponse  :: " + response.getMessage());
+            } else {
+                callback.onResult("ERROR", ApiConfig.UNKNOWN_ERROR_MESSAGE);
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
