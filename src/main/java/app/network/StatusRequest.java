@@ -59,8 +59,8 @@ public class StatusRequest implements Response.Listener<String>,  Response.Error
     @Override
     public void onErrorResponse(VolleyError error) {
 
-        // The callback runs only when the error carries a response with a body. Otherwise only the
-        // report below is made.
+        // The callback gets a status message when the error carries a response with a body, and the
+        // error text otherwise. The report below is always made.
         try {
             final NetworkResponse networkResponse = error.networkResponse;
             if (networkResponse != null && networkResponse.data != null) {
@@ -83,6 +83,8 @@ public class StatusRequest implements Response.Listener<String>,  Response.Error
                 }
                 if (ApiConfig.enabledFlag)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                callback.onResult("ERROR", error.toString());
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
