@@ -90,8 +90,8 @@ public class StatusUpdateRequester implements Response.Listener<String>, Respons
     @Override
     public void onErrorResponse(VolleyError error) {
         try {
-            // With no network response, for example a timeout, no callback is made and only the
-            // exception record below happens.
+            // With no network response, for example a timeout, the error itself is reported as
+            // ERROR and the exception record below still happens.
             if (error.networkResponse != null && error.networkResponse.data != null) {
                 final int statusCode = error.networkResponse.statusCode;
                 if (statusCode == 404) {
@@ -108,6 +108,8 @@ public class StatusUpdateRequester implements Response.Listener<String>, Respons
                 if (ApiConfig.enabledFlag) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                callback.onResult("ERROR", error.toString());
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
