@@ -79,6 +79,8 @@ public class TransactionHistoryLoader implements Listener<String>, ErrorListener
                 }
                 if (ApiConfig.enabledFlag)
                     Log.e(logTag, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                callback.onResult("ERROR", ApiConfig.internalErrorTitle);
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
