@@ -60,7 +60,7 @@ public class UserListFetcher implements Response.Listener<String>, Response.Erro
     public void onErrorResponse(VolleyError response) {
         try {
             NetworkResponse networkResponse = response.networkResponse;
-            // No callback when there was no HTTP reply; only the report runs.
+            // Without an HTTP reply the callback gets a generic error.
             if (networkResponse != null && networkResponse.data != null) {
                 if (networkResponse.statusCode == 404) {
                     callback.onResult("ERROR", ApiConfig.NOT_FOUND_MESSAGE);
@@ -75,6 +75,8 @@ public class UserListFetcher implements Response.Listener<String>, Response.Erro
                 }
                 if (ApiConfig.DEBUG)
                     Log.e(TAG, "onErrorResponse  :: " + response.getMessage());
+            } else {
+                callback.onResult("ERROR", ApiConfig.UNKNOWN_ERROR_MESSAGE);
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
