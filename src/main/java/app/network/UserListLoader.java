@@ -62,7 +62,7 @@ public class UserListLoader implements Response.Listener<String>, Response.Error
     public void onErrorResponse(VolleyError response) {
         try {
             // networkResponse is null for failures with no HTTP reply, such as timeouts or no
-            // connection; then no callback fires and only the report below runs.
+            // connection; then a generic ERROR callback fires.
             NetworkResponse networkResponse = response.networkResponse;
             if (networkResponse != null && networkResponse.data != null) {
                 if (networkResponse.statusCode == 404) {
@@ -78,12 +78,14 @@ public class UserListLoader implements Response.Listener<String>, Response.Error
                 }
                 if (ApiConfig.DEBUG)
                     Log.e(TAG, "onErrorResponse  :: " + response.getMessage());
+            } else {
+                callback.onResult("ERROR", ApiConfig.UNKNOWN_ERROR_MESSAGE);
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
             callback.onResult("ERROR", "" + e.toString());
         }
-        // Runs for every error, including those that produced no callback.
+        // Runs for every error.
         Logger2.getInstance().report(new Exception(requestInfo+" "+response.toString()));
 
     }

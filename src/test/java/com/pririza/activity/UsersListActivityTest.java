@@ -85,6 +85,14 @@ public class UsersListActivityTest {
     }
 
     @Test
+    public void retailersOpenedWithServerUnreachableShowsErrorAlert() throws Exception {
+        BackendServer.stop();
+        Robolectric.buildActivity(UsersListActivity.class, new Intent().putExtra(ApiConfig.roleKey, "Vendor")).setup();
+        assertTrue(Screens.waitForDialogText(ApiConfig.UNKNOWN_ERROR_MESSAGE, 10000));
+        BackendServer.start();
+    }
+
+    @Test
     public void blankSearchShowsAlert() throws Exception {
         UsersListActivity list = retailers();
         list.findViewById(R.id.sendMessage).performClick();
