@@ -67,8 +67,8 @@ public class ViewBillLoader implements Response.Listener<String>, Response.Error
 
         try {
             NetworkResponse response = error.networkResponse;
-            // An error with no response or body does not call the listener, so a caller waiting on
-            // "BILL" gets no reply for it; the failure is only logged.
+            // An error with no response or body, such as a timeout or no network, reports "ERROR"
+            // with the error text.
             if (response != null && response.data != null) {
                 switch (response.statusCode) {
                     case 404:
@@ -89,6 +89,8 @@ public class ViewBillLoader implements Response.Listener<String>, Response.Error
                 if (ApiConfig.enabledFlag) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                callback.onResult("ERROR", error.toString());
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
