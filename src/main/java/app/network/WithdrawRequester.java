@@ -99,10 +99,10 @@ public class WithdrawRequester implements Response.Listener<String>, Response.Er
             Log.e(TAG, url.toString() + params.toString());
         }
         lastRequestInfo = url.toString() + params.toString();
-        // 30 s timeout with one retry; a retried withdrawal may be sent to the server twice.
+        // 30 s timeout with no retry, so a withdrawal is sent to the server only once.
         request.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
-                1,
+                0,
                 1.0f));
         requestQueue.add(request);
     }
