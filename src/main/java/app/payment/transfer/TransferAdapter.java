@@ -49,8 +49,7 @@ public class TransferAdapter extends RecyclerView.Adapter<TransferAdapter.Transf
     public List<Transfer> visibleTransfers;
     public DialogBuilder progressHandle;
     /**
-     * Default when no radio button changes. Because it lives on the adapter, the last chosen mode
-     * carries over to the next dialog.
+     * Default when no radio button changes. Each new dialog resets it to this default.
      */
     public String transferMode = "IMPS";
 
@@ -138,6 +137,7 @@ public class TransferAdapter extends RecyclerView.Adapter<TransferAdapter.Transf
             // Initializing all views from dialog box
             TextView beneName = (TextView) dialog.findViewById(ResourceIds.bene_name);
 
+            transferMode = "IMPS";
             RadioGroup bankTypeGroup = (RadioGroup) dialog.findViewById(ResourceIds.transfer_mode_group);
             bankTypeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
