@@ -165,14 +165,14 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
             modeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
-                    // Switching the wallet type only updates paymentType. The bank spinner is
-                    // rebuilt for the new type only when loadBanks runs again, for example after a
-                    // "BANK" or "PAY" response.
+                    // Switching the wallet type updates paymentType and rebuilds the bank spinner
+                    // for the new type.
                     if (checkedId == ResourceIds.radio_main) {
                         PaymentRequestFragment.setPaymentType(PaymentRequestFragment.this, "main");
                     } else if (checkedId == ResourceIds.radio_dmr) {
                         PaymentRequestFragment.setPaymentType(PaymentRequestFragment.this, "dmr");
                     }
+                    PaymentRequestFragment.this.loadBanks(PaymentRequestFragment.this.paymentType);
                 }
             });
         }
@@ -703,7 +703,7 @@ public class PaymentRequestFragment extends Fragment implements View.OnClickList
         // selectedMode stays null until the mode spinner reports a selection. equals then throws,
         // and the catch returns false, which blocks the action without showing an alert.
         try {
-            if (selectedMode.equals("--Select PaymentMode--")) {
+            if (selectedMode.equals(defaultModeLabel)) {
                 dialogHelper.showAlert(context, DialogType.ALERT, getResources().getString(ResourceIds2.alert_title), getString(ResourceIds2.select_payment_mode));
                 return false;
             } else {
