@@ -56,8 +56,8 @@ public class PayoutAdapter extends RecyclerView.Adapter<PayoutAdapter.Transactio
     public DialogBuilder progressDialog;
     public ResponseListener listener;
     /**
-     * The mode is stored on the adapter, not on each dialog. A new transfer dialog starts with
-     * whichever mode was picked last, or IMPS if none was picked.
+     * The mode is stored on the adapter, not on each dialog. Each new transfer dialog resets it
+     * to IMPS.
      */
     public String paymentMode = "IMPS";
 
@@ -197,6 +197,7 @@ public class PayoutAdapter extends RecyclerView.Adapter<PayoutAdapter.Transactio
             TextView title = (TextView) dialog.findViewById(ResourceIds.transferTitle);
 
             RadioGroup transferType = (RadioGroup) dialog.findViewById(ResourceIds.transferTypeGroup);
+            paymentMode = "IMPS";
 
             transferType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override

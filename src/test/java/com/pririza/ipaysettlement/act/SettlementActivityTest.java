@@ -100,6 +100,20 @@ public class SettlementActivityTest {
     }
 
     @Test
+    public void newTransferDialogSettlesByImpsAfterNeftWasPickedInACancelledOne() throws Exception {
+        row("50100012345678").findViewById(R.id.button_transfer).performClick();
+        Dialog first = ShadowDialog.getLatestDialog();
+        ((RadioButton) first.findViewById(R.id.neftRadio)).setChecked(true);
+        first.findViewById(R.id.cancelButton).performClick();
+
+        row("50100012345678").findViewById(R.id.button_transfer).performClick();
+        Dialog transfer = ShadowDialog.getLatestDialog();
+        ((EditText) transfer.findViewById(R.id.input_amount)).setText("500");
+        transfer.findViewById(R.id.submitButton).performClick();
+        assertTrue(Screens.waitForDialogText("Rs 500.00 settled to HDFC Bank A/C 50100012345678 by IMPS. Balance Rs 2000.00", 10000));
+    }
+
+    @Test
     public void settlingMoreThanTheBalanceIsRefused() throws Exception {
         row("50100012345678").findViewById(R.id.button_transfer).performClick();
         Dialog transfer = ShadowDialog.getLatestDialog();
