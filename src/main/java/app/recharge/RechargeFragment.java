@@ -424,7 +424,7 @@ public class RechargeFragment extends Fragment implements ResponseListener {
                             && phoneInput.getText().toString().trim().length() == 10) {
 
                         if (isOperatorSelected()) {
-                            String url = helper.getRechargeUrl()
+                            String url = ApiConfig.siteHost + helper.getRechargeUrl()
                                     .replaceAll(ApiConfig.mplanTokenKey, helper.getToken())
                                     .replaceAll(ApiConfig.mplanNoKey, phoneInput.getText().toString().trim())
                                     .replaceAll(ApiConfig.mplanOpKey, selectedOperator)
