@@ -136,10 +136,9 @@ public class RechargeFragment2 extends Fragment implements ResponseListener {
 
             operatorSpinner = rootView.findViewById(ResourceIds.operatorSpinner);
 
-            // If no operator code or name was passed in, getString returns null and isEmpty
-            // throws, which the outer catch swallows, leaving both spinners without adapters or
-            // listeners.
-            if(!initialCode.isEmpty() && !initialName.isEmpty()){
+            // If no operator code or name was passed in, getString returns null and the full
+            // operator list is loaded.
+            if(initialCode != null && initialName != null && !initialCode.isEmpty() && !initialName.isEmpty()){
                 // With a preset operator, only that operator is listed, and plans may be requested
                 // before the circle spinner is loaded.
                 loadOperatorsFor(initialCode);
@@ -166,6 +165,7 @@ public class RechargeFragment2 extends Fragment implements ResponseListener {
                                 }
                             }
                         }
+                        requestPlansIfReady();
                     } catch (Exception e) {
                         Log.e("Exception", " == " + e);
                         Logger2.getInstance().logException(e);
@@ -179,8 +179,8 @@ public class RechargeFragment2 extends Fragment implements ResponseListener {
 
             circleSpinner = rootView.findViewById(ResourceIds.circleSpinner);
             loadCircles();
-            // Only a circle change triggers a plan request. Changing the operator alone updates
-            // selectedOperator but fetches nothing.
+            // A circle change or an operator change triggers a plan request once both are
+            // selected.
             circleSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
