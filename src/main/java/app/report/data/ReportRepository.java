@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -31,6 +32,8 @@ import org.json.JSONObject;
 public class ReportRepository {
 
     private static final String TAG = "ReportRepository";
+
+    private static RequestQueue requestQueue;
 
     public final Context       appContext;
     public final AppHelper     alertHelper;
@@ -134,8 +137,9 @@ public class ReportRepository {
         };
 
         try {
-            // A new queue is created for every call.
-            Volley.newRequestQueue(appContext).add(request);
+            // One queue is created on first use and shared by later calls.
+            if (requestQueue == null) requestQueue = Volley.newRequestQueue(appContext);
+            requestQueue.add(request);
         } catch (Exception e) {
             Log.e(TAG, "Volley queue error", e);
             logger.setString("error_source", "volleyQueue");
