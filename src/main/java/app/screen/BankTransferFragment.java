@@ -600,7 +600,7 @@ public class BankTransferFragment extends Fragment implements View.OnClickListen
                 session.showMessage(getActivity(), DialogType.ALERT, getResources().getString(StringIds.error_title), message);
             }
         } catch (Exception ex) {
-            Logger2.getInstance().debug(TAG + "  " + rechargeBean.toString());
+            Logger2.getInstance().debug(TAG + "  " + String.valueOf(rechargeBean));
             Logger2.getInstance().error(ex);
             Log.e("Exception", " == " + ex);
         }
