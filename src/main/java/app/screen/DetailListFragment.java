@@ -183,6 +183,14 @@ public class DetailListFragment extends Fragment implements ResponseListener, Ky
     }
 
     @Override
+    public void onDestroy() {
+        if (ApiConfig.dmtKycClient == this) {
+            ApiConfig.dmtKycClient = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
     }
