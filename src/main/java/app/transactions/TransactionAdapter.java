@@ -199,7 +199,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
                     if (!filteredTransactions.get(position).getIstTime().equals("null")) {
                         Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
                                 .parse(filteredTransactions.get(position).getIstTime());
-                        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss a");
                         holder.dateTimeText.setText("Date Time : " + dateFormat.format(date));
                     } else {
                         holder.dateTimeText.setText("Date Time : " + filteredTransactions.get(position).getIstTime());
