@@ -123,10 +123,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
                 try {
                     // The literal text "null" is shown as it is, without parsing.
                     if (!items.get(position).getDate().equals("null")) {
-                        // Parsing uses the default locale. The output uses hh, a 12-hour clock
-                        // with no AM/PM marker, so hour 15 and hour 3 both print as 03.
+                        // Parsing uses the default locale. The output uses HH, a 24-hour clock,
+                        // so hour 15 prints as 15.
                         Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(items.get(position).getDate());
-                        DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                        DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         holder.dateView.setText(formatter.format(date));
                     } else {
                         holder.dateView.setText(items.get(position).getDate());
