@@ -146,26 +146,31 @@ public class TransferAdapter extends RecyclerView.Adapter<TransferAdapter.Transf
             if (!items.isEmpty()) {
                 if (!items.get(position).getBankName().isEmpty()) {
                     holder.codeView.setText(items.get(position).getBankName());
+                    holder.codeRow.setVisibility(View.VISIBLE);
                 } else {
                     holder.codeRow.setVisibility(View.GONE);
                 }
                 if (!items.get(position).getName().isEmpty()) {
                     holder.titleView.setText(items.get(position).getName());
+                    holder.titleRow.setVisibility(View.VISIBLE);
                 } else {
                     holder.titleRow.setVisibility(View.GONE);
                 }
                 if (!items.get(position).getAccountNumber().isEmpty()) {
                     holder.phoneView.setText(items.get(position).getAccountNumber());
+                    holder.phoneRow.setVisibility(View.VISIBLE);
                 } else {
                     holder.phoneRow.setVisibility(View.GONE);
                 }
                 if (!items.get(position).getIfscCode().isEmpty()) {
                     holder.statusView.setText(items.get(position).getIfscCode());
+                    holder.statusRow.setVisibility(View.VISIBLE);
                 } else {
                     holder.statusRow.setVisibility(View.GONE);
                 }
                 if (!items.get(position).getAmount().isEmpty()) {
                     holder.amountView.setText(items.get(position).getAmount());
+                    holder.amountRow.setVisibility(View.VISIBLE);
                 } else {
                     holder.amountRow.setVisibility(View.GONE);
                 }
@@ -173,6 +178,7 @@ public class TransferAdapter extends RecyclerView.Adapter<TransferAdapter.Transf
                 holder.unusedRow.setVisibility(View.GONE);
                 if (!items.get(position).getMobile().isEmpty()) {
                     holder.dateView.setText(items.get(position).getMobile());
+                    holder.dateRow.setVisibility(View.VISIBLE);
                 } else {
                     holder.dateRow.setVisibility(View.GONE);
                 }
