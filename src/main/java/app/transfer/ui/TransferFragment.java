@@ -433,9 +433,11 @@ public class TransferFragment extends Fragment implements View.OnClickListener,R
                     }
 
                     // The verified holder name is written into the account field, and the UPI
-                    // field is cleared.
+                    // field is cleared outside UPI mode.
                     accountField.setText(name);
-                    upiField.setText("");
+                    if(!transferMode.equals("1")){
+                        upiField.setText("");
+                    }
 
                     session.showDialog(getActivity(), DialogType.SUCCESS, status,
                                             remark);
