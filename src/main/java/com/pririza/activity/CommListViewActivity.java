@@ -57,7 +57,7 @@ public class CommListViewActivity extends BaseActivity implements ResponseListen
     public ResponseListener listener;
     public DialogBuilder progressDialog;
     /**
-     * The running provider and slab offsets are held in fields rather than locals, and buildGroups
+     * The provider and slab offsets are held in fields rather than locals, and buildGroups
      * sets them again on every call.
      */
     public int dataEnd = 0;
@@ -165,7 +165,7 @@ public class CommListViewActivity extends BaseActivity implements ResponseListen
 
     }
 
-    // Provider and slab positions run on cumulatively from one entry to the next
+    // Provider and slab positions start from zero in each entry's and item's own list
     public final List<CommissionGroup> buildGroups(List<CommissionGroup> groups) {
         try {
             // When there are no commissions, the caller's list comes back unchanged, and the
@@ -177,10 +177,8 @@ public class CommListViewActivity extends BaseActivity implements ResponseListen
                         dataStart = 0;
                         dataEnd = AppStore.commissions.get(i).getProviderscount();
                     } else {
-                        // The previous entry's end becomes this entry's start, so each range
-                        // follows on from the one before. dataEnd is a field, and this running
-                        // total is the only thing carried between iterations.
-                        dataStart = dataEnd;
+                        // Each entry's range starts from zero in its own data list.
+                        dataStart = 0;
                         dataEnd = dataStart + AppStore.commissions.get(i).getProviderscount();
                     }
 
@@ -197,10 +195,8 @@ public class CommListViewActivity extends BaseActivity implements ResponseListen
                     if (ApiConfig.enabledFlag)
                         Log.e(TAG, "new  :: " + dataEnd);
 
-                    // Children are read from this entry's own data list at the running offsets
-                    // dataStart..dataEnd, not from zero. Example: counts 3 then 2 give ranges 0..3
-                    // for the first entry and 3..5 for the second, so the second entry's data list
-                    // must hold at least 5 items or get(k) throws.
+                    // Children are read from this entry's own data list at offsets
+                    // dataStart..dataEnd, starting from zero.
                     for (int k = dataStart; k < dataEnd; k++) {
                         CommissionItem child = new CommissionItem();
                         child.providerName = AppStore.commissions.get(i).getData().get(k).getProvidername();
@@ -216,17 +212,13 @@ public class CommListViewActivity extends BaseActivity implements ResponseListen
                             child.slabs = new ArrayList<>();
 
                             String percent = "";
-                            // The slab offset resets only when k is 0. Since k starts at
-                            // dataStart, that happens only in the first entry. Later entries keep
-                            // running on from the last slab range of any earlier item.
+                            // Each item's slab range starts from zero in its own slab list.
                             if (k == 0) {
                                 slabStart = 0;
                                 slabEnd = AppStore.commissions.get(i).getData().get(k).getSlabcount();
                             } else {
-                                // slabEnd carries over from the last item that had slabs,
-                                // including items in earlier entries. Example: slab counts 2 then
-                                // 3 give slab ranges 0..2 and 2..5.
-                                slabStart = slabEnd;
+                                // Each item reads its own slab list from zero.
+                                slabStart = 0;
                                 slabEnd = slabStart + AppStore.commissions.get(i).getData().get(k).getSlabcount();
                             }
 
