@@ -632,6 +632,7 @@ class CreateAccountActivity: AppCompatActivity(), View.OnClickListener, Response
                     // AppStore.PACKAGE. If names repeat, the last matching package's id is kept.
                     selectedPackageName = packages.selectedItem.toString()
                     if (selectedPackageName.length > 0 && AppStore.PACKAGE != null && !AppStore.PACKAGE.isEmpty()) {
+                        selectedPackageId = ""
                         for (i in 0 until AppStore.PACKAGE.size) {
                             if (AppStore.PACKAGE.get(i).getName() == selectedPackageName) {
                                 selectedPackageId = AppStore.PACKAGE.get(i).getId()
@@ -698,8 +699,7 @@ class CreateAccountActivity: AppCompatActivity(), View.OnClickListener, Response
                     // Each check here short-circuits. The role, user type and package checks come
                     // before any field checks, so a missing choice shows a dialog before any field
                     // error appears.
-                    if (selectedRole.length > 0 && isUserTypeSelected()
-                        && selectedPackageId.length > 0) {
+                    if (selectedRole.length > 0 && isUserTypeSelected()) {
                         if (isPackageSelected()) {
                             // The && chain stops at the first failing field. Only that field shows
                             // its error and takes focus; the fields after it are not checked until
