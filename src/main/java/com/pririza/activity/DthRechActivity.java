@@ -205,7 +205,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
             Log.e("Exception", " == " + e);
             Logger2.getInstance().debug(LOG_TAG + ((Object) ("  validateAmount")));
             Logger2.getInstance().error(e);
-            return true;
+            return false;
         }
         return true;
     }
@@ -776,30 +776,36 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(adapter);
-            final List<PayoutEntry> finalNewentry = newentry;
+            final List<PayoutEntry> finalNewentry = new ArrayList<>(newentry);
 
             recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(context, recyclerView, new RecyclerItemClickListener.ItemClickCallback() {
                 @Override
                 public void onItemClick(View view, int position) {
                     PayoutRepository repository = new PayoutRepository(context);
-                    // Reloads the list using the tapped entry's id. The captured finalNewentry
-                    // still holds the first list, so positions always index into that original
-                    // list.
-                    List<PayoutEntry> newentry = repository.getPayouts(finalNewentry.get(position).getId());
+                    // Reloads the list using the tapped entry's id. finalNewentry is kept in step
+                    // with the displayed list, so positions index into what is on screen.
+                    PayoutEntry tapped = finalNewentry.get(position);
+                    List<PayoutEntry> newentry = repository.getPayouts(tapped.getId());
                     adapter.updateItems(newentry);
+                    finalNewentry.clear();
+                    finalNewentry.addAll(newentry);
 
                     if (session.getPaymentMode().equals("walletandgatewaycombine"))
                     {
                         dialog.findViewById(ResourceIds.ik).setVisibility(View.VISIBLE);
                     }
-                    else
+                    else if (dialog.findViewById(ResourceIds.ub).getVisibility() == View.VISIBLE)
                     {
                         dialog.findViewById(ResourceIds.ik).setVisibility(View.INVISIBLE);
+                    }
+                    else
+                    {
+                        dialog.findViewById(ResourceIds.ik).setVisibility(View.VISIBLE);
                     }
                     // The note of the tapped entry becomes the payment mode. "Wallet" pays
                     // directly through submitPayment; any other value is handed to PaymentManager
                     // as the gateway type.
-                    paymentMode = finalNewentry.get(position).getNote();
+                    paymentMode = tapped.getNote();
 
                 }
 
@@ -821,6 +827,8 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
                     PayoutRepository repository = new PayoutRepository(context);
                     List<PayoutEntry> newentry = repository.getPayouts(500000);
                     adapter.updateItems(newentry);
+                    finalNewentry.clear();
+                    finalNewentry.addAll(newentry);
 
                     dialog.findViewById(ResourceIds.ik).setVisibility(View.VISIBLE);
                 }
@@ -1283,7 +1291,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
                     // The checks run left to right and stop at the first failure, so only one
                     // error is surfaced per tap. The provider check comes first because the other
                     // checks depend on operator settings.
-                    if (validateProvider() && validateNumber() && validateField1Dropdown() && checkField1() && validateField2Dropdown() && checkField2() && validateAmount()) {
+                    if (validateProvider() && validateNumber() && (!field1Dropdown || validateField1Dropdown()) && (!field1Textbox || checkField1()) && (!field2Dropdown || validateField2Dropdown()) && (!field2Textbox || checkField2()) && validateAmount()) {
                         // Only the "Member1" member type goes through the payment-mode branches.
                         // All other member types confirm and then pay directly from the wallet.
                         if (session.getMemberType().equals("Member1"))
@@ -1861,6 +1869,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
                         else
                         {
                             field1Enabled = false;
+                            field1Mandatory = false;
                             field1Textbox = false;
                             field1Layout.setVisibility(View.GONE);
                             field1Dropdown = false;
@@ -1902,6 +1911,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
                         else
                         {
                             field2Enabled = false;
+                            field2Mandatory = false;
                             field2Dropdown = false;
                             field2DropdownLayout.setVisibility(View.GONE);
                             field2Textbox = false;
