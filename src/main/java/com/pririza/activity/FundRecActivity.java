@@ -485,8 +485,8 @@ public class FundRecActivity extends AppCompatActivity implements View.OnClickLi
             Bundle bundle;
             if ((bundle = getIntent().getExtras()) != null)
             {
-                // Only the extra's value is used. A bundle without this key yields null here.
-                rechargeType = (String) bundle.get(ApiConfig.rechargeTypeKey);
+                // Only the extra's value is used. A bundle without this key keeps the default type.
+                rechargeType = bundle.getString(ApiConfig.rechargeTypeKey, rechargeType);
             }
 
         } catch (Exception e)
