@@ -230,7 +230,7 @@ public class FundTransferActivity extends BaseActivity implements View.OnClickLi
 
             // With no extras, reportType keeps its "main" default.
             if (bundle2 != null) {
-                reportType = (String) bundle2.get(ApiConfig.rechargeTypeKey);
+                reportType = bundle2.getString(ApiConfig.rechargeTypeKey, "main");
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
