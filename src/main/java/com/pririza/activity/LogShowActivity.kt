@@ -80,7 +80,7 @@ class LogShowActivity : BaseActivity() {
                 }
                 // An empty result clears the view. Line text is not escaped, so any < or & inside
                 // it is read as markup.
-                activity.logView.text = Html.fromHtml(log.toString())
+                activity.runOnUiThread { activity.logView.text = Html.fromHtml(log.toString()) }
             } catch (e: Exception) {
                 Logger2.getInstance().log("Logcat")
                 Logger2.getInstance().recordException(e)
@@ -89,11 +89,11 @@ class LogShowActivity : BaseActivity() {
     }
 
     private fun loadLogs(level: String) {
-        // The runnable runs on the UI thread, so the whole logcat read blocks the UI until it
-        // finishes.
-        runOnUiThread {
+        // The logcat read runs on a worker thread so the UI is not blocked; the result is shown
+        // on the UI thread.
+        Thread {
             readLogcat(this)
-        }
+        }.start()
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
