@@ -114,6 +114,7 @@ public class MainGateActivity extends androidx.appcompat.app.AppCompatActivity
 
     private LocationUpdatesService locationService = null;
     private boolean isServiceBound = false;
+    private boolean startUpdatesWhenBound = false;
 
     private final ServiceConnection locationConnection = new ServiceConnection() {
         @Override
@@ -121,6 +122,10 @@ public class MainGateActivity extends androidx.appcompat.app.AppCompatActivity
             LocationUpdatesService.LocationBinder b = (LocationUpdatesService.LocationBinder) iBinder;
             locationService = b.getService();
             isServiceBound = true;
+            if (startUpdatesWhenBound) {
+                startUpdatesWhenBound = false;
+                locationService.startLocationUpdates();
+            }
         }
 
         @Override
@@ -398,8 +403,12 @@ public class MainGateActivity extends androidx.appcompat.app.AppCompatActivity
                         @Override
                         public void onSuccess(com.google.android.gms.location.LocationSettingsResponse locationSettingsResponse) {
                             // locationService is set only once the binding has connected.
-                            // startLocationTracking binds before it reaches this path.
-                            locationService.startLocationUpdates();
+                            // If it has not connected yet, updates start in onServiceConnected.
+                            if (locationService != null) {
+                                locationService.startLocationUpdates();
+                            } else {
+                                startUpdatesWhenBound = true;
+                            }
                         }
                     })
                     .addOnFailureListener(this, new com.google.android.gms.tasks.OnFailureListener() {
@@ -907,8 +916,12 @@ public class MainGateActivity extends androidx.appcompat.app.AppCompatActivity
         if (requestCode == 100) {
             if (resultCode == RESULT_OK) {
                 // A successful settings resolution starts updates on the bound service. If the
-                // service is not bound yet, locationService is null here.
-                locationService.startLocationUpdates();
+                // service is not bound yet, updates start in onServiceConnected.
+                if (locationService != null) {
+                    locationService.startLocationUpdates();
+                } else {
+                    startUpdatesWhenBound = true;
+                }
             } else if (resultCode == RESULT_CANCELED) {
                 if (!AppHelper.isLocationServiceRunning(context)) {
                     requestLocationUpdates();
