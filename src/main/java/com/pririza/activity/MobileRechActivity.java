@@ -216,6 +216,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
             // 500000 is passed here and again in the proceed handler to fetch the full gateway
             // list. A selected row's id is passed instead to narrow the list to that one entry.
             List<PayoutEntry> payouts = dbPayouts.getPayouts(500000);
+            final List<PayoutEntry> shownPayouts = new ArrayList<>(payouts);
 
 
             RecyclerView recyclerView = transactionModeDialog.findViewById(R.id.recyuserwallet);
@@ -230,19 +231,23 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                     PayoutRepository dbPayouts = new PayoutRepository(context);
                     // The list is narrowed to the tapped entry. Its note becomes selectedWallet
                     // and is later sent to PaymentManager as the gateway type.
-                    List<PayoutEntry> spayouts = dbPayouts.getPayouts(payouts.get(position).getId());
+                    PayoutEntry tapped = shownPayouts.get(position);
+                    List<PayoutEntry> spayouts = dbPayouts.getPayouts(tapped.getId());
                     adapter.updateItems(spayouts);
+                    shownPayouts.clear();
+                    shownPayouts.addAll(spayouts);
 
                     if (prefs.getPaymentMode().equals("walletandgatewaycombine")) {
                         transactionModeDialog.findViewById(R.id.rechchather).setVisibility(View.VISIBLE);
-                    } else {
+                    } else if (transactionModeDialog.findViewById(R.id.proceed_btn).getVisibility() == View.VISIBLE) {
                         transactionModeDialog.findViewById(R.id.rechchather).setVisibility(View.INVISIBLE);
+                    } else {
+                        transactionModeDialog.findViewById(R.id.rechchather).setVisibility(View.VISIBLE);
                     }
 
-                    // The note is read from the original list captured when the dialog opened, not
-                    // from the narrowed one. The position therefore refers to what was shown
-                    // before this tap.
-                    selectedWallet = payouts.get(position).getNote();
+                    // The note is read from the list shown at the time of this tap, so the
+                    // position refers to what was on screen when it was tapped.
+                    selectedWallet = tapped.getNote();
                 }
 
                 @Override
@@ -264,6 +269,8 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                     PayoutRepository dbPayouts = new PayoutRepository(context);
                     List<PayoutEntry> spayouts = dbPayouts.getPayouts(500000);
                     adapter.updateItems(spayouts);
+                    shownPayouts.clear();
+                    shownPayouts.addAll(spayouts);
 
                     transactionModeDialog.findViewById(R.id.rechchather).setVisibility(View.VISIBLE);
                 }
@@ -479,6 +486,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                                 field1Mandatory = AppStore.operators.get(i).isField1ismandatory();
                             } else {
                                 anyField1Shown = false;
+                                field1Mandatory = false;
                                 field1IsTextbox = false;
                                 field1Layout.setVisibility(View.GONE);
                                 field1IsDropdown = false;
@@ -514,6 +522,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                                 field2Mandatory = AppStore.operators.get(i).isField2ismandatory();
                             } else {
                                 anyField2Shown = false;
+                                field2Mandatory = false;
                                 field2IsDropdown = false;
                                 dropdown2Layout.setVisibility(View.GONE);
                                 field2IsTextbox = false;
@@ -672,8 +681,8 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
             Log.e("Exception", " == " + e);
             Logger2.getInstance().log(logTag + "  validateNumber");
             Logger2.getInstance().recordException(e);
-            // An unexpected exception counts as valid here and in validateAmount, so the flow
-            // continues. The other validators return false instead.
+            // An unexpected exception counts as valid here, so the flow continues. The other
+            // validators return false instead.
             return true;
         }
     }
@@ -682,7 +691,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
 
         try {
             // The literal text "null" is treated as empty. A value that does not parse falls into
-            // the catch below and is accepted.
+            // the catch below and is refused.
             if (amountInput.getText().toString().trim().length() > 0 && !amountInput.getText().toString().trim().equals("null")) {
 
                 // The limits are inclusive. With min 10 and max 500, "10" and "500" pass while
@@ -711,7 +720,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
             Log.e("Exception", " == " + e);
             Logger2.getInstance().log(logTag + "  validateAmount");
             Logger2.getInstance().recordException(e);
-            return true;
+            return false;
         }
     }
 
@@ -738,9 +747,8 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
 
     private boolean validateField2() {
         try {
-            // field1Mandatory is checked here, not field2Mandatory, so field two is required only
-            // when field one is.
-            if (field1Mandatory) {
+            // field2Mandatory decides whether field two is required.
+            if (field2Mandatory) {
                 if (field2Input.getText().toString().trim().length() < 1) {
                     field2Error.setText(invalidField2Msg);
                     field2Error.setVisibility(View.VISIBLE);
@@ -1189,7 +1197,8 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
                     // Runs in form order and stops at the first failure, so only one error is
                     // shown at a time.
                     if (validateOperator() && validateNumber() &&
-                            validateDropdown1() && validateField1() && validateDropdown2() && validateField2() &&
+                            (!field1IsDropdown || validateDropdown1()) && (!field1IsTextbox || validateField1()) &&
+                            (!field2IsDropdown || validateDropdown2()) && (!field2IsTextbox || validateField2()) &&
                             validateAmount()) {
                         // Only "Member1" users go through the payment mode choice. Other users
                         // always confirm and pay from the wallet.
