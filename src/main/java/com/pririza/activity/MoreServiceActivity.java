@@ -721,7 +721,7 @@ public class MoreServiceActivity extends BaseActivity
             }
             if(session.isInsuranceEnabled())
             {
-                tabMenuList.add(new MenuTabBean(301, DrawableIds.ic_insurance, getResources().getString(ResourceIds2.insurance), "false", ApiConfig.lpgGasCategory));        		
+                tabMenuList.add(new MenuTabBean(301, DrawableIds.ic_insurance, getResources().getString(ResourceIds2.insurance), "false", ApiConfig.insurancePaymentCategory));        		
             }
             if(session.isLoanEnabled())
             {
