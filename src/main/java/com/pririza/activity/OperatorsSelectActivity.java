@@ -507,7 +507,7 @@ public class OperatorsSelectActivity extends BaseActivity implements View.OnClic
                             launchIntent.putExtra(ApiConfig.opCodeKey, providerCode);
                             launchIntent.putExtra(ApiConfig.opIconKey, providerIcon);
                             launchIntent.putExtra(ApiConfig.opNameKey, providerName);
-                            launchIntent.putExtra(ApiConfig.titleKey, context.getResources().getString(StringIds.movie_tickets));
+                            launchIntent.putExtra(ApiConfig.titleKey, title);
                             ((Activity) context).startActivity(launchIntent);
                             ((Activity) context).overridePendingTransition(AnimIds.enter, AnimIds.exit);
                             ((Activity) context).finish();
