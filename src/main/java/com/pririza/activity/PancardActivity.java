@@ -574,6 +574,7 @@ public class PancardActivity extends AppCompatActivity implements View.OnClickLi
                     }
                 }
             });
+            checkBox.setChecked(false);
             findViewById(R.id.btnSubmit).setOnClickListener(this);
             findViewById(R.id.dateLayout).setOnClickListener(this);
 
