@@ -131,8 +131,9 @@ public class TransactionNumberActivity extends BaseActivity implements View.OnCl
                     session.showAlert(context,
                             DialogType.ALERT, getResources().getString(ResourceIds2.alertTitle), message);
                 }
-                // The list visibility is not changed on this path, so rows from an earlier search
-                // stay visible behind the empty image.
+                // The list is hidden on this path, so rows from an earlier search do not stay
+                // visible behind the empty image.
+                findViewById(ResourceIds.transactionList).setVisibility(View.GONE);
                 emptyImage.setVisibility(View.VISIBLE);
                 emptyImage.setImageResource(DrawableIds.noRecordImage);
             } else {
