@@ -62,10 +62,9 @@ public class VoiceNotificationSet
                 findViewById(R.id.hindiChecked).setVisibility(View.INVISIBLE);
                 secondOptionLabel.setTextColor(Color.BLACK);
 
-                // The language is saved before speaking, but the engine keeps the language it was
-                // given in onInit, so the phrase is spoken in the old voice until the screen is
-                // reopened.
+                // The language is saved and applied to the engine before speaking.
                 helper.setVoiceLanguage(ApiConfig.ttsLocale);
+                if (tts != null) tts.setLanguage(new Locale(helper.getVoiceLanguage(), "IND"));
                 speak(getString(R.string.enChoose));
 
             } else if (v.getId() == R.id.hindiLayout) {
@@ -76,6 +75,7 @@ public class VoiceNotificationSet
                 firstOptionLabel.setTextColor(Color.BLACK);
 
                 helper.setVoiceLanguage(ApiConfig.ttsHindiLanguage);
+                if (tts != null) tts.setLanguage(new Locale(helper.getVoiceLanguage(), "IND"));
                 speak(getString(R.string.readyToMessaff));
 
             }
