@@ -108,14 +108,14 @@ public class CircleSelectActivity extends BaseActivity {
             // Parse failure or a missing "title"/"code" key ends the loop and skips setupGridView,
             // leaving the grid without an adapter or listeners.
             JSONArray jsonArray = new JSONArray(hist);
+            CircleData.items.clear();
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject itemObj = jsonArray.getJSONObject(i);
                 CircleItem paymentHistoryItem = new CircleItem();
                 paymentHistoryItem.setTitle(itemObj.getString("title"));
                 paymentHistoryItem.setCode(itemObj.getString("code"));
-                // Items go into the shared static CircleData.items, not the local circles list,
-                // and nothing here clears it first, so each load adds the JSON entries again after
-                // any from earlier loads.
+                // Items go into the shared static CircleData.items, not the local circles list;
+                // it is cleared before the loop so each load holds only the current JSON entries.
                 CircleData.items.add(paymentHistoryItem);
             }
             setupGridView();
