@@ -428,6 +428,11 @@ public class ClareMoneyActivity
     public void onStart() {
         super.onStart();
 
+        if (!serviceBound) {
+            // Rebind after onStop released the service.
+            bindService(new Intent(this, LocationUpdatesService.class), serviceConnection,
+                    Context.BIND_AUTO_CREATE);
+        }
     }
 
     @Override
@@ -529,7 +534,9 @@ public class ClareMoneyActivity
                             @Override
                             public void onSuccess(com.google.android.gms.location.LocationSettingsResponse locationSettingsResponse) {
 
-                                locationService.startLocationUpdates();
+                                if (locationService != null) {
+                                    locationService.startLocationUpdates();
+                                }
                             }
                         }).addOnFailureListener(this, new com.google.android.gms.tasks.OnFailureListener() {
 
