@@ -225,6 +225,15 @@ public class TransferActivity extends androidx.appcompat.app.AppCompatActivity i
         super.onStop();
     }
 
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        // The binding released in onStop is made again when the screen comes back.
+        if (!this.isServiceBound) {
+            bindService(new Intent(this, LocationUpdatesService.class), this.serviceConnection, 1);
+        }
+    }
+
     private boolean hasFineLocationPermission() {
         // Zero is PERMISSION_GRANTED.
         return androidx.core.content.ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0;
