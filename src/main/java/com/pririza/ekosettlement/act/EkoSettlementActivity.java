@@ -223,6 +223,10 @@ public class EkoSettlementActivity extends BaseActivity implements  View.OnClick
     @Override
     public void onStart() {
         super.onStart();
+        if (!mBound) {
+            bindService(new Intent(this, LocationUpdatesService.class), mServiceConnection,
+                    Context.BIND_AUTO_CREATE);
+        }
     }
 
     @Override
@@ -331,9 +335,10 @@ public class EkoSettlementActivity extends BaseActivity implements  View.OnClick
                 @Override
                 public void onSuccess(LocationSettingsResponse response) {
                     // mService is set only after the bind in onCreate has connected. If this runs
-                    // earlier, it throws a NullPointerException inside the listener, outside this
-                    // method's try block.
-                    mService.startLocationUpdates();
+                    // earlier, nothing is started.
+                    if (mService != null) {
+                        mService.startLocationUpdates();
+                    }
                 }
             }).addOnFailureListener(this, new OnFailureListener() {
                 @Override
@@ -467,13 +472,13 @@ public class EkoSettlementActivity extends BaseActivity implements  View.OnClick
 
     @Override
     public void onStop() {
-        // Unbinds in onStop while binding happens in onCreate, so after a stop and restart the
-        // screen has no service until it is recreated.
+        // Unbinds in onStop; onStart binds again after a stop and restart.
         if (mBound) {
             // Unbind from the service.
             unbindService(mServiceConnection);
             // Cleared by hand, because onServiceDisconnected is not called for an explicit unbind.
             mBound = false;
+            mService = null;
         }
         super.onStop();
     }
