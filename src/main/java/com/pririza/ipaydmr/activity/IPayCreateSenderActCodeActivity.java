@@ -133,12 +133,15 @@ public class IPayCreateSenderActCodeActivity extends BaseActivity implements Vie
     @Override
     public void onStart() {
         super.onStart();
+        if (!serviceBound) {
+            bindService(new Intent(this, LocationUpdatesService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+        }
     }
 
     @Override
     public void onStop() {
-        // The service is bound in onCreate but unbound here. After the activity returns from the
-        // background, locationService is null and serviceBound is false until it is recreated.
+        // The service is bound in onCreate and unbound here; onStart binds it again after the
+        // activity returns from the background.
         if (serviceBound) {
             unbindService(serviceConnection);
             serviceBound = false;
@@ -452,7 +455,7 @@ public class IPayCreateSenderActCodeActivity extends BaseActivity implements Vie
             field15Input.addTextChangedListener(new FieldTextWatcher(field15Input));
 
             // Binds with BIND_AUTO_CREATE; locationService stays null until onServiceConnected
-            // fires. Callers therefore null-check it, except the settings-success callback at 505.
+            // fires. Callers therefore null-check it.
             Intent locationintent = new Intent(this, LocationUpdatesService.class);
             bindService(locationintent, serviceConnection, Context.BIND_AUTO_CREATE);
 
@@ -522,9 +525,10 @@ public class IPayCreateSenderActCodeActivity extends BaseActivity implements Vie
                 @SuppressLint("MissingPermission")
                 @Override
                 public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
-                    // Dereferences locationService without a null check, so it relies on the
-                    // service having connected before the settings check succeeds.
-                    locationService.startLocationUpdates();
+                    // locationService is null until the service has connected.
+                    if (locationService != null) {
+                        locationService.startLocationUpdates();
+                    }
                 }
             }).addOnFailureListener(this, new OnFailureListener() {
                 @Override
@@ -1630,7 +1634,9 @@ public class IPayCreateSenderActCodeActivity extends BaseActivity implements Vie
 
                                             // After prepare, Looper.loop blocks this callback
                                             // thread until its looper is quit.
-                                            Looper.prepare(); //For Preparing Message Pool for the child Thread
+                                            if (Looper.myLooper() == null) {
+                                                Looper.prepare(); //For Preparing Message Pool for the child Thread
+                                            }
 
                                             runOnUiThread(new Runnable() {
                                                 @Override
@@ -1639,13 +1645,16 @@ public class IPayCreateSenderActCodeActivity extends BaseActivity implements Vie
                                                     Toast.makeText(IPayCreateSenderActCodeActivity.this, "onFailure." + e.toString(), Toast.LENGTH_SHORT).show();
                                                 }
                                             });
+                                            Looper.myLooper().quitSafely();
                                             Looper.loop(); //Loop in the message queue
                                         }
 
                                         @Override
                                         public void onResponse(Call call, Response response) throws IOException {
 
-                                            Looper.prepare(); //For Preparing Message Pool for the child Thread
+                                            if (Looper.myLooper() == null) {
+                                                Looper.prepare(); //For Preparing Message Pool for the child Thread
+                                            }
 
                                             // The body can be read only once, so it is stored in
                                             // res and used from there.
@@ -1653,9 +1662,15 @@ public class IPayCreateSenderActCodeActivity extends BaseActivity implements Vie
                                             if (ApiConfig.enabledFlag) {
                                                 Log.e("success........", "success" + res);
                                             }
-                                            // An empty body, "null" or "[]" does nothing at all,
-                                            // and the progress dialog stays open.
+                                            // An empty body, "null" or "[]" only dismisses the
+                                            // progress dialog.
                                             if (res.equals("null") || res.isEmpty() || res.equals("[]")) {
+                                                runOnUiThread(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        hideProgressDialog();
+                                                    }
+                                                });
                                             } else {
                                                 try {
                                                     JSONObject jsonObject = new JSONObject(res);
@@ -1688,13 +1703,20 @@ public class IPayCreateSenderActCodeActivity extends BaseActivity implements Vie
                                                         });
                                                     }
                                                     // Looper.loop is reached only after a parsed
-                                                    // response. A JSONException skips it and leaves the
-                                                    // progress dialog showing.
+                                                    // response. A JSONException skips it and reports
+                                                    // the error instead.
+                                                    Looper.myLooper().quitSafely();
                                                     Looper.loop();
 
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
-
+                                                    runOnUiThread(new Runnable() {
+                                                        @Override
+                                                        public void run() {
+                                                            hideProgressDialog();
+                                                            prefs.showDialog(context, DialogType.ALERT, getResources().getString(ResourceIds2.oops), e.getMessage());
+                                                        }
+                                                    });
                                                 }
                                             }
                                         }
