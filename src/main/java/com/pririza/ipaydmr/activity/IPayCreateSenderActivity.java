@@ -125,6 +125,9 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
     @Override
     public void onStart() {
         super.onStart();
+        if (!serviceBound) {
+            bindService(new Intent(this, LocationUpdatesService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+        }
     }
 
     @Override
@@ -1868,8 +1871,6 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
                                         @Override
                                         public void onFailure(Call call, final IOException e) {
 
-                                            Looper.prepare();
-
                                             // OkHttp callbacks run off the main thread, so the
                                             // dialog and the Toast have to be posted to the UI
                                             // thread.
@@ -1880,14 +1881,10 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
                                                     Toast.makeText(IPayCreateSenderActivity.this, "onFailure." + e.toString(), Toast.LENGTH_SHORT).show();
                                                 }
                                             });
-
-                                            Looper.loop();
                                         }
 
                                         @Override
                                         public void onResponse(Call call, Response response) throws IOException {
-
-                                            Looper.prepare();
 
                                             // The body can be read only once, and it is kept as a
                                             // string for both the log and the parsing.
@@ -1897,8 +1894,8 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
                                                 Log.e("success........", "success" + strResponse);
                                             }
 
-                                            // An empty body, "null" or "[]" produces no UI update,
-                                            // so the progress dialog stays open in those cases.
+                                            // An empty body, "null" or "[]" only dismisses the
+                                            // progress dialog.
                                             if (!(strResponse.equals("null") || strResponse.isEmpty() || strResponse.equals("[]"))) {
 
                                                 try {
@@ -1938,11 +1935,22 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
                                                         });
                                                     }
 
-                                                    Looper.loop();
-
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
+                                                    runOnUiThread(new Runnable() {
+                                                        @Override
+                                                        public void run() {
+                                                            hideProgressDialog();
+                                                        }
+                                                    });
                                                 }
+                                            } else {
+                                                runOnUiThread(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        hideProgressDialog();
+                                                    }
+                                                });
                                             }
 
                                         }
@@ -2159,9 +2167,11 @@ public class IPayCreateSenderActivity extends AppCompatActivity implements View.
                 @Override
                 public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
 
-                    // This is reached only when the settings check succeeds. locationService must
-                    // be bound by then, otherwise this call throws.
-                    locationService.startLocationUpdates();
+                    // This is reached only when the settings check succeeds. locationService is
+                    // null until the service is bound, and then nothing is started.
+                    if (locationService != null) {
+                        locationService.startLocationUpdates();
+                    }
                 }
             }).addOnFailureListener(this, new OnFailureListener() {
                 @Override
