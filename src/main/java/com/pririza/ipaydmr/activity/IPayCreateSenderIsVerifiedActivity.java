@@ -1394,7 +1394,6 @@ public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements 
                                         @Override
                                         public void onFailure(Call call, final IOException e) {
                                             // Error
-                                            Looper.prepare();
                                             // Network failures dismiss the progress dialog and
                                             // show the exception text in a short toast.
                                             runOnUiThread(new Runnable() {
@@ -1405,12 +1404,10 @@ public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements 
                                                             Toast.LENGTH_SHORT).show();
                                                 }
                                             });
-                                            Looper.loop();
                                         }
 
                                         @Override
                                         public void onResponse(Call call, Response response) throws IOException {
-                                            Looper.prepare();
                                             String result = "";
                                             // A missing body is treated as an empty result, so
                                             // nothing is shown.
@@ -1420,12 +1417,12 @@ public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements 
                                                 Log.e("success........", "success" + result);
                                             }
                                             // The literal strings "null" and "[]" count as empty
-                                            // replies, the same as an empty body. Nothing runs for
-                                            // them, so the progress dialog stays open.
+                                            // replies, the same as an empty body. For them only the
+                                            // progress dialog is dismissed.
                                             if (!result.equals("null") && !result.isEmpty() && !result.equals("[]")) {
                                                 try {
                                                     // Replies that are not valid JSON are printed and
-                                                    // dropped, and the progress dialog stays open.
+                                                    // dropped, and the progress dialog is dismissed.
                                                     JSONObject jsonObject = new JSONObject(result);
                                                     String status = "";
                                                     String message = "";
@@ -1471,13 +1468,22 @@ public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements 
                                                             }
                                                         });
                                                     }
-                                                    // The loop starts only after the UI work has been
-                                                    // posted. A reply that cannot be parsed never
-                                                    // reaches this line.
-                                                    Looper.loop();
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
+                                                    runOnUiThread(new Runnable() {
+                                                        @Override
+                                                        public void run() {
+                                                            dismissProgressDialog();
+                                                        }
+                                                    });
                                                 }
+                                            } else {
+                                                runOnUiThread(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        dismissProgressDialog();
+                                                    }
+                                                });
                                             }
                                         }
                                     });
@@ -1655,6 +1661,9 @@ public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements 
     @Override
     public void onStart() {
         super.onStart();
+        if (!serviceBound) {
+            bindService(new Intent(this, LocationUpdatesService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+        }
     }
 
     @Override
@@ -1752,7 +1761,9 @@ public class IPayCreateSenderIsVerifiedActivity extends BaseActivity implements 
                                                               locationSettingsResult) {
                                     // All location settings are satisfied. The client can initialize
                                     // location requests here.
-                                    locationService.startLocationUpdates();
+                                    if (locationService != null) {
+                                        locationService.startLocationUpdates();
+                                    }
                                 }
                             })
                     .addOnFailureListener(IPayCreateSenderIsVerifiedActivity.this, new OnFailureListener() {
