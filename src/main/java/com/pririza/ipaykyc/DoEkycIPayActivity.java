@@ -227,9 +227,7 @@ public class DoEkycIPayActivity extends BaseActivity implements View.OnClickList
                                         public void onFailure(@NonNull Call call, @NonNull IOException e) {
                                             // OkHttp runs this callback on its own worker thread,
                                             // so all UI work below is posted through
-                                            // runOnUiThread; Looper.loop() does not return until
-                                            // that looper is quit.
-                                            Looper.prepare();
+                                            // runOnUiThread.
                                             DoEkycIPayActivity.this.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -237,22 +235,20 @@ public class DoEkycIPayActivity extends BaseActivity implements View.OnClickList
                                                     Toast.makeText(DoEkycIPayActivity.this, "onFailure." + e.toString(), Toast.LENGTH_SHORT).show();
                                                 }
                                             });
-                                            Looper.loop();
                                         }
 
                                         @Override
                                         public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                                             // The body can be read only once, so it is read into a
                                             // string here and every later check uses that copy.
-                                            Looper.prepare();
                                             String responseString = response.body() != null ? response.body().string() : "";
 
                                             if (ApiConfig.enabledFlag) {
                                                 Log.e("success........", "success" + responseString);
                                             }
                                             // A literal "null", an empty body or an empty JSON
-                                            // array is treated as no answer, and none of the
-                                            // branches below run for it.
+                                            // array is treated as no answer, and only the
+                                            // progress dialog is dismissed for it.
                                             if (!responseString.equals("null") && !responseString.isEmpty() && !responseString.equals("[]")) {
                                                 try {
                                                     JSONObject jsonObject = new JSONObject(responseString);
@@ -289,10 +285,26 @@ public class DoEkycIPayActivity extends BaseActivity implements View.OnClickList
                                                             }
                                                         });
                                                     }
-                                                    Looper.loop();
                                                 } catch (JSONException jsonException) {
                                                     jsonException.fillInStackTrace();
+                                                    DoEkycIPayActivity.this.runOnUiThread(new Runnable() {
+                                                        @Override
+                                                        public void run() {
+                                                            dismissProgress();
+                                                            session.showDialog(appContext,
+                                                                    DialogType.ALERT,
+                                                                    getResources().getString(app.res2.ResourceIds2.errorTitle),
+                                                                    responseString);
+                                                        }
+                                                    });
                                                 }
+                                            } else {
+                                                DoEkycIPayActivity.this.runOnUiThread(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        dismissProgress();
+                                                    }
+                                                });
                                             }
                                         }
                                     });
