@@ -238,7 +238,9 @@ public class KYCIPayActivity extends AppCompatActivity implements View.OnClickLi
                         public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
                             // locationService is set only once the binding from doBindService
                             // connects. Before that it is null.
-                            locationService.startLocationUpdates();
+                            if (locationService != null) {
+                                locationService.startLocationUpdates();
+                            }
                         }
                     })
                     .addOnFailureListener(this, new OnFailureListener() {
@@ -904,6 +906,9 @@ public class KYCIPayActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onStart() {
         super.onStart();
+        if (!isServiceBound) {
+            doBindService();
+        }
     }
 
     /**
