@@ -232,7 +232,9 @@ public class SettlementActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onStart() {
         super.onStart();
-
+        if (!bound) {
+            bindService(new Intent(this, LocationUpdatesService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+        }
     }
 
     @Override
@@ -649,7 +651,9 @@ try{
                 public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
                     // This runs only when the device settings already satisfy the request.
                     // locationService is non-null only after onServiceConnected has fired.
-                    locationService.startLocationUpdates();
+                    if (locationService != null) {
+                        locationService.startLocationUpdates();
+                    }
                 }
             });
 
