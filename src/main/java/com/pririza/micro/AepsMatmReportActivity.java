@@ -375,7 +375,7 @@ public class AepsMatmReportActivity extends BaseActivity implements View.OnClick
             // An extra under typeKey replaces the default AEPS report type.
             Bundle extras = getIntent().getExtras();
             if (extras != null) {
-                reportType = (String) extras.get(ApiConfig.typeKey);
+                reportType = extras.getString(ApiConfig.typeKey, reportType);
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
