@@ -32,24 +32,24 @@ public class TransactionBean {
     }
 
     /**
-     * Calls equals on both flags directly, so it throws NullPointerException while either one is
-     * still null, which is the default. "0" with "true" gives "Pending...", "1" gives "Accepted",
+     * Compares the flags against constants, so a flag that is still null, which is the default,
+     * matches nothing. "0" with "true" gives "Pending...", "1" gives "Accepted",
      * "2" gives "Declined", and anything else gives "Request Refund".
      */
     public String getIsrefundprocessed() {
-       if(isrefundprocessed.equals("0") && isrefundrequest.equals("true"))
+       if("0".equals(isrefundprocessed) && "true".equals(isrefundrequest))
            return "Pending...";
-       if(isrefundprocessed.equals("1"))
+       if("1".equals(isrefundprocessed))
            return "Accepted";
-       if(isrefundprocessed.equals("2"))
+       if("2".equals(isrefundprocessed))
            return "Declined";
        return "Request Refund";
     }
 
     public String getIsrefundrequest() {
-        // Any value other than "true", for example "false", maps to "Request Refund"; a null value
-        // throws.
-        if(isrefundrequest.equals("true"))
+        // Any value other than "true", for example "false", maps to "Request Refund"; so does a
+        // null value.
+        if("true".equals(isrefundrequest))
             return "Pending";
         return "Request Refund";
     }
