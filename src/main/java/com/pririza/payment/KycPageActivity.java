@@ -115,7 +115,7 @@ public class KycPageActivity extends BaseActivity implements View.OnClickListene
                 if (bundle != null) {
                     // When the extra is absent, this keeps its "" default, so the equals checks
                     // below return false and never throw.
-                    showCompletionActions = (String) bundle.get(ApiConfig.EXTRA_SHOW_ACTIONS);
+                    showCompletionActions = bundle.getString(ApiConfig.EXTRA_SHOW_ACTIONS, "");
                 }
                 // "ON" means the screen was opened as part of a flow that needs the finish and
                 // home actions.
