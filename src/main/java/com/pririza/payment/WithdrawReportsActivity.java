@@ -167,8 +167,10 @@ public class WithdrawReportsActivity extends BaseActivity implements View.OnClic
                         // This is a shared static flag. Every preset sets it true, so later
                         // refreshes and custom fetches also show the progress dialog.
                         ApiConfig.showBalanceFlag = true;
-                        // Relies on the date fields still holding today's date. If a previous
-                        // selection changed them, "Today" reuses that earlier range.
+                        // Both fields are reset to today, since a previous selection may have
+                        // changed them.
+                        fromDateView.setText(new SimpleDateFormat(format, Locale.ENGLISH).format(new Date(System.currentTimeMillis())));
+                        toDateView.setText(new SimpleDateFormat(format, Locale.ENGLISH).format(new Date(System.currentTimeMillis())));
                         fetchReports(fromDateView.getText().toString().trim(), toDateView.getText().toString().trim(), ApiConfig.showBalanceFlag);
 
                     } else if (selectedPeriod.equals("Yesterday")) {
@@ -505,10 +507,9 @@ public class WithdrawReportsActivity extends BaseActivity implements View.OnClic
                 public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
                     @SuppressLint("SimpleDateFormat")
                     Date date = new Date(monthOfYear + 1 + "/" + dayOfMonth + "/" + year);
-                    // Formats without an explicit locale, unlike the other date writes that use
-                    // Locale.ENGLISH. The text must still parse with the ENGLISH pattern in
-                    // showToDatePicker.
-                    fromDateView.setText(new SimpleDateFormat(ApiConfig.dateFormatDmy).format(date));
+                    // Formats with Locale.ENGLISH, like the other date writes, so the text parses
+                    // with the ENGLISH pattern in showToDatePicker.
+                    fromDateView.setText(new SimpleDateFormat(ApiConfig.dateFormatDmy, Locale.ENGLISH).format(date));
                     fromYear = year;
                     fromMonth=monthOfYear;
                     fromDay=dayOfMonth;

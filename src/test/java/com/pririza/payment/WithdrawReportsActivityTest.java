@@ -24,6 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawReportsActivityTest {
 
@@ -55,5 +59,19 @@ public class WithdrawReportsActivityTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Color.RED, from.getCurrentTextColor());
+    }
+
+    @Test
+    public void todayAfterYesterdayShowsTodaysDates() throws Exception {
+        String today = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(new Date());
+        TextView from = report.findViewById(R.id.fromDateText);
+        TextView to = report.findViewById(R.id.toDateText);
+        Spinner period = report.findViewById(R.id.periodSpinner);
+        assertTrue(Screens.waitForDialogText("Withdraw Reports not found!", 10000));
+        period.setSelection(1);
+        assertTrue(Screens.waitUntil(() -> !today.equals(from.getText().toString()), 10000));
+        period.setSelection(0);
+        Screens.waitUntil(() -> today.equals(from.getText().toString()) && today.equals(to.getText().toString()), 5000);
+        assertEquals(today + " to " + today, from.getText() + " to " + to.getText());
     }
 }
