@@ -291,10 +291,10 @@ public class TransactionPinActivity extends BaseActivity implements View.OnClick
             // A reply that is not a RECHARGE, or that has no bean, is treated as an error, and
             // outletID is shown as the message.
             if (requestType.equals("RECHARGE") && request != null) {
-                // getStatus() and getRemark() are dereferenced without a null check; a null value
-                // throws and is only logged. In that case pinView.clear() is skipped.
-                if (request.getStatus().equals("SUCCESS") ||
-                        request.getStatus().equals("PENDING")) {
+                // getStatus() and getRemark() are compared null-safely; a null status falls
+                // through to the generic alert below.
+                if ("SUCCESS".equals(request.getStatus()) ||
+                        "PENDING".equals(request.getStatus())) {
                     // Only these three static fields are reset; the customer mobile and extra
                     // fields keep their values.
                     mobileNumber = "";
@@ -315,11 +315,11 @@ public class TransactionPinActivity extends BaseActivity implements View.OnClick
                     // 10-second timer ends, whichever happens first.
                     finishAfterDelay(request);
 
-                } else if (request.getStatus().equals("FAILED") ||
-                        request.getStatus().equals("REFUND")) {
+                } else if ("FAILED".equals(request.getStatus()) ||
+                        "REFUND".equals(request.getStatus())) {
 
                     // A wrong PIN keeps the screen open for another attempt
-                    if (request.getRemark().equalsIgnoreCase("Invalid Pin!")) {
+                    if ("Invalid Pin!".equalsIgnoreCase(request.getRemark())) {
                         dialogBuilder = DialogBuilder.create(context).setType(DialogType.FAILED)
                                 .setTitle(request.getStatus()).setMessage(request.getRemark())
                                 .setCancelable(false).setCallback(new DialogCallback() {
@@ -385,6 +385,7 @@ public class TransactionPinActivity extends BaseActivity implements View.OnClick
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
             Logger2.getInstance().debug(TAG + "  oR");
+            pinView.clear();
             Logger2.getInstance().error(e);
         }
 
