@@ -93,7 +93,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                 if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {}
                 else {
                     // Speak a message that arrived before the engine was ready
-                    if (speakFlag.equals("true") && prefs.getVoiceEnabled().equals("true") && !spokenText.isEmpty()) {
+                    if ("true".equals(speakFlag) && prefs.getVoiceEnabled().equals("true") && !spokenText.isEmpty()) {
                         if (prefs.getTtsLanguage().equals(ApiConfig.ttsLocale)) {
                             prefs.setLastSpokenText(spokenText + getString(R.string.rupees));
                             speak(spokenText + getString(R.string.rupees));
@@ -231,14 +231,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
                 JSONObject bodyObj = new JSONObject();
                 bodyObj.put(ApiConfig.notificationTitleKey, title);
                 bodyObj.put(ApiConfig.notificationBodyKey, body);
-                bodyObj.put(ApiConfig.notificationBgImageKey, backgroundImage);
+                bodyObj.put(ApiConfig.notificationBgImageKey, backgroundImage != null ? backgroundImage : "");
                 bodyObj.put(ApiConfig.speakFlagKey, speak);
                 bodyObj.put(ApiConfig.spokenTextKey, speechText);
                 bodyObj.put("timestamp", timestamp);
 
-                // Throws NullPointerException when the payload has no speak key; the outer catch
-                // then drops the message, so no notification is shown for it.
-                if (speak.equals("true") && prefs.getVoiceEnabled().equals("true")) {
+                // A payload with no speak key is treated as not spoken and shown as a plain
+                // notification.
+                if ("true".equals(speak) && prefs.getVoiceEnabled().equals("true")) {
                     // When the engine is not ready yet, nothing is spoken here; speakFlag and
                     // spokenText were saved above so that onInit can speak the text once
                     // initialisation finishes.
@@ -306,9 +306,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
             intent.putExtra("time", timestamp);
             intent.putExtra("icon", backgroundImage);
 
-            // Request code 0 with no update flag means the system may hand back an existing
-            // PendingIntent whose extras belong to an earlier notification.
-            PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+            // Request code 0 with the update flag means an existing PendingIntent has its extras
+            // replaced with those of this notification.
+            PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "101010com.pririza")
                     .setContentTitle(title)
@@ -431,7 +431,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService impleme
             intent.putExtra("time", timestamp);
             intent.putExtra("icon", backgroundImage);
 
-            PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "123456com.pririza")
                     .setContentTitle(title)
