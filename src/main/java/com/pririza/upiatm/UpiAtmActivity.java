@@ -463,7 +463,13 @@ public class UpiAtmActivity extends BaseActivity {
 
         // The amount must parse as a number greater than zero. For example, "0" and "0.00" are
         // both rejected here.
-        if (Double.parseDouble(amount) <= 0) {
+        double parsedAmount;
+        try {
+            parsedAmount = Double.parseDouble(amount);
+        } catch (NumberFormatException e) {
+            parsedAmount = 0;
+        }
+        if (parsedAmount <= 0) {
             amountField.setError("Amount must be greater than 0");
             amountField.requestFocus();
             return false;
@@ -514,17 +520,14 @@ public class UpiAtmActivity extends BaseActivity {
                             HttpRequester.getInstance().buildPostRequest(uiHelper.buildUrl(callbackUrl), map.toString()).enqueue(new Callback() {
                                 @Override
                                 public void onFailure(Call call, IOException e) {
-                                    // Toasts from this background thread need a Looper
-                                    Looper.prepare();
-                                    Toast.makeText(context, "failed......", Toast.LENGTH_SHORT).show();
-                                    Looper.loop();
+                                    // Toasts are shown on the UI thread
+                                    runOnUiThread(() -> Toast.makeText(context, "failed......", Toast.LENGTH_SHORT).show());
                                 }
 
                                 @Override
                                 public void onResponse(Call call, Response response) throws IOException {
                                     String statuscode = "";
                                     String status = "";
-                                    Looper.prepare();
                                     String result = response.body().string();
                                     if (ApiConfig.enabledFlag)
                                         Log.e("success........", ("success" + result));
@@ -587,10 +590,6 @@ public class UpiAtmActivity extends BaseActivity {
                                                     Log.e("UpiAtmActivity", "CLOSE");
                                                 }
                                             }
-                                            // This blocks the callback thread in a message loop.
-                                            // It is reached only when the body parsed as JSON,
-                                            // whether or not a dialog was posted.
-                                            Looper.loop();
                                         } catch (JSONException e2) {
                                             e2.fillInStackTrace();
                                             return;

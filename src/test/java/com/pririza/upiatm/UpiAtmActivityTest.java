@@ -97,4 +97,14 @@ public class UpiAtmActivityTest {
         assertEquals("Please enter amount", String.valueOf(((EditText) screen.findViewById(ResourceIds.et_amount)).getError()));
         assertNull(Screens.waitForStart(screen, 500));
     }
+
+    @Test
+    public void amountOfJustADotShowsGreaterThanZeroErrorAndCreatesNoOrder() throws Exception {
+        UpiAtmActivity screen = open();
+        ((EditText) screen.findViewById(ResourceIds.et_amount)).setText(".");
+        ((EditText) screen.findViewById(ResourceIds.et_mobile)).setText("9437000099");
+        screen.findViewById(ResourceIds.btn_pay).performClick();
+        assertEquals("Amount must be greater than 0", String.valueOf(((EditText) screen.findViewById(ResourceIds.et_amount)).getError()));
+        assertNull(Screens.waitForStart(screen, 500));
+    }
 }
