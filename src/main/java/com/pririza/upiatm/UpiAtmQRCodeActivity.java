@@ -72,6 +72,7 @@ public class UpiAtmQRCodeActivity extends AppCompatActivity {
      */
     private int pollingTimeout = 3;
     private int retriesLeft = 3;
+    private boolean pollingActive;
 
 
     private Toolbar toolbar;
@@ -322,6 +323,9 @@ public class UpiAtmQRCodeActivity extends AppCompatActivity {
      */
     private void startPolling() {
         try {
+            // Removes any earlier queued tick so that two cycles never run at once.
+            stopPolling();
+            pollingActive = true;
             // Resetting here gives every PENDING-triggered cycle a full countdown again.
             retriesLeft = pollingTimeout;
             pollRunnable = new Runnable() {
@@ -352,6 +356,7 @@ public class UpiAtmQRCodeActivity extends AppCompatActivity {
      */
     private void stopPolling() {
         try {
+            pollingActive = false;
             if (handler != null && pollRunnable != null) {
                 handler.removeCallbacks(pollRunnable);
             }
@@ -446,13 +451,18 @@ public class UpiAtmQRCodeActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // Polling is stopped when the screen leaves the foreground. onResume does not post it
-        // again.
+        // Polling is stopped when the screen leaves the foreground. onResume posts it again if
+        // no final result has arrived.
+        boolean wasActive = pollingActive;
         stopPolling();
+        pollingActive = wasActive;
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        if (pollingActive) {
+            startPolling();
+        }
     }
 }
