@@ -371,6 +371,8 @@ public class UPIPayActivity extends BaseActivity implements View.OnClickListener
                             if (upiString != null) {
                                 if (upiString.contains("upi://pay?")) {
 
+                                    payeeVpa = null;
+                                    payeeName = null;
                                     for (String r : upiString.replace("upi://pay?", "").split("&")) {
                                         if (r.contains("pa=")) {
                                             payeeVpa = r.replaceFirst("pa=", "");
@@ -381,8 +383,8 @@ public class UPIPayActivity extends BaseActivity implements View.OnClickListener
 
                                     }
 
-                                    // If the scan has no pa= or pn= part, the field keeps its
-                                    // earlier value. While it is still null, length() throws and
+                                    // Both fields are reset to null before each scan, so a missing pa=
+                                    // or pn= part never keeps an earlier value: length() throws and
                                     // the inner catch shows the scan-failed toast.
                                     if (payeeVpa.length() > 0) {
                                         upiIdInput.setText(payeeVpa);
@@ -638,7 +640,7 @@ public class UPIPayActivity extends BaseActivity implements View.OnClickListener
         if (ApiConfig.enabledFlag) Log.e(logTag, "onRequestPermissionResult");
 
         // 34 is the location code from requestLocationPermission. When it is granted, updates
-        // start at once through the bound service.
+        // start at once if the service is already connected.
         if (requestCode == 34) {
             // An empty result array means the request was interrupted, not denied, so no snackbar
             // appears.
@@ -648,7 +650,7 @@ public class UPIPayActivity extends BaseActivity implements View.OnClickListener
                 if (ApiConfig.enabledFlag) Log.e(logTag, "User interaction was cancelled.");
             } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 /*  Permission was granted.*/
-                locationService.startLocationUpdates();
+                if (locationService != null) locationService.startLocationUpdates();
             } else {
                 /**
                  Permission denied.
@@ -762,6 +764,14 @@ public class UPIPayActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        if (!isServiceBound) {
+            bindService(new Intent(this, LocationUpdatesService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+        }
     }
 
     @Override

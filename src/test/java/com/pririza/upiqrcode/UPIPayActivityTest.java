@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -18,6 +19,7 @@ import app.res2.ResourceIds;
 import backend.BackendServer;
 
 import com.pririza.R;
+import com.pririza.qrcodescanner.BarcodeScanningActivity;
 import com.pririza.testing.Screens;
 import com.pririza.usingupi.activity.UsingUPIActivityTest;
 
@@ -87,5 +89,24 @@ public class UPIPayActivityTest {
         assertEquals(View.VISIBLE, error.getVisibility());
         assertEquals("Enter upi id", error.getText().toString());
         assertNull(Screens.waitForStart(screen, 500));
+    }
+
+    @Test
+    public void scannedQrWithoutANameIsNotPaidToThePreviousPayee() throws Exception {
+        UPIPayActivity screen = verify("ravi.kumar@okhdfc");
+        assertEquals("Ravi Kumar", Screens.waitForStart(screen, 10000).getStringExtra(ApiConfig.dmtAcNameKey));
+
+        // Then the user scans a QR that carries a handle but no payee name.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        screen.findViewById(ResourceIds.scanButton).performClick();
+        Intent scan = Screens.waitForStart(screen, 2000);
+        BarcodeScanningActivity scanner = Robolectric.buildActivity(BarcodeScanningActivity.class, scan).setup().get();
+        scanner.scanner.decode("upi://pay?pa=asha.verma@upi&cu=INR");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(screen).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        Intent next = Screens.waitForStart(screen, 500);
+        assertNull(next == null ? null : "Payment opened for " + next.getStringExtra(ApiConfig.upiHandleKey)
+                + " as " + next.getStringExtra(ApiConfig.dmtAcNameKey), next);
+        assertEquals("Could not read the QR code", String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 }
