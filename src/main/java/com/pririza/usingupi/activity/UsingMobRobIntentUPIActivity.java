@@ -216,19 +216,19 @@ public class UsingMobRobIntentUPIActivity extends AppCompatActivity implements V
                             HttpRequester.getInstance().buildPostRequest(getHelper(UsingMobRobIntentUPIActivity.this).buildUrl(getCallbackUrl(UsingMobRobIntentUPIActivity.this)), jsonObject.toString()).enqueue(new Callback() {
                                 @Override
                                 public void onFailure(Call call, IOException e) {
-                                    // A looper is needed to show the toast from this background thread
-                                    Looper.prepare();
-                                    Toast.makeText(context, "failed......", Toast.LENGTH_SHORT).show();
-                                    Looper.loop();
+                                    // The toast is posted to the main thread from this background thread
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Toast.makeText(context, "failed......", Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
                                 }
 
                                 @Override
                                 public void onResponse(Call call, Response response) throws IOException {
-                                    // Looper.prepare() is needed before Toast.makeText on this
-                                    // OkHttp worker thread, and Looper.loop() then blocks the
-                                    // thread until it quits; on any path that skips loop() below
-                                    // (empty body, JSON error) the thread simply returns.
-                                    Looper.prepare();
+                                    // UI work is posted with runOnUiThread, so this OkHttp worker
+                                    // thread needs no looper and returns on every path.
 
                                     String rawResponse;
                                     String status = "";
@@ -307,11 +307,8 @@ public class UsingMobRobIntentUPIActivity extends AppCompatActivity implements V
                                                     Log.e(TAG,"CLOSE");
                                                 }
                                             }
-                                            // Reached only after a non-empty body parses; loop()
-                                            // keeps this callback thread alive so queued work on
-                                            // its looper can run, and it does not return on its
-                                            // own.
-                                            Looper.loop();
+                                            // Reached only after a non-empty body parses; the
+                                            // callback thread then returns.
                                         } catch (JSONException e) {
                                             e.fillInStackTrace();
 
