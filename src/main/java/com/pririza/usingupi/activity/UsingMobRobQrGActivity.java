@@ -339,8 +339,9 @@ public class UsingMobRobQrGActivity extends AppCompatActivity implements View.On
     public void onPageStarted(String s, Bitmap bitmap) {
         try {
             // A progress dialog is shown only for web pages loaded in GPAY mode; each new page
-            // start replaces the stored dialog.
+            // start dismisses and replaces the stored dialog.
             if (paymentMode.equals("GPAY")) {
+                dismissProgressDialog();
                 progressDialog = appUtil.showDialog(context, DialogType.PROGRESS, 0,
                         false);
             }
@@ -476,22 +477,18 @@ public class UsingMobRobQrGActivity extends AppCompatActivity implements View.On
                                         @Override
                                         public void onFailure(Call call, IOException e) {
                                             // OkHttp calls this on a background thread, which has
-                                            // no Looper of its own, so one is prepared here before
-                                            // a Toast is shown from it.
-                                            Looper.prepare(); //For Preparing Message Pool for the child Thread
-                                            Toast.makeText(context, "failed......", Toast.LENGTH_SHORT).show();
-                                            // This blocks and processes the message queue on this
-                                            // callback thread, so the Toast queued above can be
-                                            // shown.
-                                            Looper.loop(); //Loop the message Pool
+                                            // no Looper of its own, so the Toast is shown from the
+                                            // UI thread.
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    Toast.makeText(context, "failed......", Toast.LENGTH_SHORT).show();
+                                                }
+                                            });
                                         }
 
                                         @Override
                                         public void onResponse(Call call, final Response response) throws IOException {
-                                            // A Looper is prepared before any early return so that
-                                            // the loop at the end of the parse block has a queue
-                                            // on this background thread.
-                                            Looper.prepare(); //For Preparing Message Pool for the child Thread
                                             // The response body can be read only once; the text is
                                             // kept in res for both the debug log and the JSON
                                             // parse.
@@ -566,7 +563,6 @@ public class UsingMobRobQrGActivity extends AppCompatActivity implements View.On
 
                                                         }
                                                     }
-                                                    Looper.loop(); //Loop the message Pool
                                                 } catch (JSONException e) {
                                                     e.fillInStackTrace();
                                                 }
