@@ -374,21 +374,23 @@ public class UsingMobRobUPIActivity extends BaseActivity implements View.OnClick
                                 public void onFailure(Call call, IOException e)
                                 {
                                     // OkHttp runs this callback on a background thread with no
-                                    // Looper, and a Toast needs one, so one is prepared here;
-                                    // Looper.loop() then blocks this thread for as long as that
-                                    // loop runs.
-                                    Looper.prepare();
-                                    Toast.makeText(context, "failed......", Toast.LENGTH_SHORT).show();
-                                    Looper.loop();
+                                    // Looper, and a Toast needs one, so the Toast is shown on the
+                                    // main thread.
+                                    runOnUiThread(new Runnable()
+                                    {
+                                        @Override
+                                        public void run()
+                                        {
+                                            Toast.makeText(context, "failed......", Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
                                 }
 
                                 @Override
                                 public void onResponse(Call call, Response response) throws IOException
                                 {
-                                    // A Looper is prepared before anything else so the thread can
-                                    // take UI work; the matching Looper.loop() is reached only
-                                    // after the JSON parses without error.
-                                    Looper.prepare();
+                                    // No Looper is prepared on this thread; all UI work is posted
+                                    // through runOnUiThread.
 
                                     // The body can be read only once; every later check uses this
                                     // string, not the Response.
@@ -469,7 +471,6 @@ public class UsingMobRobUPIActivity extends BaseActivity implements View.OnClick
                                                 }
                                             }
 
-                                            Looper.loop();
                                         }
                                         catch (JSONException e)
                                         {
