@@ -387,16 +387,13 @@ public class UsingTazUPIActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onFailure(Call call, IOException e) {
-            // OkHttp callbacks run on a worker thread with no Looper, and a Toast needs one.
-            // Looper.loop blocks this thread from here on.
-            Looper.prepare();
-            Toast.makeText(activity.context, "failed......", Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            // OkHttp callbacks run on a worker thread with no Looper, and a Toast needs one, so
+            // the Toast is posted to the main thread.
+            activity.runOnUiThread(() -> Toast.makeText(activity.context, "failed......", Toast.LENGTH_SHORT).show());
         }
 
         @Override
         public void onResponse(Call call, Response response) {
-            Looper.prepare();
             try {
                 String mMessage = response.body().string();
                 if (ApiConfig.enabledFlag)
@@ -417,9 +414,6 @@ public class UsingTazUPIActivity extends BaseActivity implements View.OnClickLis
                             if (ApiConfig.enabledFlag) Log.e(TAG, "CLOSE");
                         }
 
-                        // Only reached after valid JSON. On a JSON error or an empty body, the
-                        // prepared Looper is never run.
-                        Looper.loop();
                     } catch (JSONException e) {
                         e.fillInStackTrace();
                     }
