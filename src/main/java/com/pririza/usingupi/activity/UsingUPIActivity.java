@@ -304,16 +304,17 @@ public class UsingUPIActivity extends BaseActivity implements View.OnClickListen
                                     .enqueue(new Callback() {
                                         @Override
                                         public void onFailure(Call call, final IOException e) {
-                                            // A worker thread needs a Looper before it can show a
-                                            // Toast. loop() then blocks that thread indefinitely.
-                                            Looper.prepare();
-                                            Toast.makeText(context, "failed......", Toast.LENGTH_SHORT).show();
-                                            Looper.loop();
+                                            // The Toast is shown on the UI thread.
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    Toast.makeText(context, "failed......", Toast.LENGTH_SHORT).show();
+                                                }
+                                            });
                                         }
 
                                         @Override
                                         public void onResponse(Call call, final Response response) throws IOException {
-                                            Looper.prepare();
                                             // Reading the body here can throw IOException, which
                                             // propagates out of onResponse.
                                             String mMessage = response.body().string();
@@ -360,9 +361,6 @@ public class UsingUPIActivity extends BaseActivity implements View.OnClickListen
                                                     } else {
                                                         if (ApiConfig.enabledFlag) Log.e(TAG, "CLOSE");
                                                     }
-                                                    // Reached only after valid JSON. An early exit
-                                                    // leaves the prepared Looper unused.
-                                                    Looper.loop();
                                                 } catch (JSONException e) {
                                                     e.fillInStackTrace();
                                                 }
