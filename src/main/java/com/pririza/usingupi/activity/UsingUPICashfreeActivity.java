@@ -321,17 +321,19 @@ public class UsingUPICashfreeActivity extends AppCompatActivity implements View.
                                 @Override
                                 public void onFailure(final Call call, final IOException e) {
                                     // Error
-                                    Looper.prepare();
-                                    // Looper.prepare gives this callback thread a looper so a
-                                    // Toast can be made here. Looper.loop then blocks this thread.
-                                    Toast.makeText(context, "failed......", Toast.LENGTH_SHORT).show();
-                                    Looper.loop();
+                                    // The Toast is made on the UI thread, since this callback
+                                    // thread has no looper of its own.
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Toast.makeText(context, "failed......", Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
 
                                 }
 
                                 @Override
                                 public void onResponse(Call call, final Response response) throws IOException {
-                                    Looper.prepare();
                                     // The body can be read only once, so it is saved in res for
                                     // every check below.
                                     final String res = response.body().string();
@@ -402,9 +404,6 @@ public class UsingUPICashfreeActivity extends AppCompatActivity implements View.
                                                         Log.e(TAG, "CLOSE");
                                                     }
                                                 }
-                                                // This blocks the callback thread on its looper,
-                                                // which was prepared at the top of onResponse.
-                                                Looper.loop();
                                             } catch (JSONException ex) {
                                                 ex.fillInStackTrace();
                                             }
