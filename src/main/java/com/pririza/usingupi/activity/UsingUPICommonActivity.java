@@ -377,17 +377,17 @@ public class UsingUPICommonActivity extends AppCompatActivity implements View.On
                             HttpRequester.getInstance().buildPostRequest(utility.resolveUrl(callbackUrl), jsonObject.toString()).enqueue(new Callback() {
                                 @Override
                                 public void onFailure(Call call, final IOException e) {
-                                    // OkHttp calls back on a background thread, so a Looper is
-                                    // prepared there before a Toast can be made. Looper.loop then
-                                    // blocks that thread.
-                                    Looper.prepare();
-                                    Toast.makeText(context, "failed......", Toast.LENGTH_SHORT).show();
-                                    Looper.loop();
+                                    // OkHttp calls back on a background thread, so the Toast is
+                                    // posted to the UI thread.
+                                    runOnUiThread(new Runnable() {
+                                        public void run() {
+                                            Toast.makeText(context, "failed......", Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
                                 }
 
                                 @Override
                                 public void onResponse(Call call, Response response) throws IOException {
-                                    Looper.prepare();
 
                                     // The body can be read only once. This happens before the
                                     // checks below.
@@ -398,8 +398,7 @@ public class UsingUPICommonActivity extends AppCompatActivity implements View.On
                                         Log.e("success........", "success" + myResponse);
 
                                     }
-                                    // A body of "null", "" or "[]" shows no dialog and never
-                                    // reaches Looper.loop.
+                                    // A body of "null", "" or "[]" shows no dialog.
                                     if (!myResponse.equals("null")) {
 
                                         if (!myResponse.equals("") && !myResponse.equals("[]")) {
@@ -453,9 +452,6 @@ public class UsingUPICommonActivity extends AppCompatActivity implements View.On
                                                     }
 
                                                 }
-                                                // Blocks this callback thread on the Looper prepared
-                                                // above.
-                                                Looper.loop();
                                             } catch (JSONException e) {
                                                 e.fillInStackTrace();
                                             }
