@@ -364,16 +364,17 @@ public class UsingUPIPayuActivity extends BaseActivity implements View.OnClickLi
                             HttpRequester.getInstance().buildPostRequest(helper.buildUrl(callbackUrl), map.toString()).enqueue(new Callback() {
                                 @Override
                                 public void onFailure(final Call call, IOException e) {
-                                    // Toasts shown from this worker thread need a Looper
-                                    Looper.prepare();
-                                    Toast.makeText(context, "failed......", Toast.LENGTH_SHORT).show();
-
-                                    Looper.loop();
+                                    // Toasts are posted to the UI thread, which has a Looper
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Toast.makeText(context, "failed......", Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
                                 }
 
                                 @Override
                                 public void onResponse(Call call, final Response response) throws IOException {
-                                    Looper.prepare();
                                     // The body is read on the OkHttp callback thread, never on the
                                     // UI thread.
                                     String res = response.body().string();
@@ -430,10 +431,6 @@ public class UsingUPIPayuActivity extends BaseActivity implements View.OnClickLi
                                         } else {
                                             if (ApiConfig.DEBUG) Log.e(TAG, "CLOSE");
                                         }
-                                        // Keeps this worker thread's Looper running so toasts
-                                        // posted from it can show; the early return above skips
-                                        // this call.
-                                        Looper.loop();
                                     } catch (JSONException e) {
                                         e.fillInStackTrace();
                                     }
