@@ -375,21 +375,21 @@ public class UsingUPIUnlimitActivity extends BaseActivity implements View.OnClic
                                 Log.e("map : ", config.buildUrl(callbackUrl) + json.toString());
                             }
 
-                            // The callbacks fire on the HTTP client's thread. Looper.prepare is
-                            // called there so Toast can be shown from that thread.
+                            // The callbacks fire on the HTTP client's thread. UI work is posted
+                            // to the main thread.
                             HttpRequester.getInstance().buildPostRequest(config.buildUrl(callbackUrl), json.toString()).enqueue(new Callback() {
                                 @Override
                                 public void onFailure(Call call, IOException e) {
-                                    Looper.prepare(); //For Preparing Message Pool for the child Thread
-                                    Toast.makeText(context, "failed......", Toast.LENGTH_SHORT).show();
-                                    // Looper.loop blocks this callback thread until its looper
-                                    // quits. Nothing shown here ever quits it.
-                                    Looper.loop(); //Loop in the message queue
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Toast.makeText(context, "failed......", Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
                                 }
 
                                 @Override
                                 public void onResponse(Call call, Response response) throws IOException {
-                                    Looper.prepare(); //For Preparing Message Pool for the child Thread
 
                                     // The body can be read only once. It is read here before any
                                     // emptiness checks.
@@ -446,10 +446,6 @@ public class UsingUPIUnlimitActivity extends BaseActivity implements View.OnClic
                                                     Log.e(TAG, "CLOSE");
                                                 }
                                             }
-                                            // This is reached only on a non-empty body that parses
-                                            // as JSON. On other paths the looper prepared above
-                                            // never loops.
-                                            Looper.loop(); //Loop in the message queue
 
                                         } catch (JSONException e) {
                                             e.fillInStackTrace();
