@@ -75,7 +75,7 @@ public class WebViewZaakPgActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                setupBackHandler();
+                getOnBackPressedDispatcher().onBackPressed();
             }
         });
 
