@@ -18,6 +18,8 @@ import app.res2.ResourceIds;
  * Shows every field of one UPI-ATM report row.
  */
 public class TransactionDetailSheet extends DialogFragment {
+    private static final String KEY_TEXT = "detail_text";
+
     public ReportRow row;
 
     public static TransactionDetailSheet newInstance(ReportRow row) {
@@ -29,6 +31,11 @@ public class TransactionDetailSheet extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(LayoutIds.sheet_transaction_detail, container, false);
+        if (row == null) {
+            ((TextView) view.findViewById(ResourceIds.messageText)).setText(
+                    savedInstanceState != null ? savedInstanceState.getCharSequence(KEY_TEXT) : null);
+            return view;
+        }
         ((TextView) view.findViewById(ResourceIds.messageText)).setText(
                 "Order ID : " + row.orderId
                         + "\nDate : " + row.timestamp
@@ -41,5 +48,15 @@ public class TransactionDetailSheet extends DialogFragment {
                         + "\nPayer Bank : " + row.payerBank
                         + "\nPayer Account : " + row.payerAccount);
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        View view = getView();
+        if (view != null) {
+            outState.putCharSequence(KEY_TEXT,
+                    ((TextView) view.findViewById(ResourceIds.messageText)).getText());
+        }
     }
 }
