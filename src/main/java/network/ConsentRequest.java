@@ -59,8 +59,8 @@ public class ConsentRequest implements Response.Listener<String>,
     }
 
     /**
-     * Error callback from the queue. It uses the callback set by the latest send, so overlapping
-     * sends report to whichever caller came last.
+     * Error callback from the queue. It uses the callback field, which each request's own listener
+     * sets to that request's caller just before calling here.
      */
     @Override
     public void onErrorResponse(VolleyError error) {
@@ -92,13 +92,25 @@ public class ConsentRequest implements Response.Listener<String>,
     }
 
     /**
-     * Saves the listener, builds the request with this object as both listener and error handler,
-     * then queues it.
+     * Saves the listener, builds the request with listeners that pass the outcome to this object
+     * for this caller's listener, then queues it.
      */
-    public void send(ResponseListener callback, String url, Map<String, String> params) {
+    public void send(final ResponseListener callback, String url, Map<String, String> params) {
         this.callback = callback;
         Request<String> request = new ApiStringRequest(url,
-                params, this,this);
+                params, new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        ConsentRequest.this.callback = callback;
+                        ConsentRequest.this.onResponse(response);
+                    }
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        ConsentRequest.this.callback = callback;
+                        ConsentRequest.this.onErrorResponse(error);
+                    }
+                });
         if (ApiConfig.enabledFlag) Log.e(TAG,url.toString() + params.toString());
         // Kept so that failures logged later can name the request that caused them.
         lastRequest = url.toString() + params.toString();
