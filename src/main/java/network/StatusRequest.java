@@ -93,15 +93,17 @@ public class StatusRequest implements Response.Listener<String>,
     }
 
     /**
-     * Each call replaces the stored callback, so only the latest caller hears results for any
-     * requests still in flight.
+     * Each call replaces the stored callback, but every request reports to the caller that sent it.
      */
     public void send(ResponseListener callback, String url, Map<String, String> params) {
         this.callback = callback;
+        final StatusRequest handler = new StatusRequest(context);
+        handler.callback = callback;
         Request<String> request = new ApiStringRequest(url,
-                params, this,this);
+                params, handler, handler);
         if (ApiConfig.enabledFlag) Log.e(TAG,url.toString() + params.toString());
         lastRequest = url.toString() + params.toString();
+        handler.lastRequest = lastRequest;
         // 45 s timeout, no retries
         int socketTimeout = 45000;
         // 45 000 ms per try, with no retries and no backoff growth.
