@@ -61,8 +61,7 @@ public class PlanRequestHandler implements Response.Listener<String>, Response.E
     public void onErrorResponse(VolleyError error) {
         try {
             final NetworkResponse response = error.networkResponse;
-            // Statuses without a response body give no callback here; only the log line at the end
-            // of this method still runs.
+            // Errors without a response body are reported with the error text itself.
             if (response != null && response.data != null) {
                 switch (response.statusCode) {
                     case HttpURLConnection.HTTP_NOT_FOUND:
@@ -88,6 +87,8 @@ public class PlanRequestHandler implements Response.Listener<String>, Response.E
                 }
                 if (ApiConfig.enabledFlag)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                callback.onResult("ERROR", error.toString());
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
