@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Popup that shows a layout in a Dialog placed by gravity; the caller fills the layout's views
  * in ViewCallback.onBind. With a timeout set, the popup closes itself after that many ms.
@@ -77,7 +79,16 @@ public class ViewDialog {
         if (callback != null) callback.onBind(view);
         dialog = shown;
         shown.show();
-        if (timeout > 0) new Handler(Looper.getMainLooper()).postDelayed(shown::dismiss, timeout);
+        if (timeout > 0) {
+            final WeakReference<Dialog> ref = new WeakReference<>(shown);
+            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                Dialog d = ref.get();
+                if (d == null || !d.isShowing()) return;
+                Activity owner = d.getOwnerActivity();
+                if (owner != null && (owner.isFinishing() || owner.isDestroyed())) return;
+                d.dismiss();
+            }, timeout);
+        }
     }
 
     public interface ViewCallback {
