@@ -50,7 +50,7 @@ public class BeneficiaryListLoader implements com.android.volley.Response.Listen
     public void onErrorResponse(VolleyError error) {
 
         try {
-            // Failures with no response body are reported but never reach the listener.
+            // Failures with no response body reach the listener with the generic title.
             if (error.networkResponse != null && error.networkResponse.data != null) {
                 switch (error.networkResponse.statusCode) {
                     case 404:
@@ -71,6 +71,8 @@ public class BeneficiaryListLoader implements com.android.volley.Response.Listen
 
                 }
                 if(ApiConfig.enabledFlag) Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                listener.onResult("ERROR", ApiConfig.internalErrorTitle);
             }
         }
         catch (Exception e) {

@@ -59,8 +59,8 @@ public class DmrHistoryLoader implements Response.Listener<String>, Response.Err
     public void onErrorResponse(VolleyError error) {
         try {
             NetworkResponse response = error.networkResponse;
-            // An error with no response or no body sends nothing to the listener, but is still
-            // logged below.
+            // An error with no response or no body sends the error text to the listener, and is
+            // still logged below.
             if (response != null && response.data != null) {
                 switch (response.statusCode) {
                     case 404:
@@ -83,6 +83,8 @@ public class DmrHistoryLoader implements Response.Listener<String>, Response.Err
                 if (ApiConfig.enabledFlag) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                callback.onResult("ERROR", error.toString());
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);

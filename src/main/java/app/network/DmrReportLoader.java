@@ -57,8 +57,8 @@ public class DmrReportLoader implements Listener<String>, ErrorListener {
     public void onErrorResponse(VolleyError error) {
 
         try {
-            // With no network response (timeout, no connection) the listener is never called; only
-            // the exception below is recorded.
+            // With no network response (timeout, no connection) the listener gets the error text;
+            // the exception below is also recorded.
             if (error.networkResponse != null && error.networkResponse.data != null) {
                 int code = error.networkResponse.statusCode;
                 if (code == 404){
@@ -76,6 +76,8 @@ public class DmrReportLoader implements Listener<String>, ErrorListener {
                 }
 
                 if(ApiConfig.enabledFlag) Log.e(TAG, "onErrorResponse  :: " +error.getMessage());
+            } else {
+                callback.onResult("ERROR", error.toString());
             }
 
         }catch(Exception ex){

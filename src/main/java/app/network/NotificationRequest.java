@@ -67,8 +67,8 @@ public class NotificationRequest implements Response.Listener<String>,  Response
     @Override
     public void onErrorResponse(VolleyError error) {
 
-        // The callback is only invoked when the server actually returned a response with a body. A
-        // timeout or connection failure without one only reaches the report below.
+        // A response with a body is mapped by status code. A timeout or connection failure without
+        // one passes the error text to the callback.
         try {
             final NetworkResponse networkResponse = error.networkResponse;
             if (networkResponse != null && networkResponse.data != null) {
@@ -91,6 +91,8 @@ public class NotificationRequest implements Response.Listener<String>,  Response
                 }
                 if (ApiConfig.enabledFlag)
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                callback.onResult("ERROR", error.toString());
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);

@@ -51,7 +51,7 @@ public class TransactionStatusLoader implements Response.Listener<String>, Respo
     public void onErrorResponse(VolleyError error) {
         try {
             NetworkResponse response = error.networkResponse;
-            // An error without a response body reaches no listener, only the logger below.
+            // An error without a response body passes the error text to the listener.
             if (response != null && response.data != null) {
                 switch (response.statusCode) {
                     case 404:
@@ -74,6 +74,8 @@ public class TransactionStatusLoader implements Response.Listener<String>, Respo
                 if (ApiConfig.enabledFlag) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                callback.onResult("ERROR", error.toString());
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);

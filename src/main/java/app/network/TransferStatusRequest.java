@@ -54,8 +54,8 @@ public class TransferStatusRequest implements Response.Listener<String>, Respons
     @Override
     public void onErrorResponse(VolleyError error){
 
-        // The callback fires only when an HTTP response with data exists. Network-level failures
-        // are only logged below.
+        // HTTP responses with data are mapped by status code. Network-level failures report the
+        // error text.
         try {
             NetworkResponse networkResponse = error.networkResponse;
             if (networkResponse != null && networkResponse.data != null) {
@@ -73,6 +73,8 @@ public class TransferStatusRequest implements Response.Listener<String>, Respons
                     callback.onResult("ERROR", postion + " - " + ApiConfig.internalErrorTitle);
                 }
                 if(ApiConfig.enabledFlag) Log.e(TAG ,  "onErrorResponse  :: " + error.getMessage() );
+            } else {
+                callback.onResult("ERROR", error.toString());
             }
         }catch (Exception e){
             Log.e("Exception" , " == "+e);

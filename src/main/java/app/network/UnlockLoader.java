@@ -74,6 +74,8 @@ public class UnlockLoader implements Listener<String>, ErrorListener {
                 }
                 if (ApiConfig.enabledFlag)
                     Log.e(logTag, "onErrorResponse  :: " + error.getMessage());
+            } else {
+                callback.onResult("ERROR", error.toString());
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);

@@ -55,7 +55,7 @@ public class UpdateLoader implements Response.Listener<String>, Response.ErrorLi
     public void onErrorResponse(VolleyError response) {
         try {
             NetworkResponse networkResponse = response.networkResponse;
-            // No callback if there was no HTTP reply.
+            // Without an HTTP reply an unknown error is reported.
             if (networkResponse != null && networkResponse.data != null) {
                 if (networkResponse.statusCode == 404) {
                     callback.onResult("ERROR", ApiConfig.NOT_FOUND_MESSAGE);
@@ -70,6 +70,8 @@ public class UpdateLoader implements Response.Listener<String>, Response.ErrorLi
                 }
                 if (ApiConfig.DEBUG)
                     Log.e(TAG, "onErrorResponse  :: " + response.getMessage());
+            } else {
+                callback.onResult("ERROR", ApiConfig.UNKNOWN_ERROR_MESSAGE);
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);

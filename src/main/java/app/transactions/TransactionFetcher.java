@@ -85,6 +85,8 @@ public class TransactionFetcher implements Response.Listener<String>, Response.E
                 if (ApiConfig.enabledFlag) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                this.listener.onResult("ERROR", ApiConfig.internalErrorTitle);
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);

@@ -56,8 +56,8 @@ public class UpdateClient implements Response.Listener<String>, Response.ErrorLi
     public void onErrorResponse(VolleyError ve) {
 
         try {
-            // A status message goes to the listener only when the error carries a response with a
-            // body; otherwise the listener gets nothing and only the report below is sent.
+            // A status message goes to the listener when the error carries a response with a body;
+            // otherwise the listener gets the generic title.
             if (ve.networkResponse != null && ve.networkResponse.data != null) {
 
                 // Statuses 404, 500, 503 and 504 have their own messages; every other code falls
@@ -81,6 +81,8 @@ public class UpdateClient implements Response.Listener<String>, Response.ErrorLi
                 }
 
                 if (ApiConfig.enabledFlag) Log.e(TAG, "onErrorResponse  :: " + ve.getMessage());
+            } else {
+                callback.onResult("ERROR", ApiConfig.internalErrorTitle);
             }
         } catch (Exception e) {
             e.printStackTrace();
