@@ -85,7 +85,7 @@ public class CrDrRequester implements Response.Listener<String>, Response.ErrorL
     @Override
     public void onErrorResponse(VolleyError error) {
         try {
-            // Error responses without a body produce no callback; only the record below is made.
+            // Error responses without a body report the error text; the record below is always made.
             if (error.networkResponse != null && error.networkResponse.data != null) {
                 final int statusCode = error.networkResponse.statusCode;
                 if (statusCode == 404) {
@@ -102,6 +102,8 @@ public class CrDrRequester implements Response.Listener<String>, Response.ErrorL
                 if (ApiConfig.enabledFlag) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                callback.onResult("ERROR", error.toString());
             }
         } catch (Exception e) {
             Log.e("Exception", " == " + e);
@@ -117,10 +119,10 @@ public class CrDrRequester implements Response.Listener<String>, Response.ErrorL
             Log.e(TAG, url + MapUtils.toLogString(params));
         }
         lastRequestInfo = url.toString() + params.toString();
-        // 30 s timeout with one retry and no backoff growth.
+        // 30 s timeout with no retry, so a credit or debit is sent to the server only once.
         request.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
-                1,
+                0,
                 1.0f));
         requestQueue.add(request);
     }

@@ -92,8 +92,8 @@ public class ApiClient implements Response.Listener<String>, Response.ErrorListe
         Request<String> req = new ApiStringRequest(apiPath, sendParamsn, this, this);
         if (ApiConfig.enabledFlag) Log.e(TAG, apiPath.toString() + sendParamsn.toString());
         lastRequest = apiPath.toString() + sendParamsn.toString();
-        // 30000 ms timeout, one retry, backoff multiplier 1.0.
-        req.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
+        // 30000 ms timeout, no retry (a settlement must not be sent twice), backoff multiplier 1.0.
+        req.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0F));
         requestQueue.add(req);
     }
 
