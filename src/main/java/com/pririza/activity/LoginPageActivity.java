@@ -861,13 +861,21 @@ public class LoginPageActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onStop() {
         // The unbind is guarded because unbinding a connection that was never bound throws
-        // IllegalArgumentException. The binding is made only in onCreate, so after a stop and
-        // restart without recreation the service stays unbound.
+        // IllegalArgumentException. The binding is made in onCreate and again in onRestart.
         if (isBound) {
             // Unbind from the service.
             unbindService(serviceConnection);
             isBound = false;
         }
         super.onStop();
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        // The binding released in onStop is made again when the screen comes back.
+        if (!isBound) {
+            bindService(new Intent(this, LocationUpdatesService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+        }
     }
 }
