@@ -122,14 +122,11 @@ public class PaymentManager extends AppCompatActivity {
                             HttpRequester.getInstance().buildPostRequest(callbackUrl, map.toString()).enqueue(new Callback() {
                                 public void onFailure(final Call call, IOException e) {
 
-                                    // Toasts from this background thread need a looper
-                                    Looper.prepare();
-                                    Toast.makeText(context, "failed......", Toast.LENGTH_SHORT).show();
-                                    Looper.loop();
+                                    // Toasts are shown on the UI thread
+                                    runOnUiThread(() -> Toast.makeText(context, "failed......", Toast.LENGTH_SHORT).show());
                                 }
 
                                 public void onResponse(Call call, final Response response) throws IOException {
-                                    Looper.prepare();
                                     // The body can be read only once, so it is stored here and
                                     // reused for logging and parsing.
                                     final String t_head = response.body().string();
@@ -234,9 +231,6 @@ public class PaymentManager extends AppCompatActivity {
 
                                                     }
                                                 });
-                                                // loop() keeps this callback thread serving its own
-                                                // looper after the UI work is posted.
-                                                Looper.loop();
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }
