@@ -543,7 +543,7 @@ public class ClareMoneyActivity
                     @Override
                     public void onFailure(@NonNull Exception e) {
 
-                        // This cast assumes every failure delivered here is an s8.b_2; any other
+                        // This cast assumes every failure delivered here is an ApiException; any other
                         // exception type throws a ClassCastException inside the listener.
                         int statusCode = ((com.google.android.gms.common.api.ApiException) e).getStatusCode();
 
