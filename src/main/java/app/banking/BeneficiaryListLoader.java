@@ -148,7 +148,7 @@ public class BeneficiaryListLoader implements com.android.volley.Response.Listen
 
 		if(ApiConfig.enabledFlag) Log.e(TAG, url.toString() + param.toString());
         // The failure report always names the latest request, whichever one failed.
-        lastRequest = url.toString() + param.toString();
+        lastRequest = url.toString();
 
 		// 30 s timeout, one retry
 		int socketTimeout = 30000;

@@ -127,7 +127,7 @@ public class IfscLookupResponder implements Response.Listener<String>, Response.
 
         if (ApiConfig.enabledFlag)
             Log.e(TAG, url.toString() + params.toString());
-        lastRequest = url.toString() + params.toString();
+        lastRequest = url.toString();
         Request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
         requestQueue.add(Request);
     }
