@@ -116,6 +116,18 @@ public class MainGateActivity extends androidx.appcompat.app.AppCompatActivity
     private boolean isServiceBound = false;
     private boolean startUpdatesWhenBound = false;
 
+    /**
+     * Starts location updates on the bound service. locationService is set only once the binding
+     * has connected; until then the start waits for onServiceConnected.
+     */
+    private void startLocationUpdatesWhenBound() {
+        if (locationService != null) {
+            locationService.startLocationUpdates();
+        } else {
+            startUpdatesWhenBound = true;
+        }
+    }
+
     private final ServiceConnection locationConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder iBinder) {
@@ -402,13 +414,7 @@ public class MainGateActivity extends androidx.appcompat.app.AppCompatActivity
                         @SuppressLint("MissingPermission")
                         @Override
                         public void onSuccess(com.google.android.gms.location.LocationSettingsResponse locationSettingsResponse) {
-                            // locationService is set only once the binding has connected.
-                            // If it has not connected yet, updates start in onServiceConnected.
-                            if (locationService != null) {
-                                locationService.startLocationUpdates();
-                            } else {
-                                startUpdatesWhenBound = true;
-                            }
+                            startLocationUpdatesWhenBound();
                         }
                     })
                     .addOnFailureListener(this, new com.google.android.gms.tasks.OnFailureListener() {
@@ -915,13 +921,7 @@ public class MainGateActivity extends androidx.appcompat.app.AppCompatActivity
         }
         if (requestCode == 100) {
             if (resultCode == RESULT_OK) {
-                // A successful settings resolution starts updates on the bound service. If the
-                // service is not bound yet, updates start in onServiceConnected.
-                if (locationService != null) {
-                    locationService.startLocationUpdates();
-                } else {
-                    startUpdatesWhenBound = true;
-                }
+                startLocationUpdatesWhenBound();
             } else if (resultCode == RESULT_CANCELED) {
                 if (!AppHelper.isLocationServiceRunning(context)) {
                     requestLocationUpdates();
