@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import constants.AppConstants;
+
 import com.pririza.R;
 import com.pririza.testing.Screens;
 
@@ -20,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoneyIPayActivityTest {
@@ -46,8 +50,12 @@ public class MoneyIPayActivityTest {
     /** A signed-in user looks the remitter up and arrives at the remitter's dashboard, with its history loaded. */
     public static IPayTabsActivity dashboard(String mobile) throws InterruptedException {
         Intent next = lookUp(Robolectric.buildActivity(MoneyIPayActivity.class).setup().get(), mobile);
+        List<?> shownHistory = AppConstants.transactionHistory;
         IPayTabsActivity tabs = Robolectric.buildActivity(IPayTabsActivity.class, next).setup().get();
         Screens.waitForText(tabs, "Total Limit: 25000.0", 10000);
+        // The opening history reply rebuilds the pages and reselects the first tab, so a tab the
+        // user taps is kept only once that reply is in: it publishes a new history list.
+        Screens.waitUntil(() -> AppConstants.transactionHistory != shownHistory, 10000);
         return tabs;
     }
 
