@@ -53,7 +53,7 @@ public class IfscLookupResponder implements Response.Listener<String>, Response.
 
     /**
      * The callback runs only when the error carries a response with a body. Otherwise the error
-     * only goes to h_2.
+     * only goes to FirebaseCrashlytics.
      */
     @Override
     public void onErrorResponse(VolleyError error) {

@@ -53,7 +53,7 @@ public class OtpSendResponder implements Response.Listener<String>, Response.Err
 
     /**
      * The callback runs on every error. Errors without a response body get the internal error
-     * title. Every error is also reported to h_2.
+     * title. Every error is also reported to FirebaseCrashlytics.
      */
     @Override
     public void onErrorResponse(VolleyError error) {

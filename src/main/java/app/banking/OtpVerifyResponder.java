@@ -53,7 +53,7 @@ public class OtpVerifyResponder implements Response.Listener<String>, Response.E
 
     /**
      * The callback gets a status-based message when the error carries a response with a body, and
-     * the internal error title otherwise. The error also goes to h_2.
+     * the internal error title otherwise. The error also goes to FirebaseCrashlytics.
      */
     @Override
     public void onErrorResponse(VolleyError error) {

@@ -64,7 +64,7 @@ public class RemitterDetailsResponder implements Response.Listener<String>, Resp
     }
 
     /**
-     * The callback always runs; an error without a response body gives the generic error title. h_2 is always told.
+     * The callback always runs; an error without a response body gives the generic error title. FirebaseCrashlytics is always told.
      */
     @Override
     public void onErrorResponse(VolleyError error) {

@@ -52,7 +52,7 @@ public class StatusResponder implements Response.Listener<String>, Response.Erro
     }
 
     /**
-     * The callback always runs; an error without a response body gets the internal error title. h_2 is always told.
+     * The callback always runs; an error without a response body gets the internal error title. FirebaseCrashlytics is always told.
      */
     @Override
     public void onErrorResponse(VolleyError error) {

@@ -58,7 +58,7 @@ public class TransactionHistoryResponder implements Response.Listener<String>, R
     }
 
     /**
-     * The callback always runs; an error without a response body reports the internal error title. h_2 is always told.
+     * The callback always runs; an error without a response body reports the internal error title. FirebaseCrashlytics is always told.
      */
     @Override
     public void onErrorResponse(VolleyError error) {

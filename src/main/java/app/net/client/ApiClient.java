@@ -52,7 +52,7 @@ public class ApiClient implements Response.Listener<String>, Response.ErrorListe
 
     /**
      * Error path: the listener receives "ERROR" with the error text, then the error and last
-     * request are reported through h_2 even if the listener threw.
+     * request are reported through FirebaseCrashlytics even if the listener threw.
      */
     @Override
     public void onErrorResponse(VolleyError ve) {

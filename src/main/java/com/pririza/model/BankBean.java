@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
  */
 public class BankBean {
     /**
-     * Each field carries a c_2 annotation with a lowercase key identical to the field name;
+     * Each field carries a @SerializedName annotation with a lowercase key identical to the field name;
      * renaming a field leaves its key unchanged, so the key string must be edited separately if it
      * should follow.
      */
