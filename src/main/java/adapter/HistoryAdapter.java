@@ -290,9 +290,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
             try {
                 if (view.getId() == ResourceIds.operator_txn_id) {
                     ClipboardManager clipboard = (ClipboardManager) getContext(HistoryAdapter.this).getSystemService(Context.CLIPBOARD_SERVICE);
-                    // The operator transaction id row copies the transaction id, not the operator
-                    // transaction id that is shown in that row.
-                    ClipData clip = ClipData.newPlainText("text", getHistoryList(HistoryAdapter.this).get(getAdapterPosition()).getTranid());
+                    // The operator transaction id row copies the operator transaction id it shows.
+                    ClipData clip = ClipData.newPlainText("text", getHistoryList(HistoryAdapter.this).get(getAdapterPosition()).getOptranid());
                     clipboard.setPrimaryClip(clip);
                     Toast.makeText(getContext(HistoryAdapter.this), "Copied to clipboard", Toast.LENGTH_SHORT).show();
                 } else if (view.getId() == ResourceIds.invoice_download) {

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -124,6 +126,15 @@ public class RechReportsActivityTest {
         reason.findViewById(R.id.submit_button).performClick();
         assertTrue(Screens.waitForDialogText("Complaint registered for transaction T20001", 10000));
         assertTrue(Screens.waitUntil(() -> Screens.row(list(report), "Pending...") != null, 10000));
+    }
+
+    @Test
+    public void tappingTheOperatorTransactionIdCopiesTheOneShown() throws Exception {
+        RechReportsActivity report = open("main");
+        View row = Screens.waitForRow(list(report), "9437000011");
+        row.findViewById(R.id.operator_txn_id).performClick();
+        ClipboardManager clipboard = (ClipboardManager) report.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("JIO88123", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
