@@ -19,7 +19,7 @@ import kotlin.collections.ArraysKt;
  * Notes:
  * - The SHA-256 is applied to the DRM-provided bytes; the hex digest is then truncated to 15 chars.
  * - The fallback adds (length % 10) of BOARD, BRAND and DEVICE to the UUID halves, then
- * UUID → remove dashes → first 15 chars. No Android_ID is used.
+ * UUID → remove dashes → last 15 chars. No Android_ID is used.
  */
 public final class DeviceId {
 
@@ -78,9 +78,9 @@ public final class DeviceId {
             UUID uuid = new UUID(most, least);
 
             String noDashes = uuid.toString().replace("-", "");
-            // UUID.toString puts the 16 hex digits of the most significant half first, so the
-            // first 15 characters without dashes come only from "most".
-            return noDashes.substring(0, 15);
+            // UUID.toString puts the 16 hex digits of the least significant half last, so the
+            // last 15 characters come from "least", whose lowest digits carry the offset.
+            return noDashes.substring(noDashes.length() - 15);
         } finally {
             // Both branches release the same way, so drm is freed whether the hash succeeded or
             // threw.
