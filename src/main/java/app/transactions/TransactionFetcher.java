@@ -63,7 +63,7 @@ public class TransactionFetcher implements Response.Listener<String>, Response.E
 
     /**
      * Maps HTTP failures to user messages. When there is no response at all, such as a timeout or
-     * no network, the listener is not called. Only the exception record below is written.
+     * no network, the listener gets the internal error title.
      */
     @Override
     public void onErrorResponse(VolleyError error) {
@@ -100,7 +100,7 @@ public class TransactionFetcher implements Response.Listener<String>, Response.E
     public void onResponse(String response) {
         try {
             this.transactions = new ArrayList<>();
-            // Bodies of "null", empty or "[]" produce no callback and leave AppStore unchanged.
+            // Bodies of "null", empty or "[]" go to the listener as ELSE and leave AppStore unchanged.
             if (!response.equals("null")
                     && !response.equals("")
                     && !response.equals("[]")) {
@@ -158,6 +158,8 @@ public class TransactionFetcher implements Response.Listener<String>, Response.E
                     AppStore.transactionList = this.transactions;
                     this.listener.onResult("A102", "transaction record not found!");
                 }
+            } else {
+                this.listener.onResult("ELSE", response);
             }
         } catch (Exception e) {
             this.listener.onResult("ERROR", e.toString());
