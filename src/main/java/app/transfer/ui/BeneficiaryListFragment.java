@@ -106,9 +106,8 @@ public class BeneficiaryListFragment extends Fragment implements ResponseListene
 
         this.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         // The list layout is only inflated when items are cached at creation time. If the cache is
-        // empty, the empty layout is shown and searchField, refreshLayout and recyclerView stay
-        // null, so a later onResponse only stops the spinner guard and setupList fails inside its
-        // own catch.
+        // empty, the empty layout is shown, searchField, refreshLayout and recyclerView stay null,
+        // and the list is loaded again: a "BENE" reply with rows makes the view again.
         if(!AppStore.beneficiaryList.isEmpty()){
 
             rootView = inflater.inflate(LayoutIds.fragment_beneficiary_list, container, false);
@@ -135,6 +134,7 @@ public class BeneficiaryListFragment extends Fragment implements ResponseListene
             }
         }else{
             rootView = inflater.inflate(LayoutIds.empty_layout, container, false);
+            loadBeneficiaries();
         }
 
         return rootView;
@@ -192,7 +192,16 @@ public class BeneficiaryListFragment extends Fragment implements ResponseListene
             // Only the "BENE" tag rebuilds the list. Any other tag just stops the refresh spinner.
             if(from.equals("BENE")){
 
-                setupList();
+                // The empty layout holds no list, so a shown one is made again once rows have
+                // loaded.
+                if(recyclerView == null){
+                    if(getView() != null && !AppStore.beneficiaryList.isEmpty()){
+                        getParentFragmentManager().beginTransaction().detach(this).commitNow();
+                        getParentFragmentManager().beginTransaction().attach(this).commitNow();
+                    }
+                }else{
+                    setupList();
+                }
             }
 
 

@@ -136,6 +136,14 @@ public class ClareMoneyActivityTest {
     }
 
     @Test
+    public void firstBeneficiaryShowsInTheBeneficiaryTabOfTheSameScreen() throws Exception {
+        MoneyIconTextTabsActivity main = tabs(open());
+        addBankBeneficiary(main);
+        tab(main, "Beneficiary");
+        assertTrue(Screens.waitForText(main, "State Bank of India", 10000));
+    }
+
+    @Test
     public void unknownAccountOrUpiFailsTheNameCheckAndBadFieldsAreRefused() throws Exception {
         MoneyIconTextTabsActivity main = tabs(open());
         tab(main, "Bank A/C (+)");
