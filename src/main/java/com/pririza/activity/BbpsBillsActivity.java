@@ -2,6 +2,7 @@ package com.pririza.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.ContentResolver;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
@@ -69,6 +70,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.provider.OpenableColumns;
 import app.network.RechargeRequest;
 import app.network.ViewBillLoader;
@@ -696,16 +698,16 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
         activity.field4SelectedValue = value;
     }
 
-    // Reads the whole file and returns its content as Base64 without line wraps
-    public static String encodeFileToBase64(String path) {
-        // The try-with-resources closes the stream even when encoding returns early.
-        try {
-            File file = new File(path);
-            // The buffer is sized from File.length() plus 100 bytes of slack. Only the count
+    // Reads the whole picked file and returns its content as Base64 without line wraps
+    public static String encodeFileToBase64(ContentResolver resolver, Uri uri) {
+        // The try-with-resources closes the stream even when encoding returns early. The picker
+        // answers with a content address, so the file is opened through the resolver.
+        try (ParcelFileDescriptor descriptor = resolver.openFileDescriptor(uri, "r")) {
+            // The buffer is sized from the file's length plus 100 bytes of slack. Only the count
             // returned by the single read() call is encoded, so the slack bytes reach the output
             // only if read() actually fills them.
-            byte[] bs = new byte[(int) file.length() + 100];
-            try (FileInputStream inputStream = new FileInputStream(file)) {
+            byte[] bs = new byte[(int) descriptor.getStatSize() + 100];
+            try (FileInputStream inputStream = new FileInputStream(descriptor.getFileDescriptor())) {
                 // Flag 2 is Base64.NO_WRAP, so the result has no line breaks. Only one read() is
                 // made, and its return value is the length passed to the encoder.
                 return Base64.encodeToString(bs, 0, inputStream.read(bs), 2);
@@ -981,9 +983,9 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
 
                         if (serviceType.equals(ApiConfig.fastTagCategory)) {
                             // This call replaces the input type chosen from the datatype just
-                            // above with the caps-characters flag alone. For the fastTag category,
-                            // the operator's datatype therefore has no effect on this input.
-                            numberInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+                            // above with capitalised text. For the fastTag category, the
+                            // operator's datatype therefore has no effect on this input.
+                            numberInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
                         }
 
                         amountInput.setHint(AppStore.operators.get(i).getAmtlabel());
@@ -1064,10 +1066,10 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                             }
                             if (serviceType.equals(ApiConfig.fastTagCategory)) {
                                 // As with the number input, the fastTag category overrides the
-                                // datatype-based input type of field 1 with the caps-characters
-                                // flag. Only field 1 gets this override; fields 2 to 10 keep their
+                                // datatype-based input type of field 1 with capitalised text.
+                                // Only field 1 gets this override; fields 2 to 10 keep their
                                 // datatype-based type.
-                                field1TextInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+                                field1TextInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
                             }
                             // The mandatory flag is set only in the shown branches. When a field
                             // is hidden it keeps its previous value, which is false unless an
@@ -2480,15 +2482,15 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
 
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    // The tapped row is resolved by name against AppStore.fieldOneContents, and
-                    // the first entry with an equal name wins. Its name fills the input box, and
+                    // The tapped row is resolved by name among this operator's entries of
+                    // AppStore.fieldOneContents, as the list was built. Its name fills the input box, and
                     // its value is stored and shown as the dropdown value. If no entry matches, or
                     // the store is null or empty, nothing changes.
                     List<FieldOneContent> contents = AppStore.fieldOneContents;
                     if (contents != null && contents.size() > 0) {
                         int i = 0;
                         while (i < AppStore.fieldOneContents.size()) {
-                            if (AppStore.fieldOneContents.get(i).getName().equals(getField1Names(BbpsBillsActivity.this).get(position))) {
+                            if (AppStore.fieldOneContents.get(i).getId().equals(billNumber2) && AppStore.fieldOneContents.get(i).getName().equals(getField1Names(BbpsBillsActivity.this).get(position))) {
                                 getField1DropdownInput(BbpsBillsActivity.this).setText(AppStore.fieldOneContents.get(i).getName());
                                 setField1SelectedValue(BbpsBillsActivity.this, AppStore.fieldOneContents.get(i).getValue());
                                 getField1ValueText(BbpsBillsActivity.this).setText(AppStore.fieldOneContents.get(i).getValue());
@@ -2622,7 +2624,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                             // Position indexes the list currently shown, which may be a filtered
                             // subset, so the match is made on the display name rather than on the
                             // index into AppStore.fieldTenContents.
-                            if (AppStore.fieldTenContents.get(i).getName().equals(BbpsBillsActivity.getRecentBillers(BbpsBillsActivity.this).get(position))) {
+                            if (AppStore.fieldTenContents.get(i).getId().equals(billNumber2) && AppStore.fieldTenContents.get(i).getName().equals(BbpsBillsActivity.getRecentBillers(BbpsBillsActivity.this).get(position))) {
                                 BbpsBillsActivity.getField10DropdownInput(BbpsBillsActivity.this).setText(AppStore.fieldTenContents.get(i).getName());
                                 BbpsBillsActivity.setField10SelectedValue(BbpsBillsActivity.this, AppStore.fieldTenContents.get(i).getValue());
                                 BbpsBillsActivity.getBillerNameText(BbpsBillsActivity.this).setText(AppStore.fieldTenContents.get(i).getValue());
@@ -2727,7 +2729,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                             // Position refers to the visible, possibly filtered list, so the
                             // tapped name is looked up in AppStore.fieldTwoContents rather than
                             // indexed directly.
-                            if (AppStore.fieldTwoContents.get(i).getName().equals(BbpsBillsActivity.getCachedBillers(BbpsBillsActivity.this).get(position))) {
+                            if (AppStore.fieldTwoContents.get(i).getId().equals(billNumber2) && AppStore.fieldTwoContents.get(i).getName().equals(BbpsBillsActivity.getCachedBillers(BbpsBillsActivity.this).get(position))) {
                                 BbpsBillsActivity.getField2DropdownInput(BbpsBillsActivity.this).setText(AppStore.fieldTwoContents.get(i).getName());
                                 BbpsBillsActivity.setField2SelectedValue(BbpsBillsActivity.this, AppStore.fieldTwoContents.get(i).getValue());
                                 BbpsBillsActivity.getBillerNameText(BbpsBillsActivity.this).setText(AppStore.fieldTwoContents.get(i).getValue());
@@ -2827,7 +2829,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                         for (int i = 0; i < AppStore.fieldThreeContents.size(); i++){
                             // The tapped name is matched against AppStore.fieldThreeContents,
                             // because position is only valid for the list as currently filtered.
-                            if (AppStore.fieldThreeContents.get(i).getName().equals(BbpsBillsActivity.getBillerCandidates(BbpsBillsActivity.this).get(position))) {
+                            if (AppStore.fieldThreeContents.get(i).getId().equals(billNumber2) && AppStore.fieldThreeContents.get(i).getName().equals(BbpsBillsActivity.getBillerCandidates(BbpsBillsActivity.this).get(position))) {
                                 BbpsBillsActivity.getField3DropdownInput(BbpsBillsActivity.this).setText(AppStore.fieldThreeContents.get(i).getName());
                                 BbpsBillsActivity.setField3SelectedValue(BbpsBillsActivity.this, AppStore.fieldThreeContents.get(i).getValue());
                                 BbpsBillsActivity.getBillerNameText(BbpsBillsActivity.this).setText(AppStore.fieldThreeContents.get(i).getValue());
@@ -2928,7 +2930,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                         for (int i = 0; i < AppStore.fieldFourContents.size(); i++){
                             // Position belongs to the visible, possibly filtered list, so the name
                             // is looked up in AppStore.fieldFourContents.
-                            if (AppStore.fieldFourContents.get(i).getName().equals(BbpsBillsActivity.getBillerRecords(BbpsBillsActivity.this).get(position))) {
+                            if (AppStore.fieldFourContents.get(i).getId().equals(billNumber2) && AppStore.fieldFourContents.get(i).getName().equals(BbpsBillsActivity.getBillerRecords(BbpsBillsActivity.this).get(position))) {
                                 BbpsBillsActivity.getField4DropdownInput(BbpsBillsActivity.this).setText(AppStore.fieldFourContents.get(i).getName());
                                 BbpsBillsActivity.setField4SelectedValue(BbpsBillsActivity.this, AppStore.fieldFourContents.get(i).getValue());
                                 BbpsBillsActivity.getBillerNameText(BbpsBillsActivity.this).setText(AppStore.fieldFourContents.get(i).getValue());
@@ -3082,7 +3084,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                             // may be filtered. The row is mapped back to its store entry by
                             // comparing names. When two entries share a name, the first one in the
                             // store wins.
-                            if (AppStore.fieldFiveContents.get(i2).getName().equals(getValidBillers(BbpsBillsActivity.this).get(i))) {
+                            if (AppStore.fieldFiveContents.get(i2).getId().equals(billNumber2) && AppStore.fieldFiveContents.get(i2).getName().equals(getValidBillers(BbpsBillsActivity.this).get(i))) {
                                 BbpsBillsActivity.getField5DropdownInput(BbpsBillsActivity.this).setText(AppStore.fieldFiveContents.get(i2).getName());
                                 // The entry's value, not its display name, is what gets stored as
                                 // the selection. The name only goes into the input box.
@@ -3174,9 +3176,9 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                     if (contents != null && contents.size() > 0) {
                         for (int i2 = 0; i2 < AppStore.fieldSixContents.size(); i2++) {
                             // The position refers to the list as currently filtered. The row is
-                            // matched back to its store entry by name, and the first entry with an
-                            // equal name is chosen.
-                            if (AppStore.fieldSixContents.get(i2).getName().equals(getFetchedBills(BbpsBillsActivity.this).get(i))) {
+                            // matched back to this operator's store entry by name, and the first
+                            // entry with an equal name is chosen.
+                            if (AppStore.fieldSixContents.get(i2).getId().equals(billNumber2) && AppStore.fieldSixContents.get(i2).getName().equals(getFetchedBills(BbpsBillsActivity.this).get(i))) {
                                 BbpsBillsActivity.getField6DropdownInput(BbpsBillsActivity.this).setText(AppStore.fieldSixContents.get(i2).getName());
                                 // The stored selection is the entry's value, while the input box
                                 // shows its name.
@@ -3263,9 +3265,9 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                     if (contents != null && contents.size() > 0) {
                         for (int i2 = 0; i2 < AppStore.fieldSevenContents.size(); i2++) {
                             // The tap position is resolved against the filtered list and then
-                            // matched to the store by name. When names repeat, the first match
-                            // wins.
-                            if (AppStore.fieldSevenContents.get(i2).getName().equals(getQueuedBillers(BbpsBillsActivity.this).get(i))) {
+                            // matched to this operator's store entries by name. When names repeat,
+                            // the first match wins.
+                            if (AppStore.fieldSevenContents.get(i2).getId().equals(billNumber2) && AppStore.fieldSevenContents.get(i2).getName().equals(getQueuedBillers(BbpsBillsActivity.this).get(i))) {
                                 BbpsBillsActivity.getField7DropdownInput(BbpsBillsActivity.this).setText(AppStore.fieldSevenContents.get(i2).getName());
                                 // The entry's value becomes the selected region, and its name is
                                 // shown in the input.
@@ -3351,7 +3353,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
                         for (int i2 = 0; i2 < AppStore.fieldEightContents.size(); i2++) {
                             // The position refers to the filtered list. The name is used to find
                             // the store entry, and the first equal name wins.
-                            if (AppStore.fieldEightContents.get(i2).getName().equals(getPendingBillers(BbpsBillsActivity.this).get(i))) {
+                            if (AppStore.fieldEightContents.get(i2).getId().equals(billNumber2) && AppStore.fieldEightContents.get(i2).getName().equals(getPendingBillers(BbpsBillsActivity.this).get(i))) {
                                 BbpsBillsActivity.getField8DropdownInput(BbpsBillsActivity.this).setText(AppStore.fieldEightContents.get(i2).getName());
                                 // The selected province stores the entry's value, while the name
                                 // input shows the entry's name.
@@ -3477,13 +3479,13 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
             this.cachedList.setAdapter(this.dialogAdapter);
             this.cachedList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView<?> adapterView, View view, int j, long l) {
-                    // A tapped row is matched back to its entry by name; when two entries share a
-                    // name, only the first match is applied, because of the break.
+                    // A tapped row is matched back to this operator's entry by name; when two
+                    // entries share a name, only the first match is applied, because of the break.
                     if (AppStore.fieldNineContents != null && AppStore.fieldNineContents.size() > 0) {
                         for (int i = 0; i < AppStore.fieldNineContents.size(); i++) {
                             // Position j indexes the list shown now, the filtered history, so it
                             // must be read from that list and not from fieldNineNames.
-                            if (AppStore.fieldNineContents.get(i).getName().equals(getHistoryBillers(BbpsBillsActivity.this).get(j))) {
+                            if (AppStore.fieldNineContents.get(i).getId().equals(billNumber2) && AppStore.fieldNineContents.get(i).getName().equals(getHistoryBillers(BbpsBillsActivity.this).get(j))) {
                                 getField9DropdownInput(BbpsBillsActivity.this).setText(AppStore.fieldNineContents.get(i).getName());
                                 setField9DropdownValue(BbpsBillsActivity.this, AppStore.fieldNineContents.get(i).getValue());
                                 getBillerNameText(BbpsBillsActivity.this).setText(AppStore.fieldNineContents.get(i).getValue());
@@ -4570,11 +4572,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
 					try {
 						String stringValue = getFileNameFromUri(uri);
 						categoryText.setText(stringValue);
-						// The Uri path is passed straight to encodeFileToBase64 as a file path,
-						// with no ContentResolver lookup. Whether it resolves depends on what the
-						// picker returns.
-						String path = uri.getPath();
-						firstImagePath = encodeFileToBase64(path);
+						firstImagePath = encodeFileToBase64(getContentResolver(), uri);
 
 						// The toast repeats the selected file name so the user gets feedback,
 						// since file picks have no image preview.
@@ -4610,8 +4608,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
 				try {
 					String stringValue = getFileNameFromUri(uri);
 					counterText.setText(stringValue);
-					String path = uri.getPath();
-					clearSearchState = encodeFileToBase64(path);
+					clearSearchState = encodeFileToBase64(getContentResolver(), uri);
 
 					Toast.makeText(this, counterText.getText().toString().trim(), Toast.LENGTH_LONG).show();
 				} catch (Exception e) {
@@ -4639,8 +4636,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
 				try {
 					String stringValue = getFileNameFromUri(uri);
 					buildFourthValue.setText(stringValue);
-					String path = uri.getPath();
-					nullValue = encodeFileToBase64(path);
+					nullValue = encodeFileToBase64(getContentResolver(), uri);
 
 					Toast.makeText(this, buildFourthValue.getText().toString().trim(), Toast.LENGTH_LONG).show();
 				} catch (Exception e) {
@@ -4666,8 +4662,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
 				try {
 					String stringValue = getFileNameFromUri(uri);
 					field4FileLabel.setText(stringValue);
-					String path = uri.getPath();
-					fourthImagePath = encodeFileToBase64(path);
+					fourthImagePath = encodeFileToBase64(getContentResolver(), uri);
 
 					Toast.makeText(this, field4FileLabel.getText().toString().trim(), Toast.LENGTH_LONG).show();
 				} catch (Exception e) {
@@ -4696,8 +4691,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
 				try {
 					String stringValue = getFileNameFromUri(uri);
 					descriptionText.setText(stringValue);
-					String path = uri.getPath();
-					cachedValue = encodeFileToBase64(path);
+					cachedValue = encodeFileToBase64(getContentResolver(), uri);
 					Toast.makeText(this, descriptionText.getText().toString().trim(), Toast.LENGTH_LONG).show();
 				} catch (Exception e) {
 					Log.e("Exception", " == " + e);
@@ -4724,8 +4718,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
 				try {
 					String stringValue = getFileNameFromUri(uri);
 					field6FileLabel.setText(stringValue);
-					String path = uri.getPath();
-					cachedValueTwo = encodeFileToBase64(path);
+					cachedValueTwo = encodeFileToBase64(getContentResolver(), uri);
 
 					Toast.makeText(this, field6FileLabel.getText().toString().trim(), Toast.LENGTH_LONG).show();
 				} catch (Exception e) {
@@ -4751,8 +4744,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
 				try {
 					String stringValue = getFileNameFromUri(uri);
 					field7FileLabel.setText(stringValue);
-					String path = uri.getPath();
-					cachedValueThree = encodeFileToBase64(path);
+					cachedValueThree = encodeFileToBase64(getContentResolver(), uri);
 
 					Toast.makeText(this, field7FileLabel.getText().toString().trim(), Toast.LENGTH_LONG).show();
 				} catch (Exception e) {
@@ -4780,8 +4772,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
 				try {
 					String stringValue = getFileNameFromUri(uri);
 					dueAmountText.setText(stringValue);
-					String path = uri.getPath();
-					cachedValueFour = encodeFileToBase64(path);
+					cachedValueFour = encodeFileToBase64(getContentResolver(), uri);
 
 					Toast.makeText(this, dueAmountText.getText().toString().trim(), Toast.LENGTH_LONG).show();
 				} catch (Exception e) {
@@ -4807,8 +4798,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
 				try {
 					String stringValue = getFileNameFromUri(uri);
 					field9FileLabel.setText(stringValue);
-					String path = uri.getPath();
-					cachedValueFive = encodeFileToBase64(path);
+					cachedValueFive = encodeFileToBase64(getContentResolver(), uri);
 
 					Toast.makeText(this, field9FileLabel.getText().toString().trim(), Toast.LENGTH_LONG).show();
 				} catch (Exception e) {
@@ -4838,8 +4828,7 @@ public class BbpsBillsActivity extends BaseActivity implements View.OnClickListe
 				try {
 					String stringValue = getFileNameFromUri(uri);
 					field10FileLabel.setText(stringValue);
-					String path = uri.getPath();
-					pendingFilter = encodeFileToBase64(path);
+					pendingFilter = encodeFileToBase64(getContentResolver(), uri);
 
 					Toast.makeText(this, field10FileLabel.getText().toString().trim(), Toast.LENGTH_LONG).show();
 				} catch (Exception e) {

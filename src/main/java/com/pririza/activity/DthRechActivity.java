@@ -1094,9 +1094,9 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     if (AppStore.fieldOneContents != null && AppStore.fieldOneContents.size() > 0) {
                         for (int i = 0; i < AppStore.fieldOneContents.size(); i++) {
-                            // The picked option is matched back to its entry by display name. If
-                            // two entries share a name, the first one wins.
-                            if (AppStore.fieldOneContents.get(i).getName().equals(field1Options.get(position))) {
+                            // The picked option is matched back to this operator's entry by display
+                            // name. If two entries share a name, the first one wins.
+                            if (AppStore.fieldOneContents.get(i).getId().equals(providerCode) && AppStore.fieldOneContents.get(i).getName().equals(field1Options.get(position))) {
                                 field1DropdownInput.setText(AppStore.fieldOneContents.get(i).getName());
                                 field1Value = AppStore.fieldOneContents.get(i).getValue();
                                 optionsTitle.setText(AppStore.fieldOneContents.get(i).getValue());
@@ -1185,7 +1185,7 @@ public class DthRechActivity extends BaseActivity implements View.OnClickListene
                         for (int i = 0; i < AppStore.fieldTwoContents.size(); i++) {
                             // The display name is mapped back to its stored value. With duplicate
                             // names, the first match is used.
-                            if (AppStore.fieldTwoContents.get(i).getName().equals(field2Options.get(position))) {
+                            if (AppStore.fieldTwoContents.get(i).getId().equals(providerCode) && AppStore.fieldTwoContents.get(i).getName().equals(field2Options.get(position))) {
                                 field2DropdownInput.setText(AppStore.fieldTwoContents.get(i).getName());
                                 field2Value = AppStore.fieldTwoContents.get(i).getValue();
                                 optionsTitle.setText(AppStore.fieldTwoContents.get(i).getValue());

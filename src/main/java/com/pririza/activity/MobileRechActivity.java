@@ -1538,10 +1538,9 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
 
                     if (AppStore.fieldOneContents != null && AppStore.fieldOneContents.size() > 0) {
                         for (int j = 0; j < AppStore.fieldOneContents.size(); j++) {
-                            // The tapped entry is matched by name, and the first one with that
-                            // name wins. Duplicate names therefore always resolve to the first
-                            // value.
-                            if (AppStore.fieldOneContents.get(j).getName().equals(dropdown1Options.get(position))) {
+                            // The tapped entry is matched by name among this operator's entries,
+                            // and the first one with that name wins.
+                            if (AppStore.fieldOneContents.get(j).getId().equals(operatorCode) && AppStore.fieldOneContents.get(j).getName().equals(dropdown1Options.get(position))) {
                                 dropdown1Input.setText(AppStore.fieldOneContents.get(j).getName());
                                 field1Value = AppStore.fieldOneContents.get(j).getValue();
                                 selectedValueText.setText(AppStore.fieldOneContents.get(j).getValue());
@@ -1632,7 +1631,7 @@ public class MobileRechActivity extends BaseActivity implements View.OnClickList
 
                     if (AppStore.fieldTwoContents != null && AppStore.fieldTwoContents.size() > 0) {
                         for (int j = 0; j < AppStore.fieldTwoContents.size(); j++) {
-                            if (AppStore.fieldTwoContents.get(j).getName().equals(dropdown2Options.get(position))) {
+                            if (AppStore.fieldTwoContents.get(j).getId().equals(operatorCode) && AppStore.fieldTwoContents.get(j).getName().equals(dropdown2Options.get(position))) {
                                 dropdown2Input.setText(AppStore.fieldTwoContents.get(j).getName());
                                 field2Value = AppStore.fieldTwoContents.get(j).getValue();
                                 selectedValueText.setText(AppStore.fieldTwoContents.get(j).getValue());

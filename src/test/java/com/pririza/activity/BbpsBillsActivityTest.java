@@ -7,8 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.OpenableColumns;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -27,6 +34,7 @@ import com.pririza.secure.TransactionPinActivity;
 import com.pririza.testing.Screens;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -191,6 +199,37 @@ public class BbpsBillsActivityTest {
         assertTrue(Screens.waitUntil(() -> "\u20b9 4250.00".equals(text(bills, R.id.txt_amount)), 10000));
     }
 
+    /** The documents app the system picker hands the PDF over from: it serves its cache files by name. */
+    public static class Documents extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+            cursor.addRow(new Object[]{uri.getLastPathSegment()});
+            return cursor;
+        }
+        @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(getContext().getCacheDir(), uri.getLastPathSegment()), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+        @Override public String getType(Uri uri) { return "application/pdf"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+    }
+
+    @Test
+    public void mandatePdfPickedThroughTheDocumentsAppIsAttached() throws Exception {
+        Robolectric.setupContentProvider(Documents.class, "com.pririza.documents");
+        BbpsBillsActivity bills = pickBiller(tile("Loan repayment"), "HDFC Loan");
+        Files.write(new File(bills.getCacheDir(), "mandate.pdf").toPath(), "%PDF-1.4 signed".getBytes(StandardCharsets.UTF_8));
+        bills.findViewById(R.id.field1_file_pick_alt).performClick();
+        Intent picker = shadowOf(bills).getNextStartedActivityForResult().intent;
+        shadowOf(bills).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.pririza.documents/mandate.pdf")));
+        assertEquals("mandate.pdf", text(bills, R.id.field1_file_name));
+        type(bills, R.id.edt_number, "LN2024007788");
+        bills.findViewById(R.id.btnFetchBill).performClick();
+        assertTrue(Screens.waitForText(bills, "Bikash Rout", 10000));
+    }
+
     @Test
     public void googlePlayOpensTheBillScreenDirectlyAndChecksTheAmount() throws Exception {
         BbpsBillsActivity bills = open(tile("Google Play Recharge"));
@@ -211,6 +250,9 @@ public class BbpsBillsActivityTest {
     public void otherBillCategoriesReachTheBillScreenWithTheirBiller() throws Exception {
         BbpsBillsActivity fastag = pickBiller(tile("Fastag"), "ICICI FASTag");
         assertEquals("Vehicle Number", hint(fastag, R.id.edt_number));
+        // The vehicle number is capitalised text, so the keyboard types letters and digits.
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS,
+                ((EditText) fastag.findViewById(R.id.edt_number)).getInputType());
         type(fastag, R.id.edt_number, "OD02ZZ9999");
         fastag.findViewById(R.id.btnFetchBill).performClick();
         assertTrue(Screens.waitForDialogText("No bill found for Vehicle Number OD02ZZ9999 with ICICI FASTag", 10000));
