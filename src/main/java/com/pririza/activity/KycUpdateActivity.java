@@ -604,6 +604,7 @@ public class KycUpdateActivity extends BaseActivity implements View.OnClickListe
                 params.put(ApiConfig.kycPanCardKey, panCard);
                 params.put(ApiConfig.kycGstinKey, gstin);
                 params.put(ApiConfig.voterIdNumberKey, voterId);
+                params.put(ApiConfig.acNumberKey, bankAcNumber);
                 params.put(ApiConfig.aadhaarCopyFrontKey, aadhaarFrontImage);
                 params.put(ApiConfig.aadhaarCopyBackKey, aadhaarBackImage);
                 params.put(ApiConfig.kycPanCopyKey, panCardImage);
