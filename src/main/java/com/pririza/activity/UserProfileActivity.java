@@ -461,9 +461,9 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                 Map<String, String> map = new HashMap<>();
                 map.put(ApiConfig.apiTokenKey, appHelper
                         .getApiToken());
-                // phoneField is not sent.
                 map.put(ApiConfig.firstNameKey, this.nameField.getText().toString().trim());
                 map.put(ApiConfig.lastNameKey, this.lastNameField.getText().toString().trim());
+                map.put(ApiConfig.mobileKey, this.phoneField.getText().toString().trim());
                 map.put(ApiConfig.emailKey, emailField.getText().toString().trim());
                 map.put(ApiConfig.profileImageKey, parseImage);
                 map.put(ApiConfig.dobKey, birthdateField.getText().toString().trim());
