@@ -442,14 +442,12 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * Back is handled by the registered callback as well as this override; both go to the tabs
-     * screen and finish this one.
+     * Back is handled by the registered callback, which goes to the tabs screen and finishes this
+     * one.
      */
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        startActivity(new Intent(context, IPayTabsActivity.class));
-        ((Activity)context).finish();
     }
 
     @Override
@@ -496,8 +494,9 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
                                                 @Override
                                                 public void onCancel(Dialog dialog) {
                                                     super.onCancel(dialog);
-                                                    // Cancelling clears the amount, so the user has to
-                                                    // enter it again before the next attempt.
+                                                    // Cancelling clears the amount and unlocks it, so the
+                                                    // user has to enter it again before the next attempt.
+                                                    amountInput.setEnabled(true);
                                                     amountInput.setText("");
                                                 }
 
@@ -538,6 +537,7 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
                                                 @Override
                                                 public void onCancel(Dialog dialog) {
                                                     super.onCancel(dialog);
+                                                    amountInput.setEnabled(true);
                                                     amountInput.setText("");
                                                 }
 
@@ -689,9 +689,10 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
                 }
             } else {
                 // Unmatched result types end up here: the transfer button is shown again and the
-                // amount is cleared, while the OTP and reference key are kept.
+                // amount is unlocked and cleared, while the OTP and reference key are kept.
                 ApiConfig.retryCount = 1;
                 findViewById(ResourceIds.transferButton).setVisibility(View.VISIBLE);
+                amountInput.setEnabled(true);
                 amountInput.setText("");
                 appHelper.showMessage(context, DialogType.ALERT, type, message);
             }

@@ -3,8 +3,11 @@ package com.pririza.ipaydmr.activity;
 import static com.pririza.ipaydmr.activity.MoneyIPayActivityTest.dashboard;
 import static com.pririza.ipaydmr.activity.MoneyIPayActivityTest.tab;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -89,6 +92,7 @@ public class IPayTransferActivityTest {
         assertTrue(Screens.waitForText(screen, "Available Monthly Limit \u20b9 24700.0", 10000));
         send(screen, "200");
         assertTrue(Screens.waitForDialogText("Insufficient DMR wallet balance", 10000));
+        assertTrue("a refused transfer lets the amount be typed again", screen.findViewById(R.id.input_amount).isEnabled());
 
         IPayTabsActivity tabs = dashboard("9437011111");
         String header = Screens.texts(tabs.getWindow().getDecorView());
@@ -119,6 +123,29 @@ public class IPayTransferActivityTest {
         tabs = dashboard("9437011111");
         tab(tabs, "Transactions");
         assertTrue(Screens.texts(row(tabs, "91234567890")).contains("REFUND"));
+    }
+
+    @Test
+    public void cancelledTransferLetsTheAmountBeTypedAgain() throws Exception {
+        IPayTransferActivity screen = transferScreen("Sunita Patra");
+        EditText amount = screen.findViewById(R.id.input_amount);
+        amount.setText("300");
+        screen.findViewById(R.id.otpButton).performClick();
+        assertTrue(Screens.waitForDialogText("OTP Successfully sent", 10000));
+        assertFalse(amount.isEnabled());
+        ((EditText) screen.findViewById(R.id.otpInput)).setText(Screens.otpSentTo("9437011111"));
+        screen.findViewById(R.id.button_transfer).performClick();
+        Screens.tapInDialog(R.id.negativeButton);
+        assertTrue(amount.isEnabled());
+        assertEquals("", amount.getText().toString());
+    }
+
+    @Test
+    public void backOpensTheDashboardOnce() throws Exception {
+        IPayTransferActivity screen = transferScreen("Sunita Patra");
+        screen.onBackPressed();
+        assertEquals(IPayTabsActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
