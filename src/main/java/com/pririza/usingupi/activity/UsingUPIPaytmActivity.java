@@ -75,6 +75,9 @@ public class UsingUPIPaytmActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            orderId = savedInstanceState.getString("orderId", orderId);
+        }
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         setContentView(LayoutIds.activity_using_upi_paytm);
@@ -205,9 +208,15 @@ public class UsingUPIPaytmActivity extends AppCompatActivity implements View.OnC
                             throw new IOException("Unexpected code " + response);
                         }
                         if (responseBody != null) {
-                            // Runs on the OkHttp thread, so the chooser is started from a
-                            // background thread.
-                            handleIntentResponse(responseBody.string());
+                            // The reply is read here and handled on the UI thread, which builds
+                            // the dialogs and starts the chooser.
+                            final String body = responseBody.string();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    handleIntentResponse(body);
+                                }
+                            });
                         }
                     } catch (Exception e) {
                         Log.e("Exception", " == " + e);
@@ -263,6 +272,14 @@ public class UsingUPIPaytmActivity extends AppCompatActivity implements View.OnC
             Log.e("Exception", " == " + e);
             Logger2.getInstance().recordException(e);
         }
+    }
+
+    // The order id outlives a recreation of this screen while the payment app is open, so its
+    // answer is checked for the right order.
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("orderId", orderId);
     }
 
     //This method handles the server results for the paytm payment
