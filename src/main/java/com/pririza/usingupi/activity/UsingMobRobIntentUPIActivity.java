@@ -188,6 +188,15 @@ public class UsingMobRobIntentUPIActivity extends AppCompatActivity implements V
         }
     }
 
+    // The order outlives a recreation of this screen while the payment app is open, so its
+    // answer is checked for the right order.
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("orderId", orderId);
+        outState.putString("callbackUrl", callbackUrl);
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
@@ -403,6 +412,10 @@ public class UsingMobRobIntentUPIActivity extends AppCompatActivity implements V
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            orderId = savedInstanceState.getString("orderId", orderId);
+            callbackUrl = savedInstanceState.getString("callbackUrl", callbackUrl);
+        }
         // The keyboard stays hidden on entry until validation fails.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         setContentView(R.layout.activity_mob_rob_intent_upi1);

@@ -89,6 +89,10 @@ public class UsingMobRobQrGActivity extends AppCompatActivity implements View.On
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        if (bundle != null) {
+            orderId = bundle.getString("orderId", orderId);
+            callback = bundle.getString("callbackUrl", callback);
+        }
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         setContentView(LayoutIds.activity_using_mob_rob_qr_g);
         new AppHelper(this).setupWindow(getWindow(), getWindow().getDecorView());
@@ -444,6 +448,15 @@ public class UsingMobRobQrGActivity extends AppCompatActivity implements View.On
             getWindow().setSoftInputMode(
                     WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
+    }
+
+    // The order outlives a recreation of this screen while the payment app is open, so its
+    // answer is checked for the right order.
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("orderId", orderId);
+        outState.putString("callbackUrl", callback);
     }
 
     @Override

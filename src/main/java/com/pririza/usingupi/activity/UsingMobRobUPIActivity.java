@@ -89,6 +89,11 @@ public class UsingMobRobUPIActivity extends BaseActivity implements View.OnClick
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+        {
+            orderId = savedInstanceState.getString("orderId", orderId);
+            callbackUrl = savedInstanceState.getString("callbackUrl", callbackUrl);
+        }
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         setContentView(R.layout.activity_layout);
 
@@ -322,6 +327,16 @@ public class UsingMobRobUPIActivity extends BaseActivity implements View.OnClick
             Logger2.getInstance().recordException(e);
             Log.e("Exception", " == "+ e);
         }
+    }
+
+    // The order outlives a recreation of this screen while the payment app is open, so its
+    // answer is checked for the right order.
+    @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putString("orderId", orderId);
+        outState.putString("callbackUrl", callbackUrl);
     }
 
     @Override

@@ -92,6 +92,10 @@ public class UsingUPIActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            orderId = savedInstanceState.getString("orderId", orderId);
+            callbackUrl = savedInstanceState.getString("callbackUrl", callbackUrl);
+        }
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         setContentView(LayoutIds.activityUsingUpi);
         AppHelper appHelper = new AppHelper(UsingUPIActivity.this);
@@ -274,6 +278,15 @@ public class UsingUPIActivity extends BaseActivity implements View.OnClickListen
             Logger2.getInstance().logException(e);
             Log.e("Exception", " == " + e);
         }
+    }
+
+    // The order outlives a recreation of this screen while the payment app is open, so its
+    // answer is checked for the right order.
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("orderId", orderId);
+        outState.putString("callbackUrl", callbackUrl);
     }
 
     @Override

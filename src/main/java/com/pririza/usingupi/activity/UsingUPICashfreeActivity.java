@@ -74,6 +74,10 @@ public class UsingUPICashfreeActivity extends AppCompatActivity implements View.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            orderid = savedInstanceState.getString("orderId", orderid);
+            callback = savedInstanceState.getString("callbackUrl", callback);
+        }
 
 
 
@@ -284,6 +288,15 @@ public class UsingUPICashfreeActivity extends AppCompatActivity implements View.
             Logger2.getInstance().logException(e);
             Log.e("Exception", " == " + e);
         }
+    }
+
+    // The order outlives a recreation of this screen while the payment app is open, so its
+    // answer is checked for the right order.
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("orderId", orderid);
+        outState.putString("callbackUrl", callback);
     }
 
     /**

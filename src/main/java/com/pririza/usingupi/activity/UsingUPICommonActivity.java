@@ -86,6 +86,10 @@ public class UsingUPICommonActivity extends AppCompatActivity implements View.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            orderId = savedInstanceState.getString("orderId", orderId);
+            callbackUrl = savedInstanceState.getString("callbackUrl", callbackUrl);
+        }
 
         // Keeps the keyboard closed on entry; focusAndShowKeyboard switches the mode when
         // validation fails.
@@ -349,6 +353,15 @@ public class UsingUPICommonActivity extends AppCompatActivity implements View.On
 
     }
 
+
+    // The order outlives a recreation of this screen while the payment app is open, so its
+    // answer is checked for the right order.
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("orderId", orderId);
+        outState.putString("callbackUrl", callbackUrl);
+    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -73,6 +73,10 @@ public class UsingUPIPayuActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            orderId = savedInstanceState.getString("orderId", orderId);
+            callbackUrl = savedInstanceState.getString("callbackUrl", callbackUrl);
+        }
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         setContentView(LayoutIds.activity_using_upi_payu);
         new AppHelper(this).applyWindowStyle(getWindow(), getWindow().getDecorView());
@@ -337,6 +341,15 @@ public class UsingUPIPayuActivity extends BaseActivity implements View.OnClickLi
     static {
         // Runs once when the class loads, before any instance exists.
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+    }
+
+    // The order outlives a recreation of this screen while the payment app is open, so its
+    // answer is checked for the right order.
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("orderId", orderId);
+        outState.putString("callbackUrl", callbackUrl);
     }
 
     @Override

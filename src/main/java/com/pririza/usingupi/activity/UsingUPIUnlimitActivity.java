@@ -83,6 +83,10 @@ public class UsingUPIUnlimitActivity extends BaseActivity implements View.OnClic
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            orderId = savedInstanceState.getString("orderId", orderId);
+            callbackUrl = savedInstanceState.getString("callbackUrl", callbackUrl);
+        }
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         setContentView(LayoutIds.activity_using_upi_unlimit);
         AppHelper configs = new AppHelper(UsingUPIUnlimitActivity.this);
@@ -344,6 +348,15 @@ public class UsingUPIUnlimitActivity extends BaseActivity implements View.OnClic
             Logger2.getInstance().recordException(e);
             return true;
         }
+    }
+
+    // The order outlives a recreation of this screen while the payment app is open, so its
+    // answer is checked for the right order.
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("orderId", orderId);
+        outState.putString("callbackUrl", callbackUrl);
     }
 
     @Override

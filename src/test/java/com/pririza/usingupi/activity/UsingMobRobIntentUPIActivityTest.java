@@ -26,4 +26,10 @@ public class UsingMobRobIntentUPIActivityTest {
         UsingMobRobIntentUPIActivity screen = Robolectric.buildActivity(UsingMobRobIntentUPIActivity.class).setup().get();
         UsingUPIActivityTest.paysThroughUpiApp(screen, R.id.userInputText, R.id.btnPayNow, "140", "2640.00");
     }
+
+    @Test
+    public void answerOfTheUpiAppIsCheckedForItsOrderAfterTheScreenIsMadeAgain() throws Exception {
+        UsingUPIActivityTest.answerReachesTheScreenMadeAgain(Robolectric.buildActivity(UsingMobRobIntentUPIActivity.class).setup(),
+                R.id.userInputText, R.id.btnPayNow, "140");
+    }
 }

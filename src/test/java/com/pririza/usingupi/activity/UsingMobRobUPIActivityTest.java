@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class UsingMobRobUPIActivityTest {
@@ -51,5 +52,17 @@ public class UsingMobRobUPIActivityTest {
         shadowOf(screen).receiveResult(forResult, Activity.RESULT_OK, null);
         assertTrue(Screens.waitForDialogText("₹90.00 added to your wallet, order " + order, 10000));
         assertEquals("2590.00", UsingUPIActivityTest.balance(screen));
+    }
+
+    @Test
+    public void answerOfTheUpiAppIsCheckedForItsOrderAfterTheScreenIsMadeAgain() throws Exception {
+        ActivityController<UsingMobRobUPIActivity> controller = Robolectric.buildActivity(UsingMobRobUPIActivity.class).setup();
+        ((EditText) controller.get().findViewById(R.id.inputField)).setText("90");
+        controller.get().findViewById(R.id.submitButton).performClick();
+        Intent forResult = Screens.waitForStart(controller.get(), 10000);
+        String order = Screens.waitForStart(controller.get(), 1000).getData().getQueryParameter("tr");
+        // Android ends the screen while the UPI page is open and makes it again for its answer.
+        shadowOf(controller.recreate().get()).receiveResult(forResult, Activity.RESULT_CANCELED, null);
+        assertTrue(Screens.waitForDialogText("Payment of ₹90.00 is pending, order " + order, 10000));
     }
 }

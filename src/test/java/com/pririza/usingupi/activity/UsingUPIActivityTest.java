@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class UsingUPIActivityTest {
@@ -68,11 +69,31 @@ public class UsingUPIActivityTest {
         assertEquals(balanceAfter, balance(screen));
     }
 
+    /**
+     * Types the amount and submits; Android ends the screen while the UPI app is open and makes it again for
+     * the app's answer, which the server's pending status shows for the same order.
+     */
+    public static void answerReachesTheScreenMadeAgain(ActivityController<? extends Activity> controller, int amountInput,
+            int submit, String amount) throws Exception {
+        ((EditText) controller.get().findViewById(amountInput)).setText(amount);
+        controller.get().findViewById(submit).performClick();
+        Intent chooser = Screens.waitForStart(controller.get(), 10000);
+        String order = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getData().getQueryParameter("tr");
+        shadowOf(controller.recreate().get()).receiveResult(chooser, Activity.RESULT_CANCELED, null);
+        assertTrue(Screens.waitForDialogText("Payment of ₹" + amount + ".00 is pending, order " + order, 10000));
+    }
+
     /** The main wallet balance the server answers for the session's token. */
     public static String balance(Activity screen) throws Exception {
         java.net.URL url = new java.net.URL(app.config2.ApiConfig.balanceUrl + "?" + app.config2.ApiConfig.apiTokenKey
                 + "=" + new payment.AppHelper(screen).getApiToken());
         return new org.json.JSONObject(new String(url.openStream().readAllBytes(), "UTF-8")).getString("balance");
+    }
+
+    @Test
+    public void answerOfTheUpiAppIsCheckedForItsOrderAfterTheScreenIsMadeAgain() throws Exception {
+        answerReachesTheScreenMadeAgain(Robolectric.buildActivity(UsingUPIActivity.class).setup(),
+                ResourceIds.amountInput, ResourceIds.proceedButton, "150");
     }
 
     @Test

@@ -27,4 +27,10 @@ public class UsingUPICashfreeActivityTest {
         UsingUPICashfreeActivity screen = Robolectric.buildActivity(UsingUPICashfreeActivity.class).setup().get();
         UsingUPIActivityTest.paysThroughUpiApp(screen, ResourceIds.amountInput, ResourceIds.submitButton, "120", "2620.00");
     }
+
+    @Test
+    public void answerOfTheUpiAppIsCheckedForItsOrderAfterTheScreenIsMadeAgain() throws Exception {
+        UsingUPIActivityTest.answerReachesTheScreenMadeAgain(Robolectric.buildActivity(UsingUPICashfreeActivity.class).setup(),
+                ResourceIds.amountInput, ResourceIds.submitButton, "120");
+    }
 }

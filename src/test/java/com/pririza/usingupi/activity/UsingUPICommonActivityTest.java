@@ -34,4 +34,12 @@ public class UsingUPICommonActivityTest {
         UsingUPICommonActivity screen = Robolectric.buildActivity(UsingUPICommonActivity.class, open).setup().get();
         UsingUPIActivityTest.paysThroughUpiApp(screen, ResourceIds.amount_input, ResourceIds.submit_button, "180", "2680.00");
     }
+
+    @Test
+    public void answerOfTheUpiAppIsCheckedForItsOrderAfterTheScreenIsMadeAgain() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), UsingUPICommonActivity.class)
+                .putExtra(ApiConfig.field1Key, "Add money").putExtra(ApiConfig.field2Key, "airpay");
+        UsingUPIActivityTest.answerReachesTheScreenMadeAgain(Robolectric.buildActivity(UsingUPICommonActivity.class, open).setup(),
+                ResourceIds.amount_input, ResourceIds.submit_button, "180");
+    }
 }

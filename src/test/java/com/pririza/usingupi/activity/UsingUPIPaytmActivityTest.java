@@ -2,8 +2,6 @@ package com.pririza.usingupi.activity;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import app.res2.ResourceIds;
@@ -17,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class UsingUPIPaytmActivityTest {
@@ -44,14 +41,8 @@ public class UsingUPIPaytmActivityTest {
     }
 
     @Test
-    public void answerOfThePaymentAppIsCheckedForItsOrderAfterTheScreenIsMadeAgain() throws Exception {
-        ActivityController<UsingUPIPaytmActivity> controller = Robolectric.buildActivity(UsingUPIPaytmActivity.class).setup();
-        ((EditText) controller.get().findViewById(ResourceIds.amount_input)).setText("160");
-        controller.get().findViewById(ResourceIds.submit_button).performClick();
-        Intent chooser = Screens.waitForStart(controller.get(), 10000);
-        String order = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getData().getQueryParameter("tr");
-        // Android ends the screen while the payment app is open and makes it again for the answer.
-        controller.recreate().get().onActivityResult(4400, Activity.RESULT_CANCELED, null);
-        assertTrue(Screens.waitForDialogText("Payment of ₹160.00 is pending, order " + order, 10000));
+    public void answerOfTheUpiAppIsCheckedForItsOrderAfterTheScreenIsMadeAgain() throws Exception {
+        UsingUPIActivityTest.answerReachesTheScreenMadeAgain(Robolectric.buildActivity(UsingUPIPaytmActivity.class).setup(),
+                ResourceIds.amount_input, ResourceIds.submit_button, "160");
     }
 }

@@ -27,4 +27,10 @@ public class UsingUPIPayuActivityTest {
         UsingUPIPayuActivity screen = Robolectric.buildActivity(UsingUPIPayuActivity.class).setup().get();
         UsingUPIActivityTest.paysThroughUpiApp(screen, ResourceIds.input_field, ResourceIds.submit_button, "500", "3000.00");
     }
+
+    @Test
+    public void answerOfTheUpiAppIsCheckedForItsOrderAfterTheScreenIsMadeAgain() throws Exception {
+        UsingUPIActivityTest.answerReachesTheScreenMadeAgain(Robolectric.buildActivity(UsingUPIPayuActivity.class).setup(),
+                ResourceIds.input_field, ResourceIds.submit_button, "500");
+    }
 }

@@ -27,4 +27,10 @@ public class UsingUPIUnlimitActivityTest {
         UsingUPIUnlimitActivity screen = Robolectric.buildActivity(UsingUPIUnlimitActivity.class).setup().get();
         UsingUPIActivityTest.paysThroughUpiApp(screen, ResourceIds.amount_input, ResourceIds.submit_button, "220", "2720.00");
     }
+
+    @Test
+    public void answerOfTheUpiAppIsCheckedForItsOrderAfterTheScreenIsMadeAgain() throws Exception {
+        UsingUPIActivityTest.answerReachesTheScreenMadeAgain(Robolectric.buildActivity(UsingUPIUnlimitActivity.class).setup(),
+                ResourceIds.amount_input, ResourceIds.submit_button, "220");
+    }
 }
