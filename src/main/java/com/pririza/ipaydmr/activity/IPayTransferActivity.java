@@ -441,15 +441,6 @@ public class IPayTransferActivity extends AppCompatActivity implements View.OnCl
 
     }
 
-    /**
-     * Back is handled by the registered callback, which goes to the tabs screen and finishes this
-     * one.
-     */
-    @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-    }
-
     @Override
     public void onClick(View view) {
         try {
