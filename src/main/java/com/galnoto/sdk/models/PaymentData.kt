@@ -13,4 +13,4 @@ data class PaymentData(
     val cred_link: String = "",
     val qr_image: String = "",
     val amount: String = ""
-)
+) : java.io.Serializable

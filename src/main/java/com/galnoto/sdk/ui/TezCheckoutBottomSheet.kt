@@ -34,13 +34,25 @@ import kotlinx.coroutines.withContext
  * The status check asks the stand-in gateway: an order ends paid only once a test marked it paid there;
  * otherwise it ends pending, and a cancel ends failed.
  */
-class TezCheckoutBottomSheet(
-    val baseUrl: String,
-    val userToken: String,
-    val orderId: String,
-    private val data: PaymentData,
-    val callback: TezPaymentCallback
-) : BottomSheetDialogFragment() {
+class TezCheckoutBottomSheet() : BottomSheetDialogFragment() {
+
+    // The order travels in the arguments, so a sheet that Android makes again keeps it; the host that is made
+    // again hands in its own callback.
+    constructor(baseUrl: String, userToken: String, orderId: String, data: PaymentData, callback: TezPaymentCallback) : this() {
+        arguments = Bundle().apply {
+            putString("baseUrl", baseUrl)
+            putString("userToken", userToken)
+            putString("orderId", orderId)
+            putSerializable("data", data)
+        }
+        this.callback = callback
+    }
+
+    val baseUrl: String get() = requireArguments().getString("baseUrl")!!
+    val userToken: String get() = requireArguments().getString("userToken")!!
+    val orderId: String get() = requireArguments().getString("orderId")!!
+    private val data: PaymentData get() = requireArguments().getSerializable("data") as PaymentData
+    lateinit var callback: TezPaymentCallback
 
     lateinit var btnCancel: Button
     lateinit var manualUtrInput: EditText
@@ -98,6 +110,16 @@ class TezCheckoutBottomSheet(
         root.addView(statusText)
         root.addView(btnCancel)
         return root
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        paymentLaunched = savedInstanceState?.getBoolean("paymentLaunched") ?: false
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("paymentLaunched", paymentLaunched)
     }
 
     override fun onResume() {

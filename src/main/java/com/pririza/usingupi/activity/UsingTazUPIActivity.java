@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import base.BaseActivity;
@@ -26,6 +27,7 @@ import callback.ResponseListener;
 import com.galnoto.sdk.GalnoTo;
 import com.galnoto.sdk.interfaces.TezPaymentCallback;
 import com.galnoto.sdk.models.PaymentData;
+import com.galnoto.sdk.ui.TezCheckoutBottomSheet;
 
 import app.config2.ApiConfig;
 
@@ -107,6 +109,10 @@ public class UsingTazUPIActivity extends BaseActivity implements View.OnClickLis
         AppHelper appHelper = new AppHelper(UsingTazUPIActivity.this);
         appHelper.setupWindow(getWindow(), getWindow().getDecorView());
         context = UsingTazUPIActivity.this;
+        Fragment sheet = getSupportFragmentManager().findFragmentByTag("TezCheckoutBottomSheet");
+        if (sheet != null) {
+            ((TezCheckoutBottomSheet) sheet).callback = tezPaymentCallback;
+        }
         responseListener = UsingTazUPIActivity.this;
         appUtils = new AppHelper(getApplicationContext());
         Toolbar toolbar = findViewById(ResourceIds.toolbar);
@@ -286,50 +292,53 @@ public class UsingTazUPIActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
+    /** Shows the checkout's outcome on this screen; a checkout sheet that Android makes again with the screen reports here. */
+    public final TezPaymentCallback tezPaymentCallback = new TezPaymentCallback() {
+        @Override
+        public void onPaymentSuccess(String s, String s1) {
+            // Each outcome replaces progressDialog so onDestroy can dismiss it. Dismissing
+            // any result dialog closes the screen.
+            progressDialog = DialogBuilder.create(context);
+            progressDialog.setType(DialogType.SUCCESS).setTitle("SUCCESS").setMessage("UTR " + s1).setCancelable(false).show(new DialogCallback() {
+                @Override
+                public void onDismiss(Dialog alertDialog) {
+                    super.onDismiss(alertDialog);
+                    finish();
+                }
+            });
+        }
+
+        @Override
+        public void onPaymentFailed(String s, String s1) {
+            progressDialog = DialogBuilder.create(context);
+            progressDialog.setType(DialogType.FAILED).setTitle("Payment Failed").setMessage(s1).setCancelable(false).show(new DialogCallback() {
+                @Override
+                public void onDismiss(Dialog alertDialog) {
+                    super.onDismiss(alertDialog);
+                    finish();
+                }
+            });
+        }
+
+        @Override
+        public void onPaymentPending(String s) {
+            progressDialog = DialogBuilder.create(context);
+            // A pending payment uses the success dialog style, but with its own title.
+            progressDialog.setType(DialogType.SUCCESS).setTitle("Payment Pending").setMessage(s).setCancelable(false).show(new DialogCallback() {
+                @Override
+                public void onDismiss(Dialog alertDialog) {
+                    super.onDismiss(alertDialog);
+                    finish();
+                }
+            });
+        }
+    };
+
     public final void launchTezPayment(PaymentData paymentData) {
         try {
             // orderId is passed as parsed above. If the server omitted it, orderId is an empty
             // string here.
-            GalnoTo.startPayment(this, ApiConfig.galnoToKey, orderId, paymentData, new TezPaymentCallback() {
-                @Override
-                public void onPaymentSuccess(String s, String s1) {
-                    // Each outcome replaces progressDialog so onDestroy can dismiss it. Dismissing
-                    // any result dialog closes the screen.
-                    progressDialog = DialogBuilder.create(context);
-                    progressDialog.setType(DialogType.SUCCESS).setTitle("SUCCESS").setMessage("UTR " + s1).setCancelable(false).show(new DialogCallback() {
-                        @Override
-                        public void onDismiss(Dialog alertDialog) {
-                            super.onDismiss(alertDialog);
-                            finish();
-                        }
-                    });
-                }
-
-                @Override
-                public void onPaymentFailed(String s, String s1) {
-                    progressDialog = DialogBuilder.create(context);
-                    progressDialog.setType(DialogType.FAILED).setTitle("Payment Failed").setMessage(s1).setCancelable(false).show(new DialogCallback() {
-                        @Override
-                        public void onDismiss(Dialog alertDialog) {
-                            super.onDismiss(alertDialog);
-                            finish();
-                        }
-                    });
-                }
-
-                @Override
-                public void onPaymentPending(String s) {
-                    progressDialog = DialogBuilder.create(context);
-                    // A pending payment uses the success dialog style, but with its own title.
-                    progressDialog.setType(DialogType.SUCCESS).setTitle("Payment Pending").setMessage(s).setCancelable(false).show(new DialogCallback() {
-                        @Override
-                        public void onDismiss(Dialog alertDialog) {
-                            super.onDismiss(alertDialog);
-                            finish();
-                        }
-                    });
-                }
-            });
+            GalnoTo.startPayment(this, ApiConfig.galnoToKey, orderId, paymentData, tezPaymentCallback);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -52,9 +52,10 @@ public class UsingTazUPIActivityTest {
 
     /**
      * The user enters the amount, picks the UPI app in the checkout sheet and comes back from it (the test's
-     * own step on the order runs while away); the sheet's timed status check then runs until a dialog shows the text.
+     * own step on the order runs while away, and Android may make the screen again meanwhile); the sheet's timed
+     * status check then runs until a dialog shows the text.
      */
-    private static UsingTazUPIActivity pay(String amount, Consumer<String> whileAway, String shows) throws Exception {
+    private static UsingTazUPIActivity pay(String amount, Consumer<String> whileAway, boolean madeAgain, String shows) throws Exception {
         ActivityController<UsingTazUPIActivity> controller = Robolectric.buildActivity(UsingTazUPIActivity.class).setup();
         UsingTazUPIActivity screen = controller.get();
         ((EditText) screen.findViewById(ResourceIds.amountInput)).setText(amount);
@@ -66,8 +67,13 @@ public class UsingTazUPIActivityTest {
         assertEquals(amount + ".00", upi.getQueryParameter("am"));
         String order = upi.getQueryParameter("tr");
         whileAway.accept(order);
-        controller.pause().resume();
-        String text = shows.replace("ORDER", order);
+        if (madeAgain) {
+            screen = controller.recreate().get();
+        } else {
+            controller.pause().resume();
+        }
+        // The stand-in gateway's UTR of a paid order is its number padded to 12 digits.
+        String text = shows.replace("UTR ORDER", String.format("UTR %012d", Long.parseLong(order.substring(3)))).replace("ORDER", order);
         assertTrue(text, Screens.waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             return shown(text) != null;
@@ -77,8 +83,13 @@ public class UsingTazUPIActivityTest {
 
     @Test
     public void amountOpensCheckoutWhoseReturnShowsGatewayStatusUntilPaid() throws Exception {
-        pay("180", order -> { }, "Payment of ₹180.00 is pending, order ORDER");
-        UsingTazUPIActivity screen = pay("180", PaymentHandlers::markPaid, "UTR 000000100002");
+        pay("180", order -> { }, false, "Payment of ₹180.00 is pending, order ORDER");
+        UsingTazUPIActivity screen = pay("180", PaymentHandlers::markPaid, false, "UTR ORDER");
         assertEquals("2680.00", UsingUPIActivityTest.balance(screen));
+    }
+
+    @Test
+    public void checkoutSheetKeepsItsOrderWhenTheScreenIsMadeAgainWhileThePaymentAppIsOpen() throws Exception {
+        pay("180", order -> { }, true, "Payment of ₹180.00 is pending, order ORDER");
     }
 }
